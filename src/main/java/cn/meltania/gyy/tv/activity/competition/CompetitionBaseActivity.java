@@ -1,0 +1,34 @@
+package cn.meltania.gyy.tv.activity.competition;
+
+import android.support.v4.app.af;
+import android.widget.LinearLayout;
+
+import cn.meltania.gyy.tv.R;
+import cn.meltania.gyy.tv.activity.base.BaseActionBarActivity;
+import cn.meltania.gyy.tv.activity.competition.fragment.CompetitionFragmentHelper;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+@EActivity(R.layout.activity_competition_main)
+public class CompetitionBaseActivity extends BaseActionBarActivity{
+    
+    @ViewById(R.id.llFragmentContainer)
+    LinearLayout fragmentContainer;
+    
+    /**
+     * Runs after view binding, so the container with id llFragmentContainer exists when the
+     * fragment is added.
+     */
+    @AfterViews
+    void initFragment() {
+        // open a fragment transaction, add the fragment to the container and commit it
+        af transaction = f().a();
+        // Each call adds a new fragment instance; a second layout change would add another.
+        CompetitionFragmentHelper fragment = new CompetitionFragmentHelper();
+        transaction.a(R.id.llFragmentContainer, fragment);
+        transaction.a();
+    }
+    
+}

@@ -1,0 +1,19 @@
+package cn.meltania.gyy.tv.activity.findpassword;
+
+import android.view.View;
+
+import cn.meltania.gyy.tv.util.DialogHelper;
+
+class EmptyVerifyCodeListener implements View.OnClickListener {
+
+	final FindPasswordController owner;
+	EmptyVerifyCodeListener(FindPasswordController c) {
+		this.owner = c;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		DialogHelper.dismissDialog();
+	}
+
+}

@@ -1,0 +1,26 @@
+package cn.meltania.gyy.tv.activity.findpassword;
+
+import android.view.View;
+
+import cn.meltania.gyy.tv.util.CommonUtils;
+import cn.meltania.gyy.tv.util.DialogHelper;
+import cn.meltania.gyy.tv.util.ToastUtil;
+
+class GetCodeClickListener implements View.OnClickListener {
+
+	final FindPasswordController controller;
+	GetCodeClickListener(FindPasswordController c) {
+		this.controller = c;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		DialogHelper.dismissDialog();
+        controller.countdownThread = new CountdownThread(this);
+        if (CommonUtils.isNetworkAvailable(this.controller.activity)) {
+        	this.controller.requestCode();
+        } else {
+        	ToastUtil.showToast(this.controller.activity, "当前网络暂不可用，请检查你的网络设置");
+        }
+	}
+}

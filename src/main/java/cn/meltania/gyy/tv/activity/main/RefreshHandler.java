@@ -1,0 +1,20 @@
+package cn.meltania.gyy.tv.activity.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 刷新
+ */
+class RefreshHandler extends Handler {
+    final MainActivity activity;
+
+    RefreshHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        this.activity.handlePushMessage();
+    }
+}

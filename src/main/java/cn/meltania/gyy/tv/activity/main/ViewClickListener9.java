@@ -1,0 +1,20 @@
+package cn.meltania.gyy.tv.activity.main;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the activity's shared menu handler.
+ */
+class ViewClickListener9 implements View.OnClickListener {
+
+	final MainActivity_ activity;
+	
+	ViewClickListener9(MainActivity_ activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.onMenuClick(v);
+	}
+}

@@ -1,0 +1,49 @@
+package cn.meltania.gyy.tv.activity.more.info.search;
+
+import android.content.Intent;
+
+import cn.meltania.gyy.tv.activity.login.LoginActivity;
+import cn.meltania.gyy.tv.util.DialogHelper;
+import cn.meltania.gyy.tv.util.ToastUtil;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONObject;
+
+class HotWordCallback extends RequestCallBack {
+
+    final SearchController controller;
+
+    HotWordCallback(SearchController controller) {
+        super();
+        this.controller = controller;
+    }
+
+    @Override
+    public void onFailure(HttpException paramHttpException, String paramString) {
+        ToastUtil.showToast(this.controller.activity, "热词获取失败，请联系客服");
+        DialogHelper.dismissProgressDialog();
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo info) {
+        String source = (String) info.result;
+
+        try {
+            JSONObject resObj = new JSONObject(source);
+            String code = resObj.getString("code");
+            if ("200".equals(code)) {
+                this.controller.state.setHotWords(resObj.getJSONArray("root"));
+                this.controller.handler.sendEmptyMessage(0);
+            } else if ("301".equals(code)) {
+                ToastUtil.showToast(this.controller.activity, "登录信息已过期，请重新登录");
+                this.controller.activity.startActivity(new Intent(this.controller.activity, LoginActivity.class));
+            }
+        } catch (Exception e) {
+        } finally {
+            DialogHelper.dismissProgressDialog();
+        }
+    }
+}

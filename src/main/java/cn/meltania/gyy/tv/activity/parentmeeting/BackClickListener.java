@@ -1,0 +1,22 @@
+package cn.meltania.gyy.tv.activity.parentmeeting;
+
+import android.view.View;
+
+/**
+ * Closes the activity on click.
+ */
+class BackClickListener implements View.OnClickListener
+{
+    final ParentMeetingActivity activity;
+    
+    BackClickListener ( ParentMeetingActivity activity )
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick ( View v )
+    {
+        activity.finish ();
+    }
+}

@@ -1,0 +1,33 @@
+package cn.meltania.gyy.tv.activity.parentmeeting;
+
+import android.view.View;
+
+import cn.meltania.gyy.tv.R;
+
+/**
+ * Closes the add panel and shows the voice panel in its idle state.
+ */
+class HidePanelsClickListener implements android.view.View.OnClickListener {
+
+    final ChatInputPanel activity;
+
+     HidePanelsClickListener( ChatInputPanel panel)
+    {
+        activity = panel;
+    }
+
+    public void onClick(View v)
+    {
+        activity.sendTypeLayout.setVisibility(8);
+        activity.addImage.setImageResource(R.drawable.chat_add);
+        // These flags must stay in sync with visibility, because InputFocusChangeListener reads
+        // them.
+        activity.addPanelShown = false;
+        activity.voicePanel.setVisibility(0);
+        activity.beforeRecordLayout.setVisibility(0);
+        activity.recordPlayLayout.setVisibility(8);
+        activity.recordingLayout.setVisibility(8);
+        activity.inputBar.setVisibility(8);
+        activity.inputBarVisible = false;
+    }
+}

@@ -1,0 +1,48 @@
+package cn.meltania.gyy.tv.activity.parentmeeting;
+
+import android.view.View;
+
+import cn.meltania.gyy.tv.R;
+
+/**
+ * When the text input takes focus, it shows the input bar and closes every other panel.
+ */
+class InputFocusChangeListener implements android.view.View.OnFocusChangeListener {
+
+    final ChatInputPanel activity;
+
+     InputFocusChangeListener( ChatInputPanel panel)
+    {
+        activity = panel;
+    }
+
+    public void onFocusChange(View v, boolean hasFocus)
+    {
+        // This runs on both gaining and losing focus, since hasFocus is never read.
+        if(!activity.inputBarVisible)
+        {
+            activity.inputBar.setVisibility(0);
+            activity.beforeRecordLayout.setVisibility(8);
+            activity.inputBarVisible = true;
+        }
+        // Each panel is reset only if its flag says it is shown, and its flag is cleared along
+        // with it.
+        if(activity.addPanelShown)
+        {
+            activity.sendTypeLayout.setVisibility(8);
+            activity.addImage.setImageResource(R.drawable.chat_add);
+            activity.addPanelShown = false;
+        }
+        if(activity.smilePanelShown)
+        {
+            activity.sendSmileLayout.setVisibility(8);
+            activity.smileImage.setImageResource(R.drawable.smile);
+            activity.smilePanelShown = false;
+        }
+        if(activity.voicePanelShown)
+        {
+            activity.voicePanel.setVisibility(8);
+            activity.voicePanelShown = false;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package cn.meltania.gyy.tv.activity.parentmeeting;
+
+import android.view.View;
+
+/**
+ * Click handler that switches the voice panel into the recording state.
+ */
+class ShowRecorderClickListener implements android.view.View.OnClickListener {
+
+    final ChatInputPanel activity;
+
+    ShowRecorderClickListener( ChatInputPanel panel)
+    {
+        activity = panel;
+    }
+
+    public void onClick(View v)
+    {
+        // Stops any current playback or recording before a new recording starts.
+        activity.voiceRecordView.stop();
+        // 8 is View.GONE and 0 is View.VISIBLE. Only the recording layout stays visible.
+        activity.beforeRecordLayout.setVisibility(8);
+        activity.recordingLayout.setVisibility(0);
+        activity.recordPlayLayout.setVisibility(8);
+        activity.inputBar.setVisibility(8);
+        activity.voiceRecordView.startRecording();
+        activity.sending = true;
+    }
+}

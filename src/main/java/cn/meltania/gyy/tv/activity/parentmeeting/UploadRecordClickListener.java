@@ -1,0 +1,49 @@
+package cn.meltania.gyy.tv.activity.parentmeeting;
+
+import android.os.Message;
+import android.view.View;
+
+import cn.meltania.gyy.tv.message.ChatMessage;
+
+/**
+ * Sends the recorded voice clip as a chat message and then resets the panel.
+ */
+class UploadRecordClickListener implements android.view.View.OnClickListener {
+
+    final ChatInputPanel activity;
+
+     UploadRecordClickListener( ChatInputPanel panel)
+    {
+        activity = panel;
+    }
+
+    public void onClick(View v)
+    {
+        try
+        {
+            ChatMessage chatMessage = new ChatMessage();
+            chatMessage.setFromType("1");
+            // Keeps only the file name after the last "/". Example: "/a/b/r1.amr" becomes
+            // "r1.amr".
+            chatMessage.setFileName(activity.voiceRecordView.getFilePath().substring(activity.voiceRecordView.getFilePath().lastIndexOf("/") + 1));
+            chatMessage.setLength(String.valueOf(activity.voiceRecordView.getDuration()));
+            chatMessage.setMsgStatus("0");
+            chatMessage.setMsgType("1");
+            // The recorder is stopped after its path and duration have been read.
+            activity.voiceRecordView.stop();
+            Message message = activity.handler.obtainMessage();
+            message.obj = chatMessage.toJson();
+            message.what = 3;
+            // Queued through the handler as what 3. If anything throws, the layouts are not reset.
+            activity.handler.sendMessage(message);
+            activity.inputBar.setVisibility(0);
+            activity.beforeRecordLayout.setVisibility(0);
+            activity.recordingLayout.setVisibility(8);
+            activity.recordPlayLayout.setVisibility(8);
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package cn.meltania.gyy.tv.activity.personalhub;
+
+import android.view.View;
+
+/**
+ * Sends clicks to onPrizeClick on the generated PrizeDetailsActivity_ subclass.
+ */
+class PrizeItemClickListener implements View.OnClickListener {
+	final PrizeDetailsActivity_ activity;
+	PrizeItemClickListener(PrizeDetailsActivity_ activity) {
+		this.activity = activity;
+	}
+	@Override public void onClick(View v) {
+		activity.onPrizeClick(v);
+	}
+}

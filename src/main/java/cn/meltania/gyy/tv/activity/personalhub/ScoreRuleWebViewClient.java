@@ -1,0 +1,24 @@
+package cn.meltania.gyy.tv.activity.personalhub;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cn.meltania.gyy.tv.util.CommonUtils;
+
+/**
+ * Stops the activity's frame animation once the page has finished loading.
+ */
+class ScoreRuleWebViewClient extends WebViewClient {
+
+	final ScoreRuleActivity activity;
+
+	ScoreRuleWebViewClient(ScoreRuleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		CommonUtils.stopFrameAnimation(activity.progressView);
+	}
+}

@@ -1,0 +1,41 @@
+package cn.meltania.gyy.tv.activity.personalhub;
+
+import cn.meltania.gyy.tv.util.CommonUtils;
+import cn.meltania.gyy.tv.util.JsonUtils;
+import cn.meltania.gyy.tv.util.ToastUtil;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONObject;
+
+class SummaryCallback extends RequestCallBack {
+    final ScoreDetailsActivity activity;
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        activity.refreshView.onRefreshComplete();
+        CommonUtils.stopFrameAnimation(activity.progressView);
+        ToastUtil.showToast(activity, "服务繁忙，请稍候再试！");
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo resp) {
+        String result = (String) resp.result;
+        JSONObject jsonObject = JsonUtils.parseJsonObject(result, new JSONObject());
+        String code = JsonUtils.getString(jsonObject, "code");
+        if ("200".equals(code)) {
+            JSONObject data = JsonUtils.getJsonObjectField(jsonObject, "root");
+            if (data != null) {
+                activity.parseSummary(data);
+            }
+        }
+        CommonUtils.stopFrameAnimation(activity.progressView);
+    }
+
+    SummaryCallback(ScoreDetailsActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

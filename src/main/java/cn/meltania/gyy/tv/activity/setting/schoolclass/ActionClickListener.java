@@ -1,0 +1,20 @@
+package cn.meltania.gyy.tv.activity.setting.schoolclass;
+
+import android.view.View;
+
+/**
+ * Closes the photo dialog without taking any other action.
+ */
+class ActionClickListener implements View.OnClickListener {
+
+	final SchoolClassHelper helper;
+
+	ActionClickListener(SchoolClassHelper helper) {
+		this.helper = helper;
+	}
+
+	@Override
+	public void onClick(View v) {
+		helper.dismissPhotoDialog();
+	}
+}

@@ -1,0 +1,23 @@
+package cn.meltania.gyy.tv.activity.setting.schoolclass;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog it was built with; the helper reference is not used.
+ */
+class CancelClickListener implements View.OnClickListener {
+
+	final SchoolClassHelper helper;
+	private final Dialog dialog;
+
+	CancelClickListener(SchoolClassHelper helper, Dialog dialog) {
+		this.helper = helper;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,8 @@
+package cn.meltania.gyy.tv.activity.setting.schoolclass;
+
+/**
+ * Declares no members.
+ */
+public interface SchoolClassTag
+{
+}

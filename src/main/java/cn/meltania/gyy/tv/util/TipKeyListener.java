@@ -1,0 +1,27 @@
+package cn.meltania.gyy.tv.util;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * 提示框对话框的取消逻辑
+ *
+ */
+class TipKeyListener implements DialogInterface.OnKeyListener {
+
+   /**
+    * Every key is consumed. Back dismisses the dialog, and other keys do nothing.
+    */
+   @Override
+   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+      // 返回按键关闭对话框
+      switch (keyCode) {
+         case KeyEvent.KEYCODE_BACK:
+            dialog.dismiss();
+            break;
+         default:
+            break;
+      }
+      return true;
+   }
+}

@@ -1,0 +1,4 @@
+package com.personal.view;
+
+public final class R {
+}
