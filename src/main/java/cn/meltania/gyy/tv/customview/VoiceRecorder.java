@@ -66,7 +66,7 @@ public class VoiceRecorder {
 	 * Stops the amplitude thread before releasing the recorder, so it stops polling a recorder
 	 * being torn down.
 	 */
-	final void releaseRecorder() {
+	public void releaseRecorder() {
 		if (amplitudeThread != null) {
 			amplitudeThread.stopRunning();
 			amplitudeThread = null;

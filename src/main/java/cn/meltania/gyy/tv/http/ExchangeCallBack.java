@@ -46,9 +46,8 @@ class ExchangeCallBack extends RequestCallBack<String> {
 					context.getResources().getString(R.string.personalHub_dlgExchangeSuccessDes), 
 					new SuccessDialogListener(this));
 			
-			// On code 200, a second dialog is opened with the contact's phone, right after the
-			// success dialog.
-			CommonUtils.showExchangeDialog(context, product.getPhone());
+			// On code 200 the prize's cost (kept in its phone field) is taken off the local score.
+			CommonUtils.deductFertility(context, product.getPhone());
 		} else if ("211".equals(status)) {
 			DialogHelper.showResultDialog(context, 
 					context.getResources().getString(R.string.personalHub_dlgExchangeFailure), 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
-import cn.meltania.gyy.tv.module.dto.Image;
+import cn.meltania.gyy.tv.module.dto.LabelCount;
 import cn.meltania.gyy.tv.module.dto.NamedList;
 
 import java.io.File;
@@ -27,15 +27,14 @@ class ScanTask extends AsyncTask<Void, Void, Void> {
 				int id = imgCursor.getInt(imgCursor.getColumnIndex(MediaStore.Images.Media._ID));
 				String uri = imgCursor.getString(imgCursor.getColumnIndex(MediaStore.Images.Media.DATA));
 				String folder = imgCursor.getString(imgCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-				Image img = new Image(id, uri, false);
+				LabelCount img = new LabelCount(id, uri, false);
 				File fileDir = new File(uri);
-				// Skips only rows whose path is a directory that does not exist. Ordinary files
-				// are kept even if missing.
-				if (!fileDir.isDirectory() || fileDir.exists()) {
+				// Skips rows whose file no longer exists, so deleted images leave the picker.
+				if (fileDir.exists()) {
 					if (owner.folders.containsKey(folder)) {
 						owner.folders.get(folder).getItems().add(img);
 					} else {
-						ArrayList<Image> imgs = new ArrayList<Image>();
+						ArrayList<LabelCount> imgs = new ArrayList<LabelCount>();
 						imgs.add(img);
 						NamedList namedList = new NamedList(folder, imgs);
 						owner.folders.put(folder, namedList);

@@ -15,6 +15,7 @@ import cn.meltania.gyy.tv.xmpp.XmppManager;
 import cn.meltania.gyy.tv.xmpp.chatdb.ChatDatabase;
 
 import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.SmackAndroid;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.json.JSONArray;
@@ -108,7 +109,7 @@ public class XmppService extends Service {
 	}
 
 	public void reportStatus() {
-		Chat newchat = XmppClient.getInstance().getChatManager2();
+		ChatManager newchat = XmppClient.getInstance().getChatManager2();
 		XmppClient.getInstance().requestHistory(newchat, classId, sessionTag, timestamp, startIndex, endIndex);
 	}
 	

@@ -77,7 +77,7 @@ public class CommonUtils {
 				totalFertilityCurrency += Integer.valueOf(JsonUtils.getString(JsonUtils.getJsonObjectAt(ranking, i), "totalFertilityCurrency"));
 			}
 			// 记录到积分码中
-			StringUtils.recordFertility(ctx, "0," + totalFertilityCurrency);
+			StringUtils.formatExperience(ctx, "0," + totalFertilityCurrency);
 			ToastUtil.showToastWithIcon(ctx, R.drawable.set_good_2, "恭喜您！您已经升级了！\n积分+" + totalFertilityCurrency);
 		}
 		
@@ -118,7 +118,7 @@ public class CommonUtils {
 	/**
 	 * 计算并记录状态栏和ActionBar高度
 	 */
-	public static void scheduleBarHeightSave(Context ctx, android.support.v7.a.a ab) {
+	public static void scheduleBarHeightSave(Context ctx, android.support.v7.app.ActionBar ab) {
 		String sbHeight = PreferenceStore.getInstance().getString2(ctx, "statusBarHeight");
 		String abHeight = PreferenceStore.getInstance().getString2(ctx, "actionBarHeight");
 		if (StringUtils.isEmpty(sbHeight) || StringUtils.isEmpty(abHeight)) {
@@ -155,7 +155,7 @@ public class CommonUtils {
 		// 累计更新用户积分
 		String totalFertilityCurrency = JsonUtils.getString(db, "totalFertilityCurrency");
 		int current = !StringUtils.isEmpty(totalFertilityCurrency) ? Integer.valueOf(totalFertilityCurrency) : 0;
-		int expend = !StringUtils.isEmpty(totalFertilityCurrency) ? Integer.valueOf(deducted) : 0;
+		int expend = !StringUtils.isEmpty(deducted) ? Integer.valueOf(deducted) : 0;
 		int finalScore = current - expend;
 		JsonUtils.putSafely(db, "totalFertilityCurrency", String.valueOf(finalScore));
 		PreferenceStore.getInstance().putAndCommitAsync(ctx, "userBase", db.toString());

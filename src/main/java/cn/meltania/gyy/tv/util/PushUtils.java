@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.be;
-import android.support.v4.app.cr;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import cn.meltania.gyy.tv.R;
 import cn.meltania.gyy.tv.activity.main.MainActivity_;
@@ -129,13 +129,13 @@ public class PushUtils {
 	public static boolean showNotification(Context context, String title, PushMessage message) {
 		try {
 			Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			be mBuilder = new be(context)
-				.a(R.drawable.ticon)
-				.a(title)
-				.b(message.getContent())
-				.a(defaultSoundUri)
-				.a(new long[] { 500L, 500L, 500L })
-				.a(true);
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+				.setSmallIcon(R.drawable.ticon)
+				.setContentTitle(title)
+				.setContentText(message.getTitle())
+				.setSound(defaultSoundUri)
+				.setVibrate(new long[] { 500L, 500L, 500L })
+				.setAutoCancel(true);
 			Intent launcherIntent = new Intent(context, MainActivity_.class);
 			if (!isBlank(title)) {
 				launcherIntent.putExtra(io.yunba.android.b.a.h, title);
@@ -144,14 +144,14 @@ public class PushUtils {
 				launcherIntent.putExtra(io.yunba.android.b.a.i, message);
 			}
 			
-			cr stackBuilder = cr.a(context);
-			stackBuilder.a(MainActivity_.class);
-			stackBuilder.a(launcherIntent);
-			PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-			mBuilder.a(pendingIntent);
+			TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+			stackBuilder.addParentStack(MainActivity_.class);
+			stackBuilder.addNextIntent(launcherIntent);
+			PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+			mBuilder.setContentIntent(pendingIntent);
 			
 			NotificationManager mNotificationManager = (NotificationManager)context.getSystemService("notification");
-			Notification notification = mBuilder.a();
+			Notification notification = mBuilder.build();
 			message.setId(new Random().nextInt());
 			mNotificationManager.notify(message.getId(), notification);
 			

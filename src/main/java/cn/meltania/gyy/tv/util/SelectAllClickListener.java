@@ -15,9 +15,9 @@ class SelectAllClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Acts on DataCache.contactCards rather than the adapter's data, clearing every card's
+		// Acts on DataCache.participants rather than the adapter's data, clearing every card's
 		// visible flag before refreshing.
-		for (ContactCard item : (List<ContactCard>) DataCache.contactCards) {
+		for (ContactCard item : (List<ContactCard>) DataCache.participants) {
 			item.setVisible(false);
 			adapter.notifyDataSetChanged();
 		}

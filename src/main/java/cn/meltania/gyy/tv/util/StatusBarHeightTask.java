@@ -5,9 +5,9 @@ import android.content.Context;
 class StatusBarHeightTask implements Runnable {
 	
 	private final Context context;
-	private final android.support.v7.a.a actionBar;
+	private final android.support.v7.app.ActionBar actionBar;
 	
-	StatusBarHeightTask(Context ctx, android.support.v7.a.a ab) {
+	StatusBarHeightTask(Context ctx, android.support.v7.app.ActionBar ab) {
 		this.context = ctx;
 		this.actionBar = ab;
 	}
@@ -15,7 +15,7 @@ class StatusBarHeightTask implements Runnable {
 	@Override
 	public void run() {
 		int statusBarHeight = ScreenUtils.getStatusBarHeight(context);
-		int actionBarHeight = actionBar.c();
+		int actionBarHeight = actionBar.getHeight();
 		PreferenceStore.getInstance().putAndCommit(context, "statusBarHeight", new StringBuilder().append(statusBarHeight).toString());
 		PreferenceStore.getInstance().putAndCommit(context, "actionBarHeight", new StringBuilder().append(actionBarHeight).toString());
 	}

@@ -176,7 +176,7 @@ public class XmppClient {
 		}
 		//设置房间消息监听
 		if(context!=null){
-			multiUserChat.addMessageListener(MucMessageListener.create(context,roomName));
+			multiUserChat.addMessageListener(MucMessageListener.getInstance(context,roomId));
 		}
 		if(!multiUserChat.isJoined()){
 			//限制历史消息的条数
@@ -276,9 +276,11 @@ public class XmppClient {
 		reg.setTo(XmppManager.getConnection().getServiceName());
 		username = username + password;
 		password = Md5Util.md5(password).toLowerCase();
-		reg.setUsername(username);
-		reg.setPassword(password);
-		reg.addAttribute("android", "geolo_createUser_android");
+		Map<String, String> attributes = new HashMap<String, String>();
+		attributes.put("username", username);
+		attributes.put("password", password);
+		attributes.put("android", "geolo_createUser_android");
+		reg.setAttributes(attributes);
 		AndFilter filter = new AndFilter(new PacketIDFilter(reg.getPacketID()),new PacketTypeFilter(IQ.class));
 		
 		PacketCollector collector = XmppManager.getConnection().createPacketCollector(filter);

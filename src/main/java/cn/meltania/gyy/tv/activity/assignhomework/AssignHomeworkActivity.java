@@ -52,7 +52,7 @@ public class AssignHomeworkActivity extends BaseTabActivity implements View.OnCl
 			if (PhotoUtil.cameraFile != null) {// 如果系统相机拍照,将照片保存到小图标
 				Logger.debug("作业图片路径", PhotoUtil.cameraFile.getAbsolutePath() );
 				LabelCount lc = new LabelCount(PhotoUtil.cameraFile.getAbsolutePath(), true);
-				MyApplication.homeworkImages.add(lc); //把拍的图片放到全局变量的列表中
+				MyApplication.selectedImages.add(lc); //把拍的图片放到全局变量的列表中
 				assignFragment.handler.sendEmptyMessage(0); //刷新列表
 			}
 		} else if (requestCode == 3) {
@@ -91,7 +91,7 @@ public class AssignHomeworkActivity extends BaseTabActivity implements View.OnCl
 		
 		createTabs(AssignHomeworkActivity.this);
 
-		MyApplication.homeworkImages.clear(); // 重要：进入布置作业清空图标
+		MyApplication.selectedImages.clear(); // 重要：进入布置作业清空图标
 	}
 	
 	@Override

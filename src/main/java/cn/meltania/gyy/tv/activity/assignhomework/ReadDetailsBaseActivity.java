@@ -65,7 +65,7 @@ public class ReadDetailsBaseActivity extends BaseActionBarActivity {
 	
 	@AfterViews
 	void initData() {
-		students = DataCache.ParticipantList;
+		students = DataCache.participants;
 		loadDetail(getIntent().getStringExtra(""), getIntent().getAction());
 	}
 

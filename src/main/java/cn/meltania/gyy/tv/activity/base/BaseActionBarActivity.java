@@ -16,7 +16,7 @@ import cn.meltania.gyy.tv.util.StringUtils;
 /**
  * ActionBar Activity. 
  */
-public abstract class BaseActionBarActivity extends android.support.v7.a.f {
+public abstract class BaseActionBarActivity extends android.support.v7.app.ActionBarActivity {
 	
 	public LinearLayout leftContainer; // 左侧布局容器
 	public TextView titleText; // 标题控件
@@ -29,7 +29,7 @@ public abstract class BaseActionBarActivity extends android.support.v7.a.f {
 	Handler handler = new ToastHandler(this);
 	
 	public void setActionBarLayout(int layoutId) {
-		final android.support.v7.a.a actionBar = g();
+		final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		LayoutInflater inflator = (LayoutInflater) this.getLayoutInflater();
 		actionBarView = inflator.inflate(layoutId, null);
 		
@@ -45,8 +45,8 @@ public abstract class BaseActionBarActivity extends android.support.v7.a.f {
 		titleText.setText(getTitle());
 		
 		// 16 is the custom-view display flag, so only the inflated layout is shown in the bar.
-		actionBar.a(16); // 只显示自定义布局
-		actionBar.a(actionBarView);
+		actionBar.setDisplayOptions(16); // 只显示自定义布局
+		actionBar.setCustomView(actionBarView);
 	}
 	
 	public void showToast(String msg) {

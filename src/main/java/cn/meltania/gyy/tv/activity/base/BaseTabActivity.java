@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * ActionBar（带Tab） Activity。
  */
-public abstract class BaseTabActivity extends android.support.v7.a.f {
+public abstract class BaseTabActivity extends android.support.v7.app.ActionBarActivity {
 
 	public LinearLayout rightContainer; // 右侧布局容器
 	public ImageView rightIcon; // 右侧图标控件
@@ -93,7 +93,7 @@ public abstract class BaseTabActivity extends android.support.v7.a.f {
 
 		indicator.getLayoutParams().width = tabWidth;
 
-		FragmentTabAdapter adapter = new FragmentTabAdapter(this, f(), fragments);
+		FragmentTabAdapter adapter = new FragmentTabAdapter(this, getSupportFragmentManager(), fragments);
 		pager.setAdapter(adapter);
 		// Removes the fragments from the manager and then sets them again, forcing a full refresh.
 		adapter.setFragments(fragments);
@@ -103,7 +103,7 @@ public abstract class BaseTabActivity extends android.support.v7.a.f {
 	
 	
 	public void setActionBarLayout(int layoutId) {
-		final android.support.v7.a.a actionBar = g();
+		final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		LayoutInflater inflator = (LayoutInflater) this.getLayoutInflater();
 		View actionBarView = inflator.inflate(layoutId, null);
 		
@@ -114,8 +114,8 @@ public abstract class BaseTabActivity extends android.support.v7.a.f {
 		
 		((TextView) actionBarView.findViewById(R.id.actionbar_tv_title)).setText(getTitle());
 		
-		actionBar.a(16); // 只显示自定义布局
-		actionBar.a(actionBarView);
+		actionBar.setDisplayOptions(16); // 只显示自定义布局
+		actionBar.setCustomView(actionBarView);
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package cn.meltania.gyy.tv.activity.base;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.af;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * 适配Fragment选项卡的Adapter
  */
-class FragmentTabAdapter extends aa {
+class FragmentTabAdapter extends FragmentPagerAdapter {
 	
 	final BaseTabActivity owner;
 	private List<Fragment> fragments;
-	private t fragmentManager;
+	private FragmentManager fragmentManager;
 
-	public FragmentTabAdapter(BaseTabActivity activity, t fm, List<Fragment> fragments) {
+	public FragmentTabAdapter(BaseTabActivity activity, FragmentManager fm, List<Fragment> fragments) {
 		super(fm);
 		owner = activity;
 		this.fragmentManager = fm;
@@ -25,7 +25,7 @@ class FragmentTabAdapter extends aa {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
@@ -35,12 +35,12 @@ class FragmentTabAdapter extends aa {
 	 */
 	public void setFragments(List<Fragment> fragments) {
 		if (this.fragments != null) {
-			af ft = fragmentManager.a();
+			FragmentTransaction ft = fragmentManager.beginTransaction();
 			for (Fragment f : this.fragments) {
-				ft.a(f);
+				ft.remove(f);
 			}
-			ft.a();
-			fragmentManager.b();
+			ft.commit();
+			fragmentManager.executePendingTransactions();
 		}
 		this.fragments = fragments;
 		notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package cn.meltania.gyy.tv.activity.base;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import cn.meltania.gyy.tv.R;
 /**
  * TabPage滑动事件处理监听器
  */
-class TabPageChangeListener implements cb {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final BaseTabActivity owner;
 

@@ -1,6 +1,6 @@
 package cn.meltania.gyy.tv.activity.competition;
 
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.LinearLayout;
 
 import cn.meltania.gyy.tv.R;
@@ -24,11 +24,11 @@ public class CompetitionBaseActivity extends BaseActionBarActivity{
     @AfterViews
     void initFragment() {
         // open a fragment transaction, add the fragment to the container and commit it
-        af transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Each call adds a new fragment instance; a second layout change would add another.
         CompetitionFragmentHelper fragment = new CompetitionFragmentHelper();
-        transaction.a(R.id.llFragmentContainer, fragment);
-        transaction.a();
+        transaction.add(R.id.llFragmentContainer, fragment);
+        transaction.commit();
     }
     
 }

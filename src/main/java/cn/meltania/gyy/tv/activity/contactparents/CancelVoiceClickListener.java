@@ -14,8 +14,8 @@ class CancelVoiceClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View paramView) {
-            owner.voiceRecordView.discard();
-            owner.voiceRecordView.stop();
+            owner.voiceRecordView.cancelRecording();
+            owner.voiceRecordView.releaseRecorder();
 
             owner.inputBar.setVisibility(View.VISIBLE);
             owner.beforeRecordPanel.setVisibility(View.VISIBLE);

@@ -122,7 +122,7 @@ public class ChatPActivity extends BaseActionBarActivity implements
 		uiHandler.sendMessage(message);
 
 		try {
-			XmppClient.getInstance().sendMessageWithId(xmppChat, cm,
+			XmppClient.getInstance().sendFileMessage(xmppChat, cm,
 					receiverId, id);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,12 +16,13 @@ class OwnerVoiceOpenClickListener implements View.OnClickListener {
         @Override
         public void onClick(View paramView) {
             // Stopping first ends any recording in progress so start() below begins a new one.
-            owner.voiceRecordView.stop();
+            owner.voiceRecordView.releaseRecorder();
             owner.beforeRecordPanel.setVisibility(View.GONE);
             owner.recordingPanel.setVisibility(View.VISIBLE);
             owner.recordPlayPanel.setVisibility(View.GONE);
             owner.inputBar.setVisibility(View.GONE);
-            owner.voiceRecordView.start();
+            owner.voiceRecordView.newFilePath();
+            owner.voiceRecordView.startRecording();
             // Marks the panel as being in send mode.
             owner.sending = true;
 

@@ -27,12 +27,12 @@ import cn.meltania.gyy.tv.message.ChatMessage;
     			// Keeps only the file name after the last slash, e.g. "/sdcard/a/b.amr" gives
     			// "b.amr"; a path with no slash is kept whole.
     			msg.setFileName(owner.voiceRecordView.getFilePath().substring(owner.voiceRecordView.getFilePath().lastIndexOf("/")+1));
-    			msg.setLength(String.valueOf(owner.voiceRecordView.getSeconds()));
+    			msg.setLength(String.valueOf(owner.voiceRecordView.getRecordSeconds()));
     			msg.setMsgStatus("0");
     			msg.setMsgType("1");
     			
     			// Recording is stopped only after its path and length have been read.
-    			owner.voiceRecordView.stop();
+    			owner.voiceRecordView.releaseRecorder();
     			Message message = owner.handler.obtainMessage();
     			message.obj = msg.toJson();
     			message.what = 3;

@@ -17,7 +17,8 @@ class VoiceLongClickListener implements View.OnLongClickListener {
             owner.beforeRecordPanel.setVisibility(View.GONE);
             owner.recordingPanel.setVisibility(View.VISIBLE);
             owner.recordPlayPanel.setVisibility(View.GONE);
-            owner.voiceRecordView.start();
+            owner.voiceRecordView.newFilePath();
+            owner.voiceRecordView.startRecording();
             // Returning true consumes the long press so no click fires afterwards.
             return true;
         }

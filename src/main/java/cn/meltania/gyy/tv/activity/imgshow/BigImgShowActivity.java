@@ -32,7 +32,7 @@ public class BigImgShowActivity extends BaseActionBarActivity {
 	@Override
 	public void setActionBarLayout(int id) {
 		super.setActionBarLayout(id);
-		g().d();
+		getSupportActionBar().hide();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package cn.meltania.gyy.tv.activity.imgshow;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cn.meltania.gyy.tv.activity.imgshow.detail.ImageDetailFragment;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 要显示的大图的adapter
  */
-public class ImagePagerAdapter extends ac {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
 	final ImgPagerController controller;
 

@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		g().d();
+		getSupportActionBar().hide();
 
 		setContentView(R.layout.activity_login);
 		KeyboardUtil.setAdjustResize(this);

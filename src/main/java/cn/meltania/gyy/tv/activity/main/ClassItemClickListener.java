@@ -58,7 +58,7 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener {
 		activity.loadStudents(classId);
 		
 		// The connection is refreshed so that it follows the newly selected class.
-		MainActivity.xmppBinder.refreshConnection();
+		MainActivity.xmppBinder.start();
 
 		// 更新各班级的提示框
 		activity.refreshTipBadges();

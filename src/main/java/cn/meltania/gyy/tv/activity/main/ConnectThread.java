@@ -16,6 +16,6 @@ class ConnectThread extends Thread {
 	
 	@Override
 	public void run() {
-		MainActivity.xmppBinder.connect(type);
+		MainActivity.xmppBinder.setPresence(type);
 	}
 }

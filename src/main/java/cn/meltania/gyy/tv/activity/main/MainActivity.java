@@ -144,7 +144,7 @@ public class MainActivity extends BaseActionBarActivity {
 					.getSerializable(io.yunba.android.b.a.i);
 		}
 
-		g().d();
+		getSupportActionBar().hide();
 
 		if (!CommonUtils.isNetworkAvailable(MainActivity.this)) {
 			ToastUtil.showToast(MainActivity.this,
@@ -765,10 +765,10 @@ public class MainActivity extends BaseActionBarActivity {
 	 */
 	final void handlePushMessage() {
 		if (null != pushMessage) {
-			String type = pushMessage.getType();
+			String type = pushMessage.getChannel();
 			String infoId = pushMessage.getInfoId();
 			if ("CHAT".equals(type)) {
-				String classId = pushMessage.getClassId();
+				String classId = pushMessage.getClsId();
 				// A chat class id is either the current class or "S" plus the school id. Other ids
 				// are ignored.
 				if (classId.equals(PreferenceStore.getInstance().getString2(
@@ -797,7 +797,7 @@ public class MainActivity extends BaseActionBarActivity {
 				startActivity(intent);
 			} else if ("JZH".equals(type)) {
 				// Parent-meeting pushes act only for the currently selected class.
-				if (pushMessage.getClassId().equals(
+				if (pushMessage.getClsId().equals(
 						PreferenceStore.getInstance().getString2(this,
 								"classId"))) {
 					startFlashing();
@@ -981,7 +981,7 @@ public class MainActivity extends BaseActionBarActivity {
 		pushParams.put("jsonString", pushConfigJson);
 		
 		HttpHelper.REQUEST_OBJ.postWithHeaders("https://push.school-app.example/push/config/save",
-				PushUtils.buildSignedHeaders(pushParams), pushParams,
+				PushUtils.buildSignedParams(pushParams), pushParams,
 				new PushResultCallBack(this));
 
 	}

@@ -197,7 +197,7 @@ public class MoreActivity extends BaseActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more);
-		CommonUtils.deductFertility(getApplicationContext(), g());
+		CommonUtils.scheduleBarHeightSave(getApplicationContext(), getSupportActionBar());
 
 		classCircleDot = (ImageView) findViewById(R.id.ivClassCircleDot);
 		classAlbumDot = (ImageView) findViewById(R.id.ivClassAlbumDot);

@@ -100,7 +100,7 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
         tabAllButton = ((Button) findViewById(R.id.btnTabAll));
         tabTeacherButton = ((Button) findViewById(R.id.btnTabTeacher));
         tabParentButton = ((Button) findViewById(R.id.btnTabParent));
-        classId = PreferenceStore.getInstance().getString(this, "classId");
+        classId = PreferenceStore.getInstance().getString2(this, "classId");
         meetingId = getIntent().getStringExtra("meetingId");
         listView = ((ListView) findViewById(R.id.meet_list));
         // The header is added as not selectable, so list positions are one ahead of adapter
@@ -116,7 +116,7 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
         // classId was read from preferences just above, so this re-read only repeats the same
         // lookup.
         if (StringUtils.isEmpty(classId)) {
-            classId = PreferenceStore.getInstance().getString(this, "classId");
+            classId = PreferenceStore.getInstance().getString2(this, "classId");
         }
     }
 

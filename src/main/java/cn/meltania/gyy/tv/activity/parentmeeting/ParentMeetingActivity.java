@@ -28,7 +28,7 @@ import cn.meltania.gyy.tv.xmpp.chatdb.ChatDatabase;
 import cn.meltania.gyy.tv.message.ChatMessage;
 import cn.meltania.gyy.tv.message.FileInfo;
 import cn.meltania.gyy.tv.customview.EmojiEditText;
-import cn.meltania.gyy.tv.module.dto.ImageItem;
+import cn.meltania.gyy.tv.module.dto.LabelCount;
 import cn.meltania.gyy.tv.util.CommonUtils;
 import cn.meltania.gyy.tv.util.DateUtils;
 import cn.meltania.gyy.tv.util.DialogHelper;
@@ -91,7 +91,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 				.append("@").append("muc.example").toString());
 		chatMessage.setFileId(s);
 		try {
-			XmppClient.getInstance().sendMessage(
+			XmppClient.getInstance().sendGroupFile(
 					XmppClient.getInstance().joinRoom(clsId, getBaseContext()),
 					chatMessage, s);
 		} catch (Exception e) {
@@ -277,7 +277,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 							.append("muc.example").toString(), s);
 
 			try {
-				XmppClient.getInstance().sendMessage(
+				XmppClient.getInstance().sendGroupMessage(
 						XmppClient.getInstance().joinRoom(clsId,
 								getBaseContext()), chatmessage);
 			} catch (Exception e) {
@@ -305,7 +305,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 			chatmessage.setWidth(String.valueOf(480));
 			chatmessage.setHeight(String.valueOf(800));
 			try {
-				XmppClient.getInstance().sendMessage(
+				XmppClient.getInstance().sendGroupVoiceRecord(
 						XmppClient.getInstance().joinRoom(clsId,
 								getBaseContext()), chatmessage, fileId, filePath);
 			} catch (Exception exception) {
@@ -362,7 +362,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 					return;
 				}
 
-				ImageItem item = (ImageItem) list.get(i);
+				LabelCount item = (LabelCount) list.get(i);
 				sendImageMessage(item.getLabel());
 				i++;
 			}

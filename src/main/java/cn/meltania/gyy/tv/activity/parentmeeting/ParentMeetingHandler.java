@@ -220,7 +220,7 @@ class ParentMeetingHandler extends Handler
                     // and any other status is shown as failed.
                     if ( "200".equals ( status9 ) )
                     {
-                        StringUtils.addExpAndPoints ( activity , "5,200" );
+                        StringUtils.formatExperience( activity , "5,200" );
                         activity.chatController.showTip (
                                 "在线家长会预约成功，" + "经验值+5，积分+200" + "<br/>请于<font color='red'>" + JsonUtils.getString ( activity.extraInfo , "startTime" )
                                         + "</font>准时登录共育云参加." );

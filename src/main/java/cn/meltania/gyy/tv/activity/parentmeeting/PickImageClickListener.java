@@ -20,9 +20,9 @@ class PickImageClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View v)
     {
-        // Clears the shared selection held in MyApplication.b so that picks from an earlier
+        // Clears the shared selection held in MyApplication.selectedImages so that picks from an earlier
         // session do not carry over.
-        MyApplication.b.clear();
+        MyApplication.selectedImages.clear();
         Intent intent = new Intent(activity.activity, ImgFolderSelectActivity.class);
         // The "parMeeting" action tells the picker which screen launched it.
         intent.setAction("parMeeting");

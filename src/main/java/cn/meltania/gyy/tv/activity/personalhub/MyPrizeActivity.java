@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.meltania.gyy.tv.R;
 import cn.meltania.gyy.tv.activity.base.BaseActionBarActivity;
-import cn.meltania.gyy.tv.net.http.RequestClient;
+import cn.meltania.gyy.tv.http.HttpHelper;
 import cn.meltania.gyy.tv.util.CommonUtils;
 import cn.meltania.gyy.tv.util.PreferenceStore;
 import cn.meltania.gyy.tv.util.ToastUtil;
@@ -75,7 +75,7 @@ public class MyPrizeActivity extends BaseActionBarActivity {
 				.getString2(this, "token");
 		HashMap<String, String> map = new HashMap<String, String>();
 		CommonUtils.startFrameAnimation(progressView);
-		RequestClient.REQUEST_OBJ.getWithToken(url, token, map, new MyPrizeRequestCallBack(this));
+		HttpHelper.REQUEST_OBJ.getWithToken(url, token, map, new MyPrizeRequestCallBack(this));
 	}
 
 	@AfterViews

@@ -198,8 +198,8 @@ public class PublishGradeController {
 	public void clearScores() {
 		// Scores are kept in the phone field of each participant card; clearing sets it to "" for
 		// every student.
-		for(int i=0;i<DataCache.ParticipantList.size();i++){
-			((ContactCard) DataCache.ParticipantList.get(i)).setPhone("");
+		for(int i=0;i<DataCache.participants.size();i++){
+			((ContactCard) DataCache.participants.get(i)).setPhone("");
 		}
 		
 	}
@@ -213,7 +213,7 @@ public class PublishGradeController {
 
 		StringBuilder stuIdStr = new StringBuilder();
 		StringBuilder scoreStr = new StringBuilder();
-		for (ContactCard person : (List<ContactCard>) DataCache.ParticipantList) {
+		for (ContactCard person : (List<ContactCard>) DataCache.participants) {
 			String tmpId = person.getEmail();
 			String tmpScore = person.getPhone();
 			stuIdStr.append(tmpId + ",");
@@ -247,9 +247,9 @@ public class PublishGradeController {
 	 */
 	public boolean hasAnyScore() {
 		boolean hasScore = false;
-		if(DataCache.ParticipantList.size()>0){
-			for(int i=0;i<DataCache.ParticipantList.size();i++){
-				if(StringUtils.isBlank(((ContactCard) DataCache.ParticipantList.get(i)).getPhone())){
+		if(DataCache.participants.size()>0){
+			for(int i=0;i<DataCache.participants.size();i++){
+				if(StringUtils.isBlank(((ContactCard) DataCache.participants.get(i)).getPhone())){
 					hasScore=true;
 					break;				
 				}
@@ -279,7 +279,7 @@ public class PublishGradeController {
 				scoresOfStudents = new JSONArray();
 			}
 	
-			for (ContactCard person : (List<ContactCard>) DataCache.ParticipantList) {
+			for (ContactCard person : (List<ContactCard>) DataCache.participants) {
 				JSONObject scoreOfStudent = new JSONObject();
 				String stuId = person.getEmail();
 				String score = person.getPhone();
@@ -346,7 +346,7 @@ public class PublishGradeController {
 	 * Students missing from stuScores get whatever JsonUtils.getString returns for an absent key.
 	 */
 	final void applyScores(JSONObject stuScores) {
-		for (ContactCard person : (List<ContactCard>) DataCache.ParticipantList) {
+		for (ContactCard person : (List<ContactCard>) DataCache.participants) {
 			person.setPhone(JsonUtils.getString(stuScores, person.getEmail()));
 		}
 	}
@@ -383,7 +383,7 @@ public class PublishGradeController {
 		// The score may be at most 6 characters; a blank score is refused with a toast.
 		if (gradeState.getInputScore().length() < 7) {// at most 6 characters
 			if (!StringUtils.isBlank(gradeState.getInputScore())) {
-				((ContactCard) DataCache.ParticipantList.get(gradeState.getCurrentIndex())).setPhone(gradeState.getInputScore());
+				((ContactCard) DataCache.participants.get(gradeState.getCurrentIndex())).setPhone(gradeState.getInputScore());
 				// Message -1 is sent before message 1, and the screen handles them in that order.
 				handler.sendEmptyMessage(-1);
 				handler.sendEmptyMessage(1);					

@@ -13,6 +13,6 @@ class OnlineStateOffRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Argument 1 matches the "1" stored for the off state; this runs off the UI thread.
-		MainActivity.xmppBinder.setOnlineState(1); // 下线
+		MainActivity.xmppBinder.setPresence(1); // 下线
 	}
 }

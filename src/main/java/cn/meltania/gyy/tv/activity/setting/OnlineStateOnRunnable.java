@@ -13,6 +13,6 @@ class OnlineStateOnRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Argument 0 matches the "0" stored for the on state; this runs off the UI thread.
-		MainActivity.xmppBinder.setOnlineState(0); // 上线
+		MainActivity.xmppBinder.setPresence(0); // 上线
 	}
 }

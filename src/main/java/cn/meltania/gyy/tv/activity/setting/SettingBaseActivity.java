@@ -187,7 +187,7 @@ public class SettingBaseActivity extends BaseActionBarActivity implements View.O
 		// 清除提示信息
 		ps.putAndCommit(this, "main_tip_info", "");
 		MyApplication.clearSession();
-		ClassListCache.clearClassList();
+		ClassListCache.clear();
 		ChatState.clearAll();
 		ChatState.clearMessages();
 		CacheStore.clearCaches();

@@ -1,7 +1,7 @@
 package cn.meltania.gyy.tv.activity.start;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBarActivity;
 import android.view.KeyEvent;
 
 import cn.meltania.gyy.tv.R;
@@ -9,7 +9,7 @@ import cn.meltania.gyy.tv.R;
 /**
  * 启动类
  */
-public class StartActivity extends f {
+public class StartActivity extends ActionBarActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

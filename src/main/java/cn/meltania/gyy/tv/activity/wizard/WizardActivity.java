@@ -3,7 +3,7 @@ package cn.meltania.gyy.tv.activity.wizard;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.Button;
 
@@ -20,7 +20,7 @@ import com.viewpagerindicator.view.indicator.IndicatorViewPager;
  * Onboarding screen: pages through the wizard and, from the last page's start button, marks first
  * start as done and hands off to login.
  */
-public class WizardActivity extends f {
+public class WizardActivity extends ActionBarActivity {
 	/**
 	 * Holds the "args" extra from the launching intent so it can be passed on to login, and is
 	 * null when none was supplied.

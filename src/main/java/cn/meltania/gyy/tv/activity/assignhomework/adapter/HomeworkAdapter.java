@@ -100,7 +100,7 @@ public class HomeworkAdapter extends BaseAdapter {
 		tvWorkContent.setText(workContent);
 		// Shows readers against the cached parent count, e.g. looknums "3" with 10 parents shows
 		// "已读家长3/10".
-		tvReaded.setText("已读家长" + readeds + "/" + DataCache.parents.size());
+		tvReaded.setText("已读家长" + readeds + "/" + DataCache.participants.size());
 		tvCommentSum.setText(commentSum + "条留言");
 
 		// Both image views start hidden so a record without pictures shows neither.

@@ -25,8 +25,8 @@ class PublishHandler extends Handler {
 		case 0:
 			// 更新图片
 			if (outer.imageAdapter == null) {
-				if (MyApplication.photos.size() >= 1) {
-					outer.imageAdapter = new PhotoAdapter(outer.getActivity(), MyApplication.photos);
+				if (MyApplication.selectedImages.size() >= 1) {
+					outer.imageAdapter = new PhotoAdapter(outer.getActivity(), MyApplication.selectedImages);
 					outer.imageGrid.setAdapter(outer.imageAdapter);
 				}
 			} else {

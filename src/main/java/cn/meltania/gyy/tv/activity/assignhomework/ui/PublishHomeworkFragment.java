@@ -67,7 +67,7 @@ public class PublishHomeworkFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.fragment_buzhi, null);
 		// The photo list is shared through MyApplication, so it is cleared here so that photos
 		// picked on an earlier visit are not shown or uploaded.
-		MyApplication.photos.clear();
+		MyApplication.selectedImages.clear();
 		initViews();
 		return rootView;
 	}
@@ -209,7 +209,7 @@ public class PublishHomeworkFragment extends Fragment {
 		workText.setText("");
 		// The next line's setChecked fires SubjectCheckListener, which sets subjectId again from
 		// the same name.
-		MyApplication.photos.clear();
+		MyApplication.selectedImages.clear();
 		// 把第一个学科设为选择项
 		((RadioButton) subjectButtons.get(0)).setChecked(true);
 		String subjectName = ((RadioButton) subjectButtons.get(0)).getText().toString();
@@ -247,8 +247,8 @@ public class PublishHomeworkFragment extends Fragment {
 		List files = new ArrayList();
 		// Only paths that exist as regular files are sent. Missing files and directories are
 		// skipped without any notice.
-		if (MyApplication.photos.size() > 0) {
-			for (LabelCount photo : (List<LabelCount>) MyApplication.photos) {
+		if (MyApplication.selectedImages.size() > 0) {
+			for (LabelCount photo : (List<LabelCount>) MyApplication.selectedImages) {
 				File file = new File(photo.getLabel());
 				if (!file.isDirectory() && file.exists()) {
 					// Each upload is named from the current time in milliseconds plus ".jpg". Two

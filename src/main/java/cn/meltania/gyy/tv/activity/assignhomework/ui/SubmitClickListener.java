@@ -52,7 +52,7 @@ class SubmitClickListener implements View.OnClickListener {
 		}
 
 		// 图片最多不能超过9张
-		if (MyApplication.photos.size() > 9) {
+		if (MyApplication.selectedImages.size() > 9) {
 			ToastUtil.showToast(outer.getActivity(), "最多支持9张图片");
 			return;
 		}

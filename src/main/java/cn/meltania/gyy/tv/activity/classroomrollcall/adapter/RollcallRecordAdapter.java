@@ -41,7 +41,7 @@ public class RollcallRecordAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return JsonUtils.at(records, position);
+		return JsonUtils.getJsonObjectAt(records, position);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class RollcallRecordAdapter extends BaseAdapter{
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < list.length(); i++) {
 			String stuId = JsonUtils.getStringAt(list, i);
-			builder.append((String) DataCache.nameMap.get(stuId)).append("  ");
+			builder.append((String) DataCache.namesById.get(stuId)).append("  ");
 		}
 		if (StringUtils.isEmpty(builder.toString())) {
 			builder.append("无");

@@ -51,7 +51,7 @@ public class RecordFragment extends Fragment {
 
 	final void appendRecords(JSONArray array) {
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject item = JsonUtils.at(array, i);
+			JSONObject item = JsonUtils.getJsonObjectAt(array, i);
 			records.put(item);
 		}
 	}	

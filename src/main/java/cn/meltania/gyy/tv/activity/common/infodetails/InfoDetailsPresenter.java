@@ -88,7 +88,7 @@ public class InfoDetailsPresenter {
             sb.append("&looknums=");
             sb.append(data.getLookCount());
             sb.append("&patnums=");
-            int count = DataCache.ParticipantList.size();
+            int count = DataCache.participants.size();
             sb.append(String.valueOf(count));
         } else {
             sb.append(data.getId());

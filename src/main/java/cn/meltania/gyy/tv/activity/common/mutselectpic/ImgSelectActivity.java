@@ -31,11 +31,11 @@ public class ImgSelectActivity extends BaseActionBarActivity {
 	private EntryList picListData;
 	
 	void navigateByAction(String action) {
-		// Every enabled picture is appended to the shared MyApplication.selectedPics before
+		// Every enabled picture is appended to the shared MyApplication.selectedImages before
 		// leaving, on top of any already there.
 		for (LabelCount pic: (List<LabelCount>)pics) {
 			if (pic.isEnabled()) {
-				MyApplication.selectedPics.add(pic);
+				MyApplication.selectedImages.add(pic);
 			}
 		}
 		// An action outside the five known values leaves intent null when it is passed to
@@ -118,7 +118,7 @@ public class ImgSelectActivity extends BaseActionBarActivity {
 	
 	private void loadData() {
 		// Pictures already chosen in earlier passes count toward the limit of 9.
-		preselectedCount = MyApplication.selectedPics.size();
+		preselectedCount = MyApplication.selectedImages.size();
 		updateSelectedText(preselectedCount);
 		Intent i = getIntent();
 		action = i.getAction();

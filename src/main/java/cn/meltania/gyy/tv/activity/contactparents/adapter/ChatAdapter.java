@@ -83,14 +83,14 @@ public class ChatAdapter extends BaseAdapter {
 		this.messageHandler = messageHandler;
 
 		emojiMap = EmojiLoader.buildEmojiMap(EmojiLoader.loadEmojiLines(activity), activity);
-		userId = PreferenceStore.getInstance().getString(activity, "userId");
+		userId = PreferenceStore.getInstance().getString2(activity, "userId");
 		// Teacher ids carry a "t" prefix, so outgoing messages match by getFromId() equality.
 		userId = "t" + userId;
-		userAvatarUrl = PreferenceStore.getInstance().getString(activity,
+		userAvatarUrl = PreferenceStore.getInstance().getString2(activity,
 				"userAvatarUrl");
 
 		// 家长通讯录
-		String parentsAddressbook = PreferenceStore.getInstance().getString(
+		String parentsAddressbook = PreferenceStore.getInstance().getString2(
 				activity, "parents_address_book");
 
 		// 教师通讯录
@@ -259,7 +259,7 @@ public class ChatAdapter extends BaseAdapter {
 				}
 			}
 		}
-		ImageLoaderHelper.displayImage(userImg, holder.headView,
+		ImageLoaderHelper.displayImage2(userImg, holder.headView,
 				displayImageOptions);
 		ImageLoaderHelper.resetImage(holder.imageView);
 		holder.voiceLayout.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class EvaluateRecordAdapter extends BaseAdapter {
 		
 		for (int i = 0; i < studentIds.length(); i++) {
 			String id = JsonUtils.getStringAt(studentIds, i);
-			strBdr.append(DataCache.studentNames.get(id)).append("  ");
+			strBdr.append(DataCache.namesById.get(id)).append("  ");
 		}
 
 		return strBdr.toString();

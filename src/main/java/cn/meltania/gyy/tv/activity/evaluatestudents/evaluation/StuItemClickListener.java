@@ -15,8 +15,8 @@ class StuItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// Assumes the popup lists DataCache.ParticipantList in its own order.
-		ContactCard card = (ContactCard) DataCache.ParticipantList
+		// Assumes the popup lists DataCache.participants in its own order.
+		ContactCard card = (ContactCard) DataCache.participants
 				.get(position);
 		fragment.toggleStudent(card);
 	}

@@ -31,7 +31,7 @@ class SubmitButtonListener implements View.OnClickListener {
 			} else {
 				// 选择的学生
 				fragment.stuIds = StringUtils
-						.joinIds(fragment.selectedStudents);
+						.join(fragment.selectedStudents);
 
 				if (StringUtils.isEmpty(fragment.stuIds)) {
 					ToastUtil.showToastCentered(fragment.getActivity(),

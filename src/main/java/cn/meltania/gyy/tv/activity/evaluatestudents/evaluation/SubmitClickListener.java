@@ -17,7 +17,7 @@ class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Checked here so the popup never opens for an empty class.
-		if (DataCache.ParticipantList.size() <= 0) {
+		if (DataCache.participants.size() <= 0) {
 			ToastUtil.showToast(fragment.getActivity(), "当前班级未添加学生，请联系客服");
 		} else {
 			// Resets every card to unselected, so each opening of the popup starts empty. The

@@ -87,7 +87,7 @@ public class WriteEvaluateFragment extends Fragment {
 	}
 
 	/**
-	 * Positions index DataCache.ParticipantList directly, the same list studentAdapter shows.
+	 * Positions index DataCache.participants directly, the same list studentAdapter shows.
 	 */
 	AdapterView.OnItemClickListener itemClickListener = new StuItemClickListener(this);
 
@@ -121,10 +121,10 @@ public class WriteEvaluateFragment extends Fragment {
 	 * toast.
 	 */
 	final void selectAllStudents() {
-		if (DataCache.ParticipantList.size() <= 0) {
+		if (DataCache.participants.size() <= 0) {
 			ToastUtil.showToast(getActivity(), "当前班级未添加学生，请联系客服");
 		} else {
-			for (ContactCard contact : (List<ContactCard>) DataCache.ParticipantList) {
+			for (ContactCard contact : (List<ContactCard>) DataCache.participants) {
 				contact.setVisible(true);
 			}
 		}
@@ -135,7 +135,7 @@ public class WriteEvaluateFragment extends Fragment {
 	 */
 	final void refreshSelectedList() {
 		selectedStudents.clear();
-		for (ContactCard student : (List<ContactCard>) DataCache.ParticipantList) {
+		for (ContactCard student : (List<ContactCard>) DataCache.participants) {
 			if (!student.isVisible()) {
 				selectedStudents.add(student);
 			}
@@ -197,7 +197,7 @@ public class WriteEvaluateFragment extends Fragment {
 		// Wraps the shared participant list, so visibility changes show after
 		// notifyDataSetChanged.
 		studentAdapter = new RollCallAdapter(getActivity(),
-				DataCache.ParticipantList);
+				DataCache.participants);
 		// Created before initViews, because handler messages and popup confirms write into it.
 		selectedStudents = new ArrayList();
 

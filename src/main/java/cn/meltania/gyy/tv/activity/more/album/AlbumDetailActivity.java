@@ -22,7 +22,7 @@ public class AlbumDetailActivity extends BaseActionBarActivity {
 	private OnFileChosenListener fileListener = new AlbumFileCallback(this);
 
 	private void initActionBar() {
-		titleText.setText(MyApplication.d);
+		titleText.setText(MyApplication.albumName);
 		rightIcon.setImageResource(R.drawable.set_album_info);
 		rightContainer.setVisibility(View.VISIBLE);
 		rightContainer.setOnClickListener(new AlbumPickClickListener(this));
@@ -37,11 +37,11 @@ public class AlbumDetailActivity extends BaseActionBarActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 2) {
 			if(resultCode == Activity.RESULT_OK && photoFile != null) {
-				MyApplication.b.clear();
+				MyApplication.selectedImages.clear();
 				PhotoUtil.scanFile(this, photoFile.toString());
 				LabelCount label=new LabelCount(photoFile.toString(), true);
-				MyApplication.b.add(label);
-				controller.uploadPhotos(MyApplication.b, true);
+				MyApplication.selectedImages.add(label);
+				controller.uploadPhotos(MyApplication.selectedImages, true);
 			}
 		} else if(photoFile != null) {
 			PhotoUtil.deleteRecursively(photoFile);
@@ -59,9 +59,9 @@ public class AlbumDetailActivity extends BaseActionBarActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		// A new intent uploads whatever is in MyApplication.b, filled by the sender before
+		// A new intent uploads whatever is in MyApplication.selectedImages, filled by the sender before
 		// starting this activity.
-		controller.uploadPhotos(MyApplication.b, false);
+		controller.uploadPhotos(MyApplication.selectedImages, false);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class AlbumDetailActivity extends BaseActionBarActivity {
 	protected void onStop() {
 		super.onStop();
 		// The shared selection is emptied on leaving, so stale picks are not uploaded later.
-		MyApplication.b.clear();
+		MyApplication.selectedImages.clear();
 	}
 	
 }

@@ -65,6 +65,6 @@ public class AlbumDetailImgActivity extends BaseActionBarActivity {
 	@Override
 	public void setActionBarLayout(int layoutId) {
 		super.setActionBarLayout(layoutId);
-		g().d();
+		getSupportActionBar().hide();
 	}
 }

@@ -32,10 +32,10 @@ public class AlbumFolderActivity extends BaseActionBarActivity {
 		super.onResume();
 		// Clears the shared current-album fields on each return to the list, so no previous album
 		// leaks into the next screen.
-		MyApplication.c = "";
-		MyApplication.e = "";
-		MyApplication.d = "";
-		MyApplication.f = "";
+		MyApplication.albumId = "";
+		MyApplication.albumDesc = "";
+		MyApplication.albumName = "";
+		MyApplication.albumCover = "";
 		adapter.initViews();
 	}
 }

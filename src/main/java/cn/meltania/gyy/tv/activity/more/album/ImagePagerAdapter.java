@@ -5,13 +5,13 @@ import android.support.v4.app.Fragment;
 import java.util.List;
 import java.util.Map;
 
-public class ImagePagerAdapter extends android.support.v4.app.ac
+public class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter
 {
     final PhotoBigShowController owner;
 
     public List<Map<String, String>> items;
 
-    public ImagePagerAdapter(PhotoBigShowController owner, android.support.v4.app.t fm,
+    public ImagePagerAdapter(PhotoBigShowController owner, android.support.v4.app.FragmentManager fm,
             List<Map<String, String>> items)
     {
         super(fm);

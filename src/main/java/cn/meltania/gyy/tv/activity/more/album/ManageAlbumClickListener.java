@@ -16,8 +16,8 @@ class ManageAlbumClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent i = new Intent(activity.activity, AlbumCreateActivity.class);
         i.setAction("manageAlbum");
-        i.putExtra("albumName", MyApplication.d);
-        i.putExtra("albumDesc", MyApplication.e);
+        i.putExtra("albumName", MyApplication.albumName);
+        i.putExtra("albumDesc", MyApplication.albumDesc);
         activity.activity.startActivity(i);
         activity.dismissDialog();
     }

@@ -29,7 +29,7 @@ import java.util.Timer;
 import org.json.JSONObject;
 
 @SuppressLint("HandlerLeak")
-public class InfoListActivity extends android.support.v7.a.f{
+public class InfoListActivity extends android.support.v7.app.ActionBarActivity{
 
 	int currentTab = 0;
 	int tabWidth;
@@ -123,7 +123,7 @@ public class InfoListActivity extends android.support.v7.a.f{
 	}
 
 	protected void setupActionBar(int resId) {
-		android.support.v7.a.a actionBar;
+		android.support.v7.app.ActionBar actionBar;
 		title = getIntent().getStringExtra("title");
 		LayoutInflater inflater = getLayoutInflater();
 		View actionbarRight = inflater.inflate(resId,null);
@@ -136,10 +136,10 @@ public class InfoListActivity extends android.support.v7.a.f{
 		actionbarRightLayout.setOnClickListener(new SearchClickListener(this));
 		TextView titleTV = (TextView) actionbarRight.findViewById(R.id.actionbar_tv_title);
 		titleTV.setText(title);
-		actionBar = g();
+		actionBar = getSupportActionBar();
 		// 16: show the custom view in the action bar
-		actionBar.a(16);
-		actionBar.a(actionbarRight);
+		actionBar.setDisplayOptions(16);
+		actionBar.setCustomView(actionbarRight);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class ScoreAdapter extends BaseAdapter {
         final TextView publishgrade_scores = (TextView) item.findViewById(R.id.publishgrade_scores);
         TextView tvChildPar = (TextView) item.findViewById(R.id.tvChildPar);
         final ImageView add = (ImageView) item.findViewById(R.id.ivAdd);
-        ContactCard card = (ContactCard) DataCache.participantList.get(position);
+        ContactCard card = (ContactCard) DataCache.participants.get(position);
         root.setBackgroundResource(R.drawable.shape_gray_stroke_white_solid);
         value.setText(card.getName());
         publishgrade_scores.setText(card.getPhone());

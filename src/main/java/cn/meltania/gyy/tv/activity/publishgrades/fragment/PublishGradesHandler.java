@@ -47,7 +47,7 @@ class PublishGradesHandler extends Handler
             {
                 fragment.gradeAdapter = new ScoreAdapter(
                         fragment.getActivity(),
-                        DataCache.ParticipantList,
+                        DataCache.participants,
                         this,
                         fragment.model);
                 fragment.studentGrid.setAdapter(fragment.gradeAdapter);

@@ -70,7 +70,7 @@ public class NoticeAdapter extends BaseAdapter
         publish_notice_time.setText(((Member) notices.get(position)).getPubTime().substring(0, 16));
         publish_notice_content.setText(Html.fromHtml(((Member) notices.get(position)).getContent()));
         // Shows the read count over the size of the cached parent list, for example "已读家长3/40".
-        publish_notice_readInfo.setText("已读家长"+((Member) notices.get(position)).getReadCount()+"/"+DataCache.ParentList.size());
+        publish_notice_readInfo.setText("已读家长"+((Member) notices.get(position)).getReadCount()+"/"+DataCache.participants.size());
         // Clicked notices get a grey background and muted colours; other rows keep the layout's
         // defaults because each view is new.
         if (((Member) notices.get(position)).isClicked())

@@ -47,9 +47,9 @@ class SubmitCallback extends RequestCallBack<String> {
             // mode and store the new values.
             if ("200".equals(code)) {
                 String experience = JsonUtils.getString(jo, "experience");
-                String experienceText = "操作成功" + StringUtils.getExperienceText(view.activity, experience);
+                String experienceText = "操作成功" + StringUtils.formatExperience(view.activity, experience);
                 ToastUtil.showToast(view.activity, experienceText);
-                JSONArray scoreRules = JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString(view.activity, "scoreRule"), new JSONArray());
+                JSONArray scoreRules = JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString2(view.activity, "scoreRule"), new JSONArray());
                 CommonUtils.checkLevelUp(view.activity, scoreRules);
                 view.showViewMode();
                 view.saveProfile(this.birthday, this.address, this.email, this.mobile);

@@ -40,7 +40,7 @@ class FeedbackCallback extends RequestCallBack<String> {
 			String code = JsonUtils.getString(object, "code");
 			if ("200".equals(code)) {
 				String experience = JsonUtils.getString(object, "experience");
-				ToastUtil.showToast(helper.activity, "反馈信息提交成功" + StringUtils.formatAlertMessage(helper.activity, experience));
+				ToastUtil.showToast(helper.activity, "反馈信息提交成功" + StringUtils.formatExperience(helper.activity, experience));
 				helper.contentView.setText("");
 				helper.phoneView.setText("");
 			} else if ("301".equals(code)) {

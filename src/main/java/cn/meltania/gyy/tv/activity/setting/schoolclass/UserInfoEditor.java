@@ -28,7 +28,7 @@ import cn.meltania.gyy.tv.R;
 import cn.meltania.gyy.tv.activity.setting.schoolclass.adapter.SchoolClassAdapter;
 import cn.meltania.gyy.tv.file.FileCodec;
 import cn.meltania.gyy.tv.module.cache.RequestStore;
-import cn.meltania.gyy.tv.module.cache.SubjectStore;
+import cn.meltania.gyy.tv.module.cache.ChatState;
 import cn.meltania.gyy.tv.http.HttpHelper;
 import cn.meltania.gyy.tv.util.CommonUtils;
 import cn.meltania.gyy.tv.util.DialogHelper;
@@ -708,7 +708,7 @@ public class UserInfoEditor {
         EditText etKeywords = (EditText)window.findViewById(R.id.etKeywords);
         Button btnCancel = (Button)window.findViewById(R.id.btnCancel);
         etKeywords.setVisibility(View.GONE);
-        Map<String, String> subjects = SubjectStore.subjects;
+        Map<String, String> subjects = ChatState.sessions;
         List<String> subjectNames = new ArrayList<String>();
         for (String subject : subjects.keySet()) {
             subjectNames.add(subject);

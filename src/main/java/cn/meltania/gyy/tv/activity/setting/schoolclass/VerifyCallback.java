@@ -1,6 +1,6 @@
 package cn.meltania.gyy.tv.activity.setting.schoolclass;
 
-import cn.meltania.gyy.tv.module.cache.RequestCache;
+import cn.meltania.gyy.tv.module.cache.RequestStore;
 import cn.meltania.gyy.tv.util.JsonUtils;
 import cn.meltania.gyy.tv.util.ToastUtil;
 
@@ -36,7 +36,7 @@ class VerifyCallback extends RequestCallBack {
 		if ("200".equals(JsonUtils.getString(json, "code"))) {
 			// The cached response is looked up by dutyCode and may be null if nothing was cached
 			// for it.
-			helper.saveUserInfo(helper.userName, helper.gender, (String) RequestCache.responses.get(helper.dutyCode), helper.dutyCode);
+			helper.saveUserInfo(helper.userName, helper.gender, (String) RequestStore.responses.get(helper.dutyCode), helper.dutyCode);
 		} else {
 			helper.handler.sendEmptyMessage(8);
 		}

@@ -90,7 +90,7 @@ public class AddDynamicPresenter {
 	// 上传动态中的图片
 	final void submitDynamicImages(String topicId, String score) {
 		if (MyApplication.selectedImages.size() <= 0 || StringUtils.isBlank(topicId)) {
-			ToastUtil.showToast(activity, "已发布，" + StringUtils.formatScore(activity, score));
+			ToastUtil.showToast(activity, "已发布，" + StringUtils.formatExperience(activity, score));
 			JSONArray scoreRule = JsonUtils.parseJsonArray(PreferenceStore.getInstance()
 					.getString2(activity, "scoreRule"), new JSONArray());
 			CommonUtils.checkLevelUp(activity, scoreRule);

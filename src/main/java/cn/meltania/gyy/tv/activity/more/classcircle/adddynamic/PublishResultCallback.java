@@ -40,7 +40,7 @@ class PublishResultCallback extends RequestCallBack<String> {
 			if ("200".equals(code1)) {
 				String score1 = JsonUtils.getString(jsonObject1, "experience");
 				ToastUtil.showToast(this.presenter.activity,
-						"已发布" + StringUtils.formatScore(this.presenter.activity, score1));
+						"已发布" + StringUtils.formatExperience(this.presenter.activity, score1));
 				JSONArray scoreRule = JsonUtils.parseJsonArray(PreferenceStore.getInstance()
 						.getString2(this.presenter.activity, "scoreRule"), new JSONArray());
 				CommonUtils.checkLevelUp(this.presenter.activity, scoreRule);

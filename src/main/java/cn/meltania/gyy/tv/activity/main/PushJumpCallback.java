@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * 刷新
  */
-class RefreshHandler extends Handler {
+class PushJumpCallback extends Handler {
     final MainActivity activity;
 
-    RefreshHandler(MainActivity activity) {
+    PushJumpCallback(MainActivity activity) {
         this.activity = activity;
     }
 
