@@ -152,7 +152,7 @@ class ChatHandler extends android.os.Handler {
 				bundle.putInt("picPosition", 0);
 				bundle.putInt("indexPosition", 1);
 				intent.putExtras(bundle);
-				activity.startActivityForResult(intent, ChatPActivity.REQUEST_CODE_BIG_IMAGE);
+				activity.startActivityForResult(intent, ChatPActivity.pageSize);
 
 				break;
 			case 6:// 事件

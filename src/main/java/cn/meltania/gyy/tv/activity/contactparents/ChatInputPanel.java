@@ -307,7 +307,7 @@ public class ChatInputPanel {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
             activity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -63,7 +63,7 @@ public class ChatPActivity extends BaseActionBarActivity implements
 	private final int requestCamera = 2;
 	private final int requestOther = 3;
 
-	private String receiverId, receiverName;
+	String receiverId, receiverName;
 
 	int pageIndex = 1;
 	boolean loading;
@@ -100,7 +100,7 @@ public class ChatPActivity extends BaseActionBarActivity implements
 		mediaPlayer = new MediaPlayer();
 	}
 
-	private void sendChatMessage(ChatMessage cm) {
+	void sendChatMessage(ChatMessage cm) {
 
 		// The file id is the user id plus a dash-free random UUID, so it is unique per send.
 		String id = this.userId
@@ -195,7 +195,7 @@ public class ChatPActivity extends BaseActionBarActivity implements
 		}
 	}
 
-	private void downloadAndPlayVoice(ChatMessage cm) {
+	void downloadAndPlayVoice(ChatMessage cm) {
 		/** 下载并播放语音 */
 		String fileName = cm.getFileName();
 		String filePath = XmppClient.RECORD_DIR + File.separator + fileName;

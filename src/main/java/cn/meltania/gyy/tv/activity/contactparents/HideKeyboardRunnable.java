@@ -14,7 +14,7 @@ class HideKeyboardRunnable implements Runnable {
 		public void run() {
 			// The action sheet may not exist yet, so null is checked first.
 			if (owner.chatActionSheet != null) {
-				owner.chatActionSheet.dismiss();
+				owner.chatActionSheet.a();
 			}
 
 			KeyboardUtil.hideKeyboard(owner, owner.findViewById(R.id.chat_input));

@@ -17,6 +17,6 @@ import android.view.View;
 
         @Override
         public void onClick(View paramView) {
-            owner.showPhotoDialog();
+            owner.b();
         }
     }

@@ -20,8 +20,8 @@ class PickImageClickListener implements View.OnClickListener {
 		MyApplication.selectedImages.clear();
 		Intent intent = new Intent(host.activity, ImgFolderSelectActivity.class);
 		intent.setAction("singleChat");
-		this.host.hideAllPanels();
-		this.host.dismissPhotoDialog();
+		this.host.a();
+		this.host.c();
 		host.activity.startActivity(intent);
 	}
 }

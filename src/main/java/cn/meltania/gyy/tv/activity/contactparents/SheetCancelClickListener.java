@@ -12,6 +12,6 @@ class SheetCancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only closes the sheet.
-		this.host.dismissPhotoDialog();
+		this.host.c();
 	}
 }

@@ -12,8 +12,8 @@ class SheetRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Starts the camera, then closes the panels and the sheet.
-		host.takePhoto();
-		this.host.hideAllPanels();
-		this.host.dismissPhotoDialog();
+		host.d();
+		this.host.a();
+		this.host.c();
 	}
 }

@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActionBarActivity {
 
 	boolean hasClass = true;
 	
-	private void loadDict(String token, final String type) {
+	void loadDict(String token, final String type) {
 		final String url = "http://admin.campus-service.example/ws/json/dict/findDict";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("typeId", type);

@@ -45,14 +45,14 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener {
 
 		// The selected class is saved to preferences before its students are loaded, so later
 		// reads of "classId" see the new class.
-		activity.checkClassId(classId);
+		activity.checkCurrentClass(classId);
 
 		PreferenceStore.getInstance().putAndCommit(activity, "classId", classId);
 		PreferenceStore.getInstance().putAndCommit(activity, "className", className);
 		PreferenceStore.getInstance().putAndCommit(activity, "isMaster", isMaster);
 
 		String schoolShortName = PreferenceStore.getInstance().getString2(activity, "schoolShortName");
-		activity.classNameView.setText(schoolShortName + className);
+		activity.class_name_tv.setText(schoolShortName + className);
 
 		activity.selectClass(position);
 		activity.loadStudents(classId);

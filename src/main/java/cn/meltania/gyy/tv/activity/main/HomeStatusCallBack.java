@@ -26,7 +26,7 @@ class HomeStatusCallBack extends RequestCallBack {
         ToastUtil.showToast(this.activity, "当前网络暂不可用，请检查你的网络设置");
 
         // 停止加载动画
-        CommonUtils.stopFrameAnimation(this.activity.classIcon);
+        CommonUtils.stopFrameAnimation(this.activity.mFlash_iv);
     }
 
     @Override
@@ -45,13 +45,13 @@ class HomeStatusCallBack extends RequestCallBack {
                 String unAppraise = JsonUtils.getString(contentObj, "unAppraise");
 
                 // 设置评价信息
-                this.activity.scoreText.setText(Integer.valueOf(unAppraise) <= 0 ? "未打" : "已打");
+                this.activity.tvScore.setText(Integer.valueOf(unAppraise) <= 0 ? "未打" : "已打");
 
                 // 设置作业信息
-                this.activity.attendanceText.setText(Integer.valueOf(homeWorkFlag) <= 0 ? "未布置" : "已布置");
+                this.activity.mAttendance_tv.setText(Integer.valueOf(homeWorkFlag) <= 0 ? "未布置" : "已布置");
 
                 // 设置通知信息
-                this.activity.homeworkText.setText(Integer.valueOf(noticeCount) <= 0 ? "暂无" : noticeCount + "条");
+                this.activity.isHomework_tv.setText(Integer.valueOf(noticeCount) <= 0 ? "暂无" : noticeCount + "条");
             } else {
                 ToastUtil.showToast(this.activity, "更新首页状态出错，错误码：" + retCode);
             }
@@ -59,7 +59,7 @@ class HomeStatusCallBack extends RequestCallBack {
             // 报异常时不提示
         } finally {
             // 停止加载动画
-            CommonUtils.stopFrameAnimation(this.activity.classIcon);
+            CommonUtils.stopFrameAnimation(this.activity.mFlash_iv);
         }
     }
 }

@@ -391,7 +391,7 @@ public class MainActivity extends BaseActionBarActivity {
 	 * position indexes the stored userClassList array. A missing index or missing fields end in
 	 * the JSONException catch.
 	 */
-	private void selectClass(int position) {
+	void selectClass(int position) {
 		ChatState.clearMessages();
 		String userClassJsonStr = PreferenceStore.getInstance().getString2(this, "userClassList");
 		JSONArray userLists = JsonUtils.parseJsonArray(userClassJsonStr, new JSONArray());
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActionBarActivity {
 		loadStudents(PreferenceStore.getInstance().getString2(this, "classId"));
 
 		// Posting runs the task after the current message completes, so it runs after view setup.
-		new Handler().post(new DeferredLoadTask(this));
+		new Handler().post(new MainInitRunnable(this));
 		initPushService();
 	}
 

@@ -70,82 +70,82 @@ public final class MainActivity_ extends cn.meltania.gyy.tv.activity.main.MainAc
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        userInfoLayout = ((LinearLayout) hasViews.findViewById(R.id.mChangeClass_ll));
-        evaluateLayout = ((RelativeLayout) hasViews.findViewById(R.id.mPjxs_rl));
-        parentMeetingBadge = ((TextView) hasViews.findViewById(R.id.mJzhPromptDot_tv));
-        settingIcon = ((ImageView) hasViews.findViewById(R.id.mSetIcon_iv));
-        evaluatedLayout = ((LinearLayout) hasViews.findViewById(R.id.mSetting_ll));
-        avatarImage = ((RoundedImageView) hasViews.findViewById(R.id.mUserAvatar_riv));
-        courseBadge = ((TextView) hasViews.findViewById(R.id.item_count_kcb));
-        settingLayout = ((LinearLayout) hasViews.findViewById(R.id.mIsSchoolNotice_ll));
-        courseLayout = ((RelativeLayout) hasViews.findViewById(R.id.mKcb_rl));
-        schoolNoticeLayout = ((LinearLayout) hasViews.findViewById(R.id.mIsHomework_ll));
-        classIcon = ((ImageView) hasViews.findViewById(R.id.ivProgress));
-        homeworkLayout = ((LinearLayout) hasViews.findViewById(R.id.mIsEvaluated_ll));
-        dotBadge = ((TextView) hasViews.findViewById(R.id.mGdPromptDot_tv));
-        scoreText = ((TextView) hasViews.findViewById(R.id.mIsEvaluated_tv));
-        countText = ((TextView) hasViews.findViewById(R.id.tvSwitchClass));
-        changeClassLayout = ((RelativeLayout) hasViews.findViewById(R.id.rlMainAcb));
-        userNameText = ((TextView) hasViews.findViewById(R.id.mUserName_tv));
-        publishNoticeLayout = ((RelativeLayout) hasViews.findViewById(R.id.mFbtz_rl));
-        chatBadge = ((TextView) hasViews.findViewById(R.id.mLxjzPromptDot_tv));
-        noticeBadge = ((TextView) hasViews.findViewById(R.id.item_count_fbtz));
-        arrowIcon = ((ImageView) hasViews.findViewById(R.id.ivChangeClass));
-        changeClassDot = ((ImageView) hasViews.findViewById(R.id.ivDot));
-        rollcallLayout = ((RelativeLayout) hasViews.findViewById(R.id.mKtdm_rl));
-        classNameText = ((TextView) hasViews.findViewById(R.id.mClassName_tv));
-        homeworkText = ((TextView) hasViews.findViewById(R.id.mIsSchoolNotice_tv));
-        publishGradesLayout = ((RelativeLayout) hasViews.findViewById(R.id.mGbcj_rl));
-        moreLayout = ((RelativeLayout) hasViews.findViewById(R.id.mGd_rl));
-        homeworkAssignLayout = ((RelativeLayout) hasViews.findViewById(R.id.mBzzy_rl));
-        levelText = ((TextView) hasViews.findViewById(R.id.tvTeaLevel));
-        parentMeetingLayout = ((RelativeLayout) hasViews.findViewById(R.id.mJzh_rl));
-        attendanceText = ((TextView) hasViews.findViewById(R.id.mIsHomework_tv));
-        contactParentsLayout = ((RelativeLayout) hasViews.findViewById(R.id.mLxjz_rl));
-        if (rollcallLayout!= null) {
-            rollcallLayout.setOnClickListener(new KtdmClickListener(this));
+        mUserInf_ll = ((LinearLayout) hasViews.findViewById(R.id.mChangeClass_ll));
+        mPjxs_rl = ((RelativeLayout) hasViews.findViewById(R.id.mPjxs_rl));
+        tvJzh = ((TextView) hasViews.findViewById(R.id.mJzhPromptDot_tv));
+        mIcon_iv = ((ImageView) hasViews.findViewById(R.id.mSetIcon_iv));
+        mSetting_ll = ((LinearLayout) hasViews.findViewById(R.id.mSetting_ll));
+        mUserAvatar_riv = ((RoundedImageView) hasViews.findViewById(R.id.mUserAvatar_riv));
+        mKcb_tv = ((TextView) hasViews.findViewById(R.id.item_count_kcb));
+        mIsSchoolNotice_ll = ((LinearLayout) hasViews.findViewById(R.id.mIsSchoolNotice_ll));
+        mKcb_rl = ((RelativeLayout) hasViews.findViewById(R.id.mKcb_rl));
+        mIsHomework_ll = ((LinearLayout) hasViews.findViewById(R.id.mIsHomework_ll));
+        mFlash_iv = ((ImageView) hasViews.findViewById(R.id.ivProgress));
+        mIsEvaluated_ll = ((LinearLayout) hasViews.findViewById(R.id.mIsEvaluated_ll));
+        tvDot = ((TextView) hasViews.findViewById(R.id.mGdPromptDot_tv));
+        tvScore = ((TextView) hasViews.findViewById(R.id.mIsEvaluated_tv));
+        mCount_tv = ((TextView) hasViews.findViewById(R.id.tvSwitchClass));
+        mChangeClass_ll = ((RelativeLayout) hasViews.findViewById(R.id.rlMainAcb));
+        teacher_name_tv = ((TextView) hasViews.findViewById(R.id.mUserName_tv));
+        mFbtz_rl = ((RelativeLayout) hasViews.findViewById(R.id.mFbtz_rl));
+        tvLxjz = ((TextView) hasViews.findViewById(R.id.mLxjzPromptDot_tv));
+        tvFbtz = ((TextView) hasViews.findViewById(R.id.item_count_fbtz));
+        mArrow_iv = ((ImageView) hasViews.findViewById(R.id.ivChangeClass));
+        mDot_iv = ((ImageView) hasViews.findViewById(R.id.ivDot));
+        mKtdm_rl = ((RelativeLayout) hasViews.findViewById(R.id.mKtdm_rl));
+        class_name_tv = ((TextView) hasViews.findViewById(R.id.mClassName_tv));
+        isHomework_tv = ((TextView) hasViews.findViewById(R.id.mIsSchoolNotice_tv));
+        mGbcj_rl = ((RelativeLayout) hasViews.findViewById(R.id.mGbcj_rl));
+        mGd_rl = ((RelativeLayout) hasViews.findViewById(R.id.mGd_rl));
+        mBzzy_rl = ((RelativeLayout) hasViews.findViewById(R.id.mBzzy_rl));
+        isEvaluated_tv = ((TextView) hasViews.findViewById(R.id.tvTeaLevel));
+        mJzh_rl = ((RelativeLayout) hasViews.findViewById(R.id.mJzh_rl));
+        mAttendance_tv = ((TextView) hasViews.findViewById(R.id.mIsHomework_tv));
+        mLxjz_rl = ((RelativeLayout) hasViews.findViewById(R.id.mLxjz_rl));
+        if (mKtdm_rl!= null) {
+            mKtdm_rl.setOnClickListener(new ViewClickListener1(this));
         }
-        if (homeworkAssignLayout!= null) {
-            homeworkAssignLayout.setOnClickListener(new BzzyClickListener(this));
+        if (mBzzy_rl!= null) {
+            mBzzy_rl.setOnClickListener(new ViewClickListener2(this));
         }
-        if (evaluateLayout!= null) {
-            evaluateLayout.setOnClickListener(new PjxsClickListener(this));
+        if (mPjxs_rl!= null) {
+            mPjxs_rl.setOnClickListener(new ViewClickListener3(this));
         }
-        if (contactParentsLayout!= null) {
-            contactParentsLayout.setOnClickListener(new LxjzClickListener(this));
+        if (mLxjz_rl!= null) {
+            mLxjz_rl.setOnClickListener(new LxjzClickListener(this));
         }
-        if (publishNoticeLayout!= null) {
-            publishNoticeLayout.setOnClickListener(new FbtzClickListener(this));
+        if (mFbtz_rl!= null) {
+            mFbtz_rl.setOnClickListener(new FbtzClickListener(this));
         }
-        if (publishGradesLayout!= null) {
-            publishGradesLayout.setOnClickListener(new GbcjClickListener(this));
+        if (mGbcj_rl!= null) {
+            mGbcj_rl.setOnClickListener(new GbcjClickListener(this));
         }
-        if (courseLayout!= null) {
-            courseLayout.setOnClickListener(new KcbClickListener(this));
+        if (mKcb_rl!= null) {
+            mKcb_rl.setOnClickListener(new KcbClickListener(this));
         }
-        if (parentMeetingLayout!= null) {
-            parentMeetingLayout.setOnClickListener(new JzhClickListener(this));
+        if (mJzh_rl!= null) {
+            mJzh_rl.setOnClickListener(new JzhClickListener(this));
         }
-        if (moreLayout!= null) {
-            moreLayout.setOnClickListener(new GdClickListener(this));
+        if (mGd_rl!= null) {
+            mGd_rl.setOnClickListener(new GdClickListener(this));
         }
-        if (homeworkLayout!= null) {
-            homeworkLayout.setOnClickListener(new IsEvaluatedClickListener(this));
+        if (mIsEvaluated_ll!= null) {
+            mIsEvaluated_ll.setOnClickListener(new ViewClickListener4(this));
         }
-        if (schoolNoticeLayout!= null) {
-            schoolNoticeLayout.setOnClickListener(new IsHomeworkClickListener(this));
+        if (mIsHomework_ll!= null) {
+            mIsHomework_ll.setOnClickListener(new ViewClickListener5(this));
         }
-        if (settingLayout!= null) {
-            settingLayout.setOnClickListener(new IsSchoolNoticeClickListener(this));
+        if (mIsSchoolNotice_ll!= null) {
+            mIsSchoolNotice_ll.setOnClickListener(new ViewClickListener6(this));
         }
-        if (userInfoLayout!= null) {
-            userInfoLayout.setOnClickListener(new ChangeClassClickListener(this));
+        if (mUserInf_ll!= null) {
+            mUserInf_ll.setOnClickListener(new ViewClickListener7(this));
         }
-        if (evaluatedLayout!= null) {
-            evaluatedLayout.setOnClickListener(new SettingClickListener(this));
+        if (mSetting_ll!= null) {
+            mSetting_ll.setOnClickListener(new ViewClickListener8(this));
         }
-        if (avatarImage!= null) {
-            avatarImage.setOnClickListener(new UserAvatarClickListener(this));
+        if (mUserAvatar_riv!= null) {
+            mUserAvatar_riv.setOnClickListener(new ViewClickListener9(this));
         }
         onViewsReady();
     }

@@ -18,8 +18,8 @@ class MainInitRunnable implements Runnable {
 	public void run() {
 		
 		// 检测软件更新
-		activity.settingStore = new UpdateChecker(activity, activity.handler7);
-		activity.settingStore.checkVersion();
+		activity.updateChecker = new UpdateChecker(activity, activity.handler7);
+		activity.updateChecker.checkVersion();
 		
 		// 绑定后台服务
 		activity.bindXmppService();

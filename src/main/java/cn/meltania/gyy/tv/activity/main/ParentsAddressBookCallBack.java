@@ -30,7 +30,7 @@ class ParentsAddressBookCallBack extends RequestCallBack {
         ToastUtil.showToast(this.activity, "获取家长通讯录失败，请联系客服");
 
         // 停止加载动画
-        CommonUtils.stopFrameAnimation(this.activity.classIcon);
+        CommonUtils.stopFrameAnimation(this.activity.mFlash_iv);
     }
 
     @Override
@@ -52,14 +52,14 @@ class ParentsAddressBookCallBack extends RequestCallBack {
                 ToastUtil.showToast(this.activity, "获取家长通讯录失败，错误码：" + retCode);
 
                 // 停止加载动画
-                CommonUtils.stopFrameAnimation(this.activity.classIcon);
+                CommonUtils.stopFrameAnimation(this.activity.mFlash_iv);
             }
         } catch (JSONException e) {
             // 提示获取家长通讯录出现异常
             ToastUtil.showToast(this.activity, "获取家长通讯录出现异常");
 
             // 停止加载动画
-            CommonUtils.stopFrameAnimation(this.activity.classIcon);
+            CommonUtils.stopFrameAnimation(this.activity.mFlash_iv);
         }
     }
 }

@@ -19,13 +19,13 @@ class ProgressMessageHandler extends Handler {
             case -98:
                 int progress = (Integer) msg.obj;
 
-                if(activity.settingStore != null && progress >= 0) {
-                    activity.settingStore.setProgress(progress);
+                if(activity.updateChecker != null && progress >= 0) {
+                    activity.updateChecker.onDownloadProgress(progress);
                 }
                 break;
             case -99:
-                if(activity.settingStore != null) {
-                    activity.settingStore.setVisible(false);
+                if(activity.updateChecker != null) {
+                    activity.updateChecker.onVersionInfo(false);
                 }
                 break;
             case 5:

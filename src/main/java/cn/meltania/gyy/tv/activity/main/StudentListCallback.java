@@ -28,7 +28,7 @@ class StudentListCallback extends RequestCallBack {
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
 		ToastUtil.showToast(activity, "\u83b7\u53d6\u5f53\u524d\u7528\u6237\u9009\u62e9\u73ed\u7ea7\u4e0b\u7684\u5b66\u751f\u5931\u8d25\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458");
-		CommonUtils.stopFrameAnimation(activity.classIcon);
+		CommonUtils.stopFrameAnimation(activity.mFlash_iv);
 	}
 
 	@Override
@@ -90,12 +90,12 @@ class StudentListCallback extends RequestCallBack {
 				// Every failure path also stops the class icon animation, so it does not keep
 				// spinning.
 				ToastUtil.showToast(activity, "\u83b7\u53d6\u5f53\u524d\u7528\u6237\u9009\u62e9\u73ed\u7ea7\u4e0b\u7684\u5b66\u751f\u5931\u8d25\uff0c\u9519\u8bef\u7801\uff1a" + code);
-				CommonUtils.stopFrameAnimation(activity.classIcon);
+				CommonUtils.stopFrameAnimation(activity.mFlash_iv);
 			}
 			
 		} catch (JSONException e) {
 			ToastUtil.showToast(activity, "\u83b7\u53d6\u5f53\u524d\u7528\u6237\u9009\u62e9\u73ed\u7ea7\u4e0b\u7684\u5b66\u751f\u51fa\u73b0\u5f02\u5e38");
-			CommonUtils.stopFrameAnimation(activity.classIcon);
+			CommonUtils.stopFrameAnimation(activity.mFlash_iv);
 		}
 	}
 }

@@ -17,6 +17,6 @@ class ChatActionClickListener implements View.OnClickListener
     @Override
     public void onClick ( View v )
     {
-        activity.chatController.showActions ();
+        activity.chatController.showOrderMeetingDialog ();
     }
 }

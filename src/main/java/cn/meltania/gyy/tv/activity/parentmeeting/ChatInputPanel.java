@@ -101,12 +101,12 @@ public class ChatInputPanel {
 	
 	private final int pickPhotoRequest = 1;
 	private final int takePhotoRequest = 2; // 拍照获取图片
-	private FileSelectionCallback photoCallback;
+	private FileCallback photoCallback;
 	
 	/**
 	 * Views are looked up at once, so the activity's content view must already be set.
 	 */
-	public ChatInputPanel(Activity activity, Handler handler, FileSelectionCallback callback) {
+	public ChatInputPanel(Activity activity, Handler handler, FileCallback callback) {
 		this.activity = activity;
 		this.handler = handler;
 		photoCallback = callback;
@@ -287,7 +287,7 @@ public class ChatInputPanel {
 
 		// A new Handler is used, so this must be called on a thread with a Looper, normally the UI
 		// thread.
-		new Handler().postDelayed(new NoticeDismissRunnable(this, dialog), 3000L);
+		new Handler().postDelayed(new DismissDialogRunnable(this, dialog), 3000L);
 		
 		// 检测是否升级并获取金币
 		CommonUtils.checkLevelUp(activity, JsonUtils.parseJsonArray(PreferenceStore.getInstance().
@@ -351,12 +351,12 @@ public class ChatInputPanel {
 				photoFile = PhotoUtil.createPhotoFile();
 				// The callback gets the file before the camera starts so the result can be found
 				// when the activity returns.
-				photoCallback.onPhotoFileCreated(photoFile);
+				photoCallback.onFileReady(photoFile);
 				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 				.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 				// The result comes back to the activity's onActivityResult with request code 2.
 				activity.startActivityForResult(cameraIntent, takePhotoRequest);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {

@@ -23,7 +23,7 @@ class CreateMeetingClickListener implements View.OnClickListener
     public void onClick ( View v )
     {
         DialogHelper.dismissDialog ();
-        MainActivity.xmppBinder.release ();
+        MainActivity.xmppBinder.reconnect ();
         DialogHelper.showProgressDialog ( activity , "" );
         // The delay gives the released connection time to settle before checking; the Handler is
         // bound to the calling thread's looper.

@@ -37,9 +37,9 @@ class FileMessageListener implements MessageListener {
                     FileCodec.decodeToFile(fileData, chatId);
                     // what 7, carrying the chat id, tells handler10 that the file for that chat id
                     // is ready.
-                    android.os.Message handlerMessage = activity.handler10.obtainMessage(7);
+                    android.os.Message handlerMessage = activity.handler.obtainMessage(7);
                     handlerMessage.obj = chatId;
-                    activity.handler10.sendMessage(handlerMessage);
+                    activity.handler.sendMessage(handlerMessage);
                 }
                 catch(Exception exception)
                 {

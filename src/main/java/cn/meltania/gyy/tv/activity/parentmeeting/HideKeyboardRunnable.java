@@ -21,7 +21,7 @@ class HideKeyboardRunnable implements Runnable
     {
         if ( activity.chatController != null )
         {
-            activity.chatController.clearInput ();
+            activity.chatController.hidePanels ();
         }
         KeyboardUtil.hideKeyboard ( activity , activity.findViewById ( R.id.chat_input ) );
     }

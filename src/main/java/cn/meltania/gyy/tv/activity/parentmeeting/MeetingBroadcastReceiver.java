@@ -26,13 +26,13 @@ class MeetingBroadcastReceiver extends BroadcastReceiver {
         String tag = "MeetingListActivity MyReceiveBroadCast";
         String logText = (new StringBuilder()).append("receive message type:").append(type).append(";msg:").append(msg).toString();
         Logger.debug(tag, logText);
-        Message message = activity.handler10.obtainMessage();
+        Message message = activity.handler.obtainMessage();
         // The constant comes first, so a null type is simply ignored.
         if("meeting".equals(type))
         {
             message.what = 1;
             message.obj = msg;
-            activity.handler10.sendMessage(message);
+            activity.handler.sendMessage(message);
         }
     }
 }

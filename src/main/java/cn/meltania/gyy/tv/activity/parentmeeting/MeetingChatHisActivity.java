@@ -179,7 +179,7 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
      * Tries, in order, a cached file, then content embedded in the message, then a server request.
      * Each path ends in showMessage with the same savePath.
      */
-    private void openFile(ChatMessage chatMessage) {
+    void openFile(ChatMessage chatMessage) {
         String fileName = chatMessage.getFileName();
         String savePath = XmppClient.RECORD_DIR + File.separator + fileName;
         File file = new File(savePath);
@@ -227,7 +227,7 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
      * Offline, a result of 0 is posted to the handler at once, and no request is built. The
      * progress dialog is already showing, so the handler has to close it.
      */
-    private void requestPage(int pageNo) {
+    void requestPage(int pageNo) {
         DialogHelper.showProgressDialog(this, "");
         if (isOffline) {
             Message message = handler.obtainMessage(0);

@@ -145,7 +145,7 @@ class MeetingChatHisHandler extends Handler
             break;
         case 4:
             ChatMessage m2 = ChatMessage.fromJson ( msg.obj.toString () );
-            activity.savePlayAudioDate ( m2 );
+            activity.openFile ( m2 );
             break;
         case 6:
             activity.handleFileMessage ( msg.obj.toString () );

@@ -28,7 +28,7 @@ class MeetingListAdapter extends BaseAdapter
     
     public JSONObject getMeetingAt ( int pos )
     {
-        return activity.meetings.get ( pos );
+        return (JSONObject) activity.meetings.get ( pos );
     }
     
     @Override

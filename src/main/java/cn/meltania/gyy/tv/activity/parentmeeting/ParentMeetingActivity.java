@@ -82,7 +82,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 	MediaPlayer.OnCompletionListener completionListener = new EmptyCompletionListener(this);
 	MediaPlayer mediaPlayer = null;
 
-	private void sendMessageObject(ChatMessage chatMessage) {
+	void sendMessageObject(ChatMessage chatMessage) {
 		String s = new StringBuilder(String.valueOf(fromId)).append(
 				UUID.randomUUID().toString().replaceAll("-", "")).toString();
 		chatMessage.setFrom(fromName);
@@ -100,7 +100,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 	}
 
 	// Uses the cached file, decodes inline content, or downloads the file
-	private void downloadMessageFile(ChatMessage msg) {
+	void downloadMessageFile(ChatMessage msg) {
 		String fileName = msg.getFileName();
 		if (!isPlainFileName(fileName)) {
 			return;
@@ -150,10 +150,9 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 				&& name.indexOf('\0') < 0;
 	}
 
-	private void setupActionBar(int i) {
+	void setupActionBar(int i) {
 
-		RelativeLayout rl_title_bar = (RelativeLayout) getActionBarHelper()
-				.getRootView().findViewById(R.id.rlRoot);
+		RelativeLayout rl_title_bar = (RelativeLayout) actionBarView.findViewById(R.id.rlRoot);
 		View actionbar = null;
 		if (i == msgTypeOne) {
 			rl_title_bar.removeAllViews();
@@ -261,7 +260,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 				String url = chatmessage.getFileUrl();
 
 				(new HttpUtils())
-						.download(url, filePath, new ParentMeetingRefreshListener2(this,
+						.download(url, filePath, new UploadSuccessCallback(this,
 								message));
 
 			}

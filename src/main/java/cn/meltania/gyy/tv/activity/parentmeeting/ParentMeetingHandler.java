@@ -54,9 +54,9 @@ class ParentMeetingHandler extends Handler
                 activity.messageList.add ( chatMes );
                 activity.chatAdapter.notifyDataSetChanged ();
             }
-            if ( activity.senderId.equals ( chatMes.getFromId () ) )
+            if ( activity.fromId.equals ( chatMes.getFromId () ) )
             {
-                activity.meetingList.setSelection ( activity.messageList.size () );
+                activity.listView.setSelection ( activity.messageList.size () );
             }
             
             break;
@@ -68,11 +68,11 @@ class ParentMeetingHandler extends Handler
             int newPos = (Integer) msg.obj;
             if ( newPos > -1 )
             {
-                activity.meetingList.setSelection ( newPos );
+                activity.listView.setSelection ( newPos );
             }
-            if ( activity.headerShown )
+            if ( activity.allLoaded )
             {
-                activity.meetingList.removeHeaderView ( activity.headerView );
+                activity.listView.removeHeaderView ( activity.headerView );
             }
             try
             {
@@ -105,18 +105,18 @@ class ParentMeetingHandler extends Handler
                 activity.messageList.add ( chatMes2 );
                 activity.chatAdapter.notifyDataSetChanged ();
             }
-            if ( activity.senderId.equals ( chatMes2.getFromId () ) )
+            if ( activity.fromId.equals ( chatMes2.getFromId () ) )
             {
-                activity.meetingList.setSelection ( activity.messageList.size () );
+                activity.listView.setSelection ( activity.messageList.size () );
             }
             
             try
             {
                 FileInfo info = new FileInfo ();
                 info.setSize ( 1 );
-                info.setName ( activity.classId );
+                info.setName ( activity.clsId );
                 // When the message has no class id, the activity's own class id is stored instead.
-                info.setMimeType ( StringUtils.isEmpty ( chatMes2.getClsId () ) ? activity.classId : chatMes2.getClsId () );
+                info.setMimeType ( StringUtils.isEmpty ( chatMes2.getClsId () ) ? activity.clsId : chatMes2.getClsId () );
                 info.setId ( chatMes2.getSendTime () );
                 info.setMd5 ( chatMes2.toJsonString () );
                 ChatDatabase.getInstance ( activity ).saveMessage ( info );
@@ -132,11 +132,11 @@ class ParentMeetingHandler extends Handler
             break;
         case 3:
             ChatMessage m2 = ChatMessage.fromJson ( msg.obj.toString () );
-            activity.savePlayAudioDate ( m2 );
+            activity.sendMessageObject ( m2 );
             break;
         case 4:
             ChatMessage m = ChatMessage.fromJson ( msg.obj.toString () );
-            activity.sendImage ( m );
+            activity.downloadMessageFile ( m );
             break;
         // An own message is saved first and then shown, and the list always scrolls to the bottom.
         case 5:
@@ -145,9 +145,9 @@ class ParentMeetingHandler extends Handler
             {
                 FileInfo info = new FileInfo ();
                 info.setSize ( 1 );
-                info.setName ( activity.classId );
+                info.setName ( activity.clsId );
                 info.setMd5 ( cm3.toJsonString () );
-                info.setMimeType ( StringUtils.isEmpty ( cm3.getClsId () ) ? activity.classId : cm3.getClsId () );
+                info.setMimeType ( StringUtils.isEmpty ( cm3.getClsId () ) ? activity.clsId : cm3.getClsId () );
                 ChatDatabase.getInstance ( activity ).saveMessage ( info );
             }
             catch ( Exception e )
@@ -158,11 +158,11 @@ class ParentMeetingHandler extends Handler
             {
                 activity.messageList.add ( cm3 );
                 activity.chatAdapter.notifyDataSetChanged ();
-                activity.meetingList.setSelection ( activity.messageList.size () );
+                activity.listView.setSelection ( activity.messageList.size () );
             }
             break;
         case 6:
-            activity.showTip ( msg.obj.toString () );
+            activity.handleIncomingMessage ( msg.obj.toString () );
             break;
         case 7:
             List<Map<String , String>> looks = new ArrayList<Map<String , String>> ();
@@ -199,18 +199,18 @@ class ParentMeetingHandler extends Handler
                     if ( array2 != null && array2.length () > 0 )
                     {
                         activity.meetingInfo = array2.getJSONObject ( 0 );
-                        activity.setMeetingOpened ( 1 );
+                        activity.setupActionBar ( 1 );
                         activity.updateMeetingTitle ( 1 );
                     }
                     else
                     {
-                        activity.setMeetingOpened ( 0 );
+                        activity.setupActionBar ( 0 );
                         activity.updateMeetingTitle ( 0 );
                     }
                 }
                 else if ( "finishMeeting".equals ( JsonUtils.getString ( json9 , "token" ) ) )
                 {
-                    activity.setMeetingOpened ( 0 );
+                    activity.setupActionBar ( 0 );
                     activity.updateMeetingTitle ( 0 );
                 }
                 else if ( "create_meeting".equals ( JsonUtils.getString ( json9 , "token" ) ) )
@@ -221,17 +221,17 @@ class ParentMeetingHandler extends Handler
                     if ( "200".equals ( status9 ) )
                     {
                         StringUtils.formatExperience( activity , "5,200" );
-                        activity.chatController.showTip (
+                        activity.chatController.showNotice (
                                 "在线家长会预约成功，" + "经验值+5，积分+200" + "<br/>请于<font color='red'>" + JsonUtils.getString ( activity.extraInfo , "startTime" )
                                         + "</font>准时登录共育云参加." );
                     }
                     else if ( "201".equals ( status9 ) )
                     {
-                        activity.chatController.showTip ( "当天已有家长会，请选择其他日期" );
+                        activity.chatController.showNotice ( "当天已有家长会，请选择其他日期" );
                     }
                     else
                     {
-                        activity.chatController.showTip ( "在线家长会预约失败." );
+                        activity.chatController.showNotice ( "在线家长会预约失败." );
                     }
                 }
                 else if ( "order".equals ( JsonUtils.getString ( json9 , "opType" ) ) )
@@ -241,7 +241,7 @@ class ParentMeetingHandler extends Handler
                     if ( "finish".equals ( JsonUtils.getString ( json9 , "status" ) )
                             && JsonUtils.getString ( json9 , "mId" ).equals ( JsonUtils.getString ( activity.meetingInfo , "meeting_id" ) ) )
                     {
-                        activity.setMeetingOpened ( 0 );
+                        activity.setupActionBar ( 0 );
                         activity.updateMeetingTitle ( 0 );
                     }
                     else if ( "start".equals ( JsonUtils.getString ( json9 , "status" ) ) )

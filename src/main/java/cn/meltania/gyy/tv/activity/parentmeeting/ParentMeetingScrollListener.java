@@ -30,7 +30,7 @@ class ParentMeetingScrollListener implements AbsListView.OnScrollListener {
                 if (!activity.isLoading) {
                     activity.isLoading = true;
                 }
-                if (!activity.noMoreHistory) {
+                if (!activity.allLoaded) {
                     // Each pull at the top requests the next older page by bumping startIndex
                     // before loadHistory.
                     activity.startIndex = activity.startIndex + 1;
@@ -39,7 +39,7 @@ class ParentMeetingScrollListener implements AbsListView.OnScrollListener {
                 } else {
                     // With no older records left, the header is removed so the list stops offering
                     // a pull for more.
-                    activity.meetingList.removeHeaderView(activity.headerView); // 没有会议记录了就移除headerView
+                    activity.listView.removeHeaderView(activity.headerView); // 没有会议记录了就移除headerView
                     Toast.makeText(activity, "没有更早的记录了", 0).show();
                     activity.isLoading = false;
                 }
@@ -47,9 +47,9 @@ class ParentMeetingScrollListener implements AbsListView.OnScrollListener {
 
             // Saved position and offset of the first row let the list restore where it was;
             // getChildAt(0) assumes at least one visible child.
-            activity.selectedPosition = activity.meetingList.getFirstVisiblePosition();
+            activity.selectedPosition = activity.listView.getFirstVisiblePosition();
             // 获取当前第一个item距离listView顶端的距离
-            activity.selectedOffset = activity.meetingList.getChildAt(0).getTop();
+            activity.selectedOffset = activity.listView.getChildAt(0).getTop();
         }
     }
 }

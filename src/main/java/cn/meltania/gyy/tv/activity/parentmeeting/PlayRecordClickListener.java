@@ -20,6 +20,6 @@ class PlayRecordClickListener implements android.view.View.OnClickListener {
     {
         activity.recordPlayingImage.setBackgroundResource(R.drawable.selector_record_stop_btn);
         // The completion callback switches the icon back to play.
-        activity.voiceRecordView.play(new PlaybackCompletionListener(this));
+        activity.voiceRecorder.play(new PlaybackCompletionListener(this));
     }
 }

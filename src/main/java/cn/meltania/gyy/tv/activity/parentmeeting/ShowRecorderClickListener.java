@@ -17,14 +17,14 @@ class ShowRecorderClickListener implements android.view.View.OnClickListener {
     public void onClick(View v)
     {
         // Stops any current playback or recording before a new recording starts.
-        activity.voiceRecordView.releaseRecorder();
+        activity.voiceRecorder.releaseRecorder();
         // 8 is View.GONE and 0 is View.VISIBLE. Only the recording layout stays visible.
         activity.beforeRecordLayout.setVisibility(8);
         activity.recordingLayout.setVisibility(0);
         activity.recordPlayLayout.setVisibility(8);
         activity.inputBar.setVisibility(8);
-        activity.voiceRecordView.newFilePath();
-        activity.voiceRecordView.startRecording();
+        activity.voiceRecorder.newFilePath();
+        activity.voiceRecorder.startRecording();
         activity.sending = true;
     }
 }

@@ -17,8 +17,8 @@ class StopRecordClickListener implements android.view.View.OnClickListener {
     public void onClick(View v)
     {
         // The file is deleted before stop is called.
-        activity.voiceRecordView.cancelRecording();
-        activity.voiceRecordView.releaseRecorder();
+        activity.voiceRecorder.cancelRecording();
+        activity.voiceRecorder.releaseRecorder();
         activity.inputBar.setVisibility(0);
         activity.beforeRecordLayout.setVisibility(0);
         activity.recordingLayout.setVisibility(8);

@@ -25,12 +25,12 @@ class UploadRecordClickListener implements android.view.View.OnClickListener {
             chatMessage.setFromType("1");
             // Keeps only the file name after the last "/". Example: "/a/b/r1.amr" becomes
             // "r1.amr".
-            chatMessage.setFileName(activity.voiceRecordView.getFilePath().substring(activity.voiceRecordView.getFilePath().lastIndexOf("/") + 1));
-            chatMessage.setLength(String.valueOf(activity.voiceRecordView.getRecordSeconds()));
+            chatMessage.setFileName(activity.voiceRecorder.getFilePath().substring(activity.voiceRecorder.getFilePath().lastIndexOf("/") + 1));
+            chatMessage.setLength(String.valueOf(activity.voiceRecorder.getRecordSeconds()));
             chatMessage.setMsgStatus("0");
             chatMessage.setMsgType("1");
             // The recorder is stopped after its path and duration have been read.
-            activity.voiceRecordView.releaseRecorder();
+            activity.voiceRecorder.releaseRecorder();
             Message message = activity.handler.obtainMessage();
             message.obj = chatMessage.toJson();
             message.what = 3;

@@ -25,7 +25,7 @@ class ExpRankHandler extends Handler {
 			JSONArray datas = (JSONArray) msg.obj;
 			datas.length();
 			// The list shows the array returned by copyJsonArray, not the one received.
-			datas = ScoreRankActivity.copyJsonArray(activity, datas);
+			datas = activity.copyJsonArray(datas);
 			activity.listView.setAdapter(new ScoreRankAdapter(activity, datas));
 			break;
 		}

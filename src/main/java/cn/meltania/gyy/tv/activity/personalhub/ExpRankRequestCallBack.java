@@ -41,8 +41,8 @@ class ExpRankRequestCallBack extends RequestCallBack<String> {
 				// Only a non-empty array goes to the handler, so the handler never gets an empty
 				// list.
 				if (datas.length() > 0) {
-					((ScoreRankActivity) activity).handler11
-							.sendMessage(((ScoreRankActivity) activity).handler11
+					((ScoreRankActivity) activity).handler
+							.sendMessage(((ScoreRankActivity) activity).handler
 									.obtainMessage(0, datas));
 				} else {
 					ToastUtil.showToast(activity, "暂无经验值排行");

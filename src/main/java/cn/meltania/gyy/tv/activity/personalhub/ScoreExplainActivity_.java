@@ -13,7 +13,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ScoreExplainActivity_ extends ScoreRuleActivity_
+public final class ScoreExplainActivity_ extends ScoreRuleActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -44,7 +44,7 @@ public final class ScoreExplainActivity_ extends ScoreRuleActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        wvContent = ((WebView) hasViews.findViewById(R.id.wvContent));
+        webView = ((WebView) hasViews.findViewById(R.id.wvContent));
         initViews();
     }
 

@@ -102,10 +102,10 @@ public class ClassAdapter extends BaseAdapter {
 		}
 
 		RecordInfo recordInfo = getClassInfo(position);
-		String gradeValue = recordInfo.getGradeName();
-		String classValue = recordInfo.getClassName();
-		String masterValue = recordInfo.getIsMaster();
-		String subjectValue = recordInfo.getSubjectName();
+		String gradeValue = recordInfo.getLevel();
+		String classValue = recordInfo.getName();
+		String masterValue = recordInfo.getKind();
+		String subjectValue = recordInfo.getNote();
 		// The text color is set in both branches because a recycled row may still carry the gray
 		// placeholder color from the record it showed before.
 		if (StringUtils.isEmpty(gradeValue)) {

@@ -21,7 +21,7 @@ class DeleteClassListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The confirm listener gets the row position that was captured when the row was bound.
-		DialogHelper.showTipDialog(adapter.context, "重要提示",
+		DialogHelper.showConfirmDialog(adapter.context, "重要提示",
 				"你确定要删除该班级信息吗？",
 				"确定", new DeleteConfirmListener(this, position));
 	}

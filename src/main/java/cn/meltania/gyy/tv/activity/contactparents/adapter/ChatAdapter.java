@@ -95,7 +95,7 @@ public class ChatAdapter extends BaseAdapter {
 
 		// 教师通讯录
 		String teachersAddressbook = PreferenceStore.getInstance()
-				.getString(activity, "teas_address_book");
+				.getString2(activity, "teas_address_book");
 		JSONObject teachersJsonObject = JsonUtils.parseJsonObject(
 				teachersAddressbook, new JSONObject());
 		// Teachers are read from the "root" array of the stored JSON; an unparsable value falls

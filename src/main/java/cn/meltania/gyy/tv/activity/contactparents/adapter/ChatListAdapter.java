@@ -178,9 +178,9 @@ public class ChatListAdapter extends BaseAdapter {
 				toId2 = toId2.substring(0, toId2.indexOf("@"));
 				if (toId2.contains("p")) {
 					toId2 = toId2.replace("p", "");
-					Map parent = ((Map) parentMap.get(toId2));
-					headUrl = parent != null && parent.size() > 0 ? (parent
-							.containsKey("isFirstGuardian") ? (String) parent
+					Map parentInfo = ((Map) parentMap.get(toId2));
+					headUrl = parentInfo != null && parentInfo.size() > 0 ? (parentInfo
+							.containsKey("isFirstGuardian") ? (String) parentInfo
 							.get("isFirstGuardian") : "") : "";
 				} else {
 					toId2 = toId2.replace("t", "");
@@ -197,9 +197,9 @@ public class ChatListAdapter extends BaseAdapter {
 			if (ch.getFromId().contains("p")) {
 				from_id = ch.getFromId().replace("p", "");
 			}
-			Map parent = ((Map) parentMap.get(from_id));
-			headUrl = parent != null && parent.size() > 0 ? (parent
-					.containsKey("isFirstGuardian") ? (String) parent
+			Map parentInfo = ((Map) parentMap.get(from_id));
+			headUrl = parentInfo != null && parentInfo.size() > 0 ? (parentInfo
+					.containsKey("isFirstGuardian") ? (String) parentInfo
 					.get("isFirstGuardian") : "") : "";
 		}
 

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 class EvaluateCallback extends RequestCallBack {
 
-	final ExamListCallback owner;
-	EvaluateCallback(ExamListCallback c) {
+	final WriteEvaluateFragment owner;
+	EvaluateCallback(WriteEvaluateFragment c) {
 		this.owner = c;
 	}
 
@@ -37,7 +37,7 @@ class EvaluateCallback extends RequestCallBack {
             String strPreString = PreferenceStore.getInstance().getString2(owner.getActivity(), "scoreRule");
             JSONArray m_MapArray = JsonUtils.parseJsonArray(strPreString, new JSONArray());
             CommonUtils.checkLevelUp(owner.getActivity(), m_MapArray);
-            owner.refresh();
+            owner.resetForm();
         }
         DialogHelper.dismissProgressDialog();
 	}

@@ -3,6 +3,7 @@ package cn.meltania.gyy.tv.activity.more.album;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import cn.meltania.gyy.tv.MyApplication;
 import cn.meltania.gyy.tv.R;

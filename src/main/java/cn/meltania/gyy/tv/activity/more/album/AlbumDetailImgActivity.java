@@ -24,7 +24,7 @@ public class AlbumDetailImgActivity extends BaseActionBarActivity {
 	private List imageList;
 	private ImageActionCallback pageListener = new ImageDetailListener(this);
 	private TextView likeText;
-	private TextView navReturnText;
+	TextView navReturnText;
 	private ImageView likeIcon = null;
 
 	RelativeLayout navLayout = null;

@@ -528,7 +528,7 @@ public class AlbumDetailManager
 									.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 					activity.startActivityForResult(intent, requestCode); 	
 				} 
-	    		catch (IOException e) 
+	    		catch (Exception e) 
 				{
 					e.printStackTrace();
 				}

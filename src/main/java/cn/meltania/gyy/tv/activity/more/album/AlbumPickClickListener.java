@@ -15,6 +15,6 @@ class AlbumPickClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Opens the controller's popup anchored to the action bar's right container.
-        owner.controller.showPopup(owner.actionBarView, owner.rightContainer);
+        owner.controller.showAlbumInfo(owner.actionBarView, owner.rightContainer);
     }
 }

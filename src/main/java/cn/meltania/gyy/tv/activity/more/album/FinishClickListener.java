@@ -14,8 +14,8 @@ class FinishClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Hides the close button before finishing the activity.
-        owner.closeButton.setVisibility(View.INVISIBLE);
+        // Hides the return text before finishing the activity.
+        owner.navReturnText.setVisibility(View.INVISIBLE);
         owner.finish();
     }
 }

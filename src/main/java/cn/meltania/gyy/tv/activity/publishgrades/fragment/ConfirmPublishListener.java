@@ -19,7 +19,7 @@ class ConfirmPublishListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        parent.fragment.presenter.publishGrades();
+        parent.fragment.presenter.publishScores();
         DialogHelper.dismissDialog();
     }
 }

@@ -21,7 +21,7 @@ class DropDownItemListener implements AdapterView.OnItemClickListener
     {
         if (position == 0)
         {
-            fragment.presenter.refreshExamNames(fragment.model.getSubjectCode());
+            fragment.presenter.showNewExamDialog(fragment.model.getExamTypeNames());
             fragment.testTypePopup.dismiss();
         }
         else
@@ -29,10 +29,10 @@ class DropDownItemListener implements AdapterView.OnItemClickListener
             // The name at this position is the key into the exam-code map, so both collections
             // must come from the same load.
             String key = (String) fragment.model.getExamNames().get(position);
-            String code = (String) fragment.model.getExamCodes().get(key);
-            fragment.model.setExamCode(code);
+            String code = (String) fragment.model.getExamIdMap().get(key);
+            fragment.model.setExamId(code);
             fragment.testNameView.setText(key);
-            fragment.presenter.onExamSelected();
+            fragment.presenter.requestHistoryScores();
             fragment.testTypePopup.dismiss();
         }
 

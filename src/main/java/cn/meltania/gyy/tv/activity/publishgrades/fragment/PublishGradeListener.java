@@ -28,7 +28,7 @@ class PublishGradeListener implements View.OnClickListener
             return;
         }
 
-        if (fragment.presenter.hasUngradedStudents())
+        if (fragment.presenter.hasAnyScore())
         {
             ToastUtil.showToast(fragment.getActivity(), "还有未打分的学生");
             return;
@@ -36,7 +36,7 @@ class PublishGradeListener implements View.OnClickListener
 
         // Scores are gathered before the dialog opens, so the confirm step publishes what was
         // entered at the moment of this click.
-        fragment.presenter.collectScores();
+        fragment.presenter.prepareScoreSubmission();
 
         DialogHelper.showTipDialog(
                 fragment.getActivity(),

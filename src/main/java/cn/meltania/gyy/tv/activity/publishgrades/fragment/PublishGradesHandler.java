@@ -31,10 +31,10 @@ class PublishGradesHandler extends Handler
             Button numButton = (Button) msg.obj;
             // The score text is capped at 7 characters; an 8th key press shows a toast and leaves
             // the text unchanged.
-            if (fragment.model.getScoreText().length() < 7)
+            if (fragment.model.getInputScore().length() < 7)
             {
-                fragment.model.appendScore(numButton.getText().toString());
-                fragment.scoreInput.setText(fragment.model.getScoreText());
+                fragment.model.appendInputScore(numButton.getText().toString());
+                fragment.scoreInput.setText(fragment.model.getInputScore());
             } else
             {
                 ToastUtil.showToast(fragment.getActivity(), "长度超过限制");
@@ -66,15 +66,15 @@ class PublishGradesHandler extends Handler
                     -2);
             break;
         case -1:
-            fragment.model.clearScore();
+            fragment.model.clearInputScore();
             // Clearing puts the hint text into the input field, so the field's text is not the
             // score; read the score from the model.
             fragment.scoreInput.setText("请输入分数");
             break;
         case 3:
-            fragment.presenter.resetGrades();
+            fragment.presenter.clearScores();
             // The exam code and the shown exam name are cleared together so they stay in step.
-            fragment.model.setExamCode("");
+            fragment.model.setExamId("");
             fragment.testNameView.setText("");
             break;
         }

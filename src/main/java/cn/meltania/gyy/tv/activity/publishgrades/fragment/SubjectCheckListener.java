@@ -28,7 +28,7 @@ class SubjectCheckListener implements RadioGroup.OnCheckedChangeListener
         // toast.
         if (ChatState.sessions.containsKey(subject))
         {
-            fragment.model.setSubjectCode((String) ChatState.sessions.get(subject));
+            fragment.model.setSubjectId((String) ChatState.sessions.get(subject));
         }
         else
         {

@@ -21,18 +21,18 @@ class SubmitGradeListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (StringUtils.isEmpty(fragment.model.getSelectedSubject()))
+        if (StringUtils.isEmpty(fragment.model.getSubjectId()))
         {
             ToastUtil.showToast(fragment.getActivity(), "未选择考试科目");
         }
-        else if (StringUtils.isEmpty(fragment.model.getSelectedExam()))
+        else if (StringUtils.isEmpty(fragment.model.getExamId()))
         {
             ToastUtil.showToast(fragment.getActivity(), "请选择考试名称");
         }
         else
         {
             fragment.presenter
-                    .switchLayout(fragment.publishLayout, fragment.nextLayout);
+                    .hideRowWithAnimation(fragment.publishLayout, fragment.nextLayout);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.meltania.gyy.tv.R;
-import cn.meltania.gyy.tv.module.cache.CacheStore;
+import cn.meltania.gyy.tv.module.cache.RequestStore;
 import cn.meltania.gyy.tv.http.HttpHelper;
 import cn.meltania.gyy.tv.util.DialogHelper;
 import cn.meltania.gyy.tv.util.JsonUtils;
@@ -86,9 +86,9 @@ public class ContactInfoView {
 				String d = "" + JsonUtils.getString(jo, "dutyName");
 				// The duty code is looked up by the first duty's name, and by "教师" when no duty is
 				// stored.
-				dutyCode = CacheStore.entries.get(d); 
+				dutyCode = (String) RequestStore.requests.get(d); 
 			}else{
-				dutyCode = CacheStore.entries.get("教师"); 
+				dutyCode = (String) RequestStore.requests.get("教师"); 
 			}
 			
 			//生日

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ActionClickListener implements View.OnClickListener {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 
-	ActionClickListener(SchoolClassHelper helper) {
+	ActionClickListener(UserInfoEditor helper) {
 		this.helper = helper;
 	}
 

@@ -8,9 +8,9 @@ import android.view.KeyEvent;
  */
 class BackKeyListener implements DialogInterface.OnKeyListener {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 
-	BackKeyListener(SchoolClassHelper helper) {
+	BackKeyListener(UserInfoEditor helper) {
 		this.helper = helper;
 	}
 

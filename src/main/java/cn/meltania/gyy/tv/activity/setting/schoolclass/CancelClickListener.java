@@ -8,10 +8,10 @@ import android.view.View;
  */
 class CancelClickListener implements View.OnClickListener {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 	private final Dialog dialog;
 
-	CancelClickListener(SchoolClassHelper helper, Dialog dialog) {
+	CancelClickListener(UserInfoEditor helper, Dialog dialog) {
 		this.helper = helper;
 		this.dialog = dialog;
 	}

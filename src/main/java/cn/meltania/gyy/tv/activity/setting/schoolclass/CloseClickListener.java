@@ -8,10 +8,10 @@ import android.view.View;
  */
 class CloseClickListener implements View.OnClickListener {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 	private final Dialog dialog;
 
-	CloseClickListener(SchoolClassHelper helper, Dialog dialog) {
+	CloseClickListener(UserInfoEditor helper, Dialog dialog) {
 		this.helper = helper;
 		this.dialog = dialog;
 	}

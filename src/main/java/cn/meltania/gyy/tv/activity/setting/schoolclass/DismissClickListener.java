@@ -8,10 +8,10 @@ import android.view.View;
  */
 class DismissClickListener implements View.OnClickListener {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 	private final Dialog dialog;
 
-	DismissClickListener(SchoolClassHelper helper, Dialog dialog) {
+	DismissClickListener(UserInfoEditor helper, Dialog dialog) {
 		this.helper = helper;
 		this.dialog = dialog;
 	}

@@ -8,11 +8,11 @@ import android.text.TextWatcher;
  */
 class InputWatcher implements TextWatcher {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 	private final int inputType;
 	private final String defaultValue;
 
-	InputWatcher(SchoolClassHelper helper, int inputType, String defaultValue) {
+	InputWatcher(UserInfoEditor helper, int inputType, String defaultValue) {
 		this.helper = helper;
 		this.inputType = inputType;
 		this.defaultValue = defaultValue;

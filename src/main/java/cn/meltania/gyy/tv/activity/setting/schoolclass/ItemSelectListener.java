@@ -13,12 +13,12 @@ import java.util.Map;
  */
 class ItemSelectListener implements AdapterView.OnItemClickListener {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 	private final List names;
 	private final Map idByName;
 	private final Dialog dialog;
 
-	ItemSelectListener(SchoolClassHelper helper, List names, Map idByName, Dialog dialog) {
+	ItemSelectListener(UserInfoEditor helper, List names, Map idByName, Dialog dialog) {
 		this.helper = helper;
 		this.names = names;
 		this.idByName = idByName;

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  */
 class LoadClassesCallback extends RequestCallBack {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 
-	LoadClassesCallback(SchoolClassHelper helper) {
+	LoadClassesCallback(UserInfoEditor helper) {
 		this.helper = helper;
 	}
 

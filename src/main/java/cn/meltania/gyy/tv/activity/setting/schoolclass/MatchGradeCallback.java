@@ -20,10 +20,10 @@ import org.json.JSONObject;
  */
 class MatchGradeCallback extends RequestCallBack {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 	private final TextView gradeLabel;
 
-	MatchGradeCallback(SchoolClassHelper helper, TextView gradeLabel) {
+	MatchGradeCallback(UserInfoEditor helper, TextView gradeLabel) {
 		this.helper = helper;
 		this.gradeLabel = gradeLabel;
 	}

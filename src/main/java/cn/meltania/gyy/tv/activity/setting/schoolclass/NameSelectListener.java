@@ -13,11 +13,11 @@ import java.util.Map;
  */
 class NameSelectListener implements AdapterView.OnItemClickListener {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 	private final Map idByName;
 	private final Dialog dialog;
 
-	NameSelectListener(SchoolClassHelper helper, Map idByName, Dialog dialog) {
+	NameSelectListener(UserInfoEditor helper, Map idByName, Dialog dialog) {
 		this.helper = helper;
 		this.idByName = idByName;
 		this.dialog = dialog;

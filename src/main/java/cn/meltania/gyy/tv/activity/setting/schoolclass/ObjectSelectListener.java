@@ -12,11 +12,11 @@ import org.json.JSONObject;
  */
 class ObjectSelectListener implements AdapterView.OnItemClickListener {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 	private final int messageWhat;
 	private final Dialog dialog;
 
-	ObjectSelectListener(SchoolClassHelper helper, int messageWhat, Dialog dialog) {
+	ObjectSelectListener(UserInfoEditor helper, int messageWhat, Dialog dialog) {
 		this.helper = helper;
 		this.messageWhat = messageWhat;
 		this.dialog = dialog;

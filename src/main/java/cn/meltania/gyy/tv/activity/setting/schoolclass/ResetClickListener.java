@@ -6,9 +6,9 @@ import cn.meltania.gyy.tv.util.PhotoUtil;
 
 class ResetClickListener implements View.OnClickListener {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 
-	ResetClickListener(SchoolClassHelper helper) {
+	ResetClickListener(UserInfoEditor helper) {
 		this.helper = helper;
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class SaveClickListener2 implements View.OnClickListener {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 
-	SaveClickListener2(SchoolClassHelper helper) {
+	SaveClickListener2(UserInfoEditor helper) {
 		this.helper = helper;
 	}
 

@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 class SubmitCallback extends RequestCallBack {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 
-	SubmitCallback(SchoolClassHelper helper) {
+	SubmitCallback(UserInfoEditor helper) {
 		this.helper = helper;
 	}
 

@@ -171,7 +171,7 @@ public class UserInfoEditor {
      * Stores the new avatar URL in both "userAvatarUrl" and userBase.headPictureUrl so both cached
      * copies agree; message 6 is sent only if the JSON update succeeds.
      */
-    private void saveAvatarUrl(String url) {
+    void saveAvatarUrl(String url) {
         PreferenceStore.getInstance().putAndCommit(activity, "userAvatarUrl", url);
         JSONObject userBase = JsonUtils.parseJsonObject(
                 PreferenceStore.getInstance().getString2(activity, "userBase"), new JSONObject());
@@ -188,7 +188,7 @@ public class UserInfoEditor {
      * Writes the confirmed profile into the cache. userDuty is rebuilt as a one-element array,
      * replacing any earlier duties. Messages 9 then 8 are sent after all writes.
      */
-    private void saveUserInfo(String name, String sex, String dutyName, String dutyCode) {
+    void saveUserInfo(String name, String sex, String dutyName, String dutyCode) {
         JSONObject userBase = JsonUtils.parseJsonObject(
             PreferenceStore.getInstance().getString2(activity, "userBase"), new JSONObject());
         JsonUtils.putSafely(userBase, "sex", sex);
@@ -208,7 +208,7 @@ public class UserInfoEditor {
      * Posts the whole profile even when one field changes: every field is read from the cache,
      * then only the field named by type (4 name, 5 gender, 6 duty code) is replaced by data.
      */
-    private void updateUserInfo(int type, String data) {
+    void updateUserInfo(int type, String data) {
         if (!CommonUtils.isNetworkAvailable(activity)) {
             ToastUtil.showToast(activity, "当前网络不可用，请检查你的网络设置");
             return;
@@ -584,7 +584,7 @@ public class UserInfoEditor {
             return;
         }
         
-        if (StringUtils.isEmpty(classInfo.getCourseId())) {
+        if (StringUtils.isEmpty(classInfo.getSubjectId())) {
             ToastUtil.showToast(activity, "学科不能为空");
             return;
         }
@@ -597,7 +597,7 @@ public class UserInfoEditor {
         params.put("gradeid", classInfo.getGradeId());
         params.put("sex", sex);
         params.put("deptno", classInfo.getDutyCode());
-        params.put("courseid", classInfo.getCourseId());
+        params.put("courseid", classInfo.getSubjectId());
         String userToken = PreferenceStore.getInstance().getString2(activity,
             "token");
         DialogHelper.showProgressDialog(activity, "");

@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 class VerifyCallback extends RequestCallBack {
 
-	final SchoolClassHelper helper;
+	final UserInfoEditor helper;
 
-	VerifyCallback(SchoolClassHelper helper) {
+	VerifyCallback(UserInfoEditor helper) {
 		this.helper = helper;
 	}
 

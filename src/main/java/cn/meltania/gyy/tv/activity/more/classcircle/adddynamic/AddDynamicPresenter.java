@@ -204,7 +204,7 @@ public class AddDynamicPresenter {
 				Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 				activity.startActivityForResult(captureIntent, capturePhotoRequestCode);
 			}
-			catch (IOException e) {
+			catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

@@ -1,0 +1,47 @@
+package cn.meltania.gyy.tv.activity.common.infodetails.userinfodetails;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import cn.meltania.gyy.tv.R;
+import cn.meltania.gyy.tv.activity.base.BaseActionBarActivity;
+import cn.meltania.gyy.tv.util.JsonUtils;
+import cn.meltania.gyy.tv.util.PreferenceStore;
+import cn.meltania.gyy.tv.util.StringUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 联系人详情：家长（通讯录传入的学生、家长、电话）或教师（按 teaid 从教师通讯录中查找）
+ */
+public class UserInfoDetailsActivity extends BaseActionBarActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_user_info_details);
+		titleText.setText("详细信息");
+		Intent intent = getIntent();
+		String name = intent.getStringExtra("patname");
+		String detail = intent.getStringExtra("name");
+		String mobile = intent.getStringExtra("mobile");
+		String teaId = intent.getStringExtra("teaid");
+		if (!StringUtils.isEmpty(teaId)) {
+			JSONArray teachers = JsonUtils.getJsonArrayField(JsonUtils.parseJsonObject(
+					PreferenceStore.getInstance().getString2(this, "teas_address_book"), new JSONObject()), "root");
+			for (int i = 0; i < teachers.length(); i++) {
+				JSONObject teacher = JsonUtils.getJsonObjectAt(teachers, i);
+				if (teaId.equals(JsonUtils.getString(teacher, "teaid"))) {
+					name = JsonUtils.getString(teacher, "teaName");
+					detail = JsonUtils.getString(teacher, "dutyName");
+					mobile = JsonUtils.getString(teacher, "mobile");
+				}
+			}
+		}
+		((TextView) findViewById(R.id.tvUserName)).setText(name);
+		((TextView) findViewById(R.id.tvUserDetail)).setText(detail);
+		((TextView) findViewById(R.id.tvUserMobile)).setText(mobile);
+	}
+}
