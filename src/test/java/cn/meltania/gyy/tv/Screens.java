@@ -1,0 +1,98 @@
+package cn.meltania.gyy.tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Runs the app's screens in Robolectric the way the system would: each started activity is created in turn. */
+public final class Screens {
+
+	private Screens() {
+	}
+
+	/**
+	 * A new process: Robolectric gives each test a new application, but the app's own singletons
+	 * (the preference store holds an editor of the last application's preferences) live on.
+	 */
+	public static void newProcess() {
+		for (Class<?> type : new Class<?>[] { cn.meltania.gyy.tv.util.PreferenceStore.class,
+				cn.meltania.gyy.tv.xmpp.chatdb.ChatDatabase.class }) {
+			try {
+				java.lang.reflect.Field field = type.getDeclaredField("instance");
+				field.setAccessible(true);
+				field.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Starts the activity an intent names, through its whole start-up. */
+	public static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static Activity open(Class<? extends Activity> type) {
+		return open(new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** Waits up to the given time (the app's own timers run on real threads) for the next activity the app starts, and opens it. */
+	public static Activity next(long waitMillis) {
+		Application app = RuntimeEnvironment.getApplication();
+		long end = System.currentTimeMillis() + waitMillis;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			Intent intent = shadowOf(app).getNextStartedActivity();
+			if (intent != null) {
+				return open(intent);
+			}
+			if (System.currentTimeMillis() > end) {
+				return null;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return null;
+			}
+		}
+	}
+
+	/** The texts the screen shows, in layout order. */
+	public static List<String> texts(Activity activity) {
+		List<String> out = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
