@@ -1,6 +1,7 @@
 package cn.meltania.gyy.tv.http;
 
 import android.content.Context;
+import android.net.Uri;
 
 import cn.meltania.gyy.tv.module.dto.ContactInfo;
 import cn.meltania.gyy.tv.util.DialogHelper;
@@ -93,7 +94,7 @@ public enum HttpHelper {
 		Set<String> keys = params.keySet();
 		for (String key : keys) {
 			String value = nullToEmpty((String) params.get(key));
-			sb.append("&").append(key).append("=").append(value);
+			sb.append("&").append(key).append("=").append(Uri.encode(value));
 		}
 		
 		// This changes the timeout on the shared instance, so it also applies to any other request
@@ -176,7 +177,7 @@ public enum HttpHelper {
 		Set<String> keys = params.keySet();
 		for (String key : keys) {
 			String value = nullToEmpty((String) params.get(key));
-			sb.append("&").append(key).append("=").append(value);
+			sb.append("&").append(key).append("=").append(Uri.encode(value));
 		}
 		
 		httpUtils.configSoTimeout(30000);
@@ -216,7 +217,7 @@ public enum HttpHelper {
 			if (params.get(key) != null) {
 				value = nullToEmpty(params.get(key).toString());
 			}
-			sb.append("&").append(key).append("=").append(value);
+			sb.append("&").append(key).append("=").append(Uri.encode(value));
 		}
 		
 		// Uses its own HttpUtils, so the 30 s cache expiry and timeout here do not change the

@@ -121,10 +121,10 @@ public class PhotoUtil {
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		srcBit.compress(Bitmap.CompressFormat.JPEG, 100, bo);
 		byte[] st = bo.toByteArray();
-		// The JPEG quality scales by target size over full-quality size. For example, a 200 KB
-		// target from 819200 bytes gives 200*1024*100/819200 = 25.
+		// The JPEG quality scales by target size over full-quality size, at most 100. For example, a
+		// 200 KB target from 819200 bytes gives 200*1024*100/819200 = 25.
 		Float f = Float.valueOf(size) * 1024 * 100 / Float.valueOf(st.length);
-		int iii = f.intValue();
+		int iii = Math.min(100, f.intValue());
 		try {
 			// name is used as a full path, not placed in the compress directory.
 			File desPic = new File(name);

@@ -24,7 +24,7 @@ class SaveImageCallback extends RequestCallBack {
 	}
 	@Override
 	public void onFailure(HttpException msg, String strMsg) {
-		ToastUtil.showToast(activity, "已保存");
+		ToastUtil.showToast(activity, "保存图片失败");
 		PopupUtil.dismissPopup();
 	}
 	@Override

@@ -37,8 +37,7 @@ class SaveImageCallback extends RequestCallBack<File>
     @Override
     public void onFailure(HttpException exception, String msg)
     {
-        // A failed download still shows "已保存" and closes the popup.
-        ToastUtil.showToast(owner.owner.activity, "已保存");
+        ToastUtil.showToast(owner.owner.activity, "保存图片失败");
         popup.dismiss();
     }
 
