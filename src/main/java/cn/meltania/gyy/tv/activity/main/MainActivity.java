@@ -432,7 +432,13 @@ public class MainActivity extends BaseActionBarActivity {
 		loadUserClasses();
 		int index = 0;
 
-		// The first stored class is always selected at startup.
+		// The class kept in the preferences (the one chosen last) is selected at startup.
+		String classId = PreferenceStore.getInstance().getString2(this, "classId");
+		for (int i = 0; i < ClassListCache.classes.size(); i++) {
+			if (classId.equals(ClassListCache.classes.get(i).getTitle())) {
+				index = i;
+			}
+		}
 		selectClass(index);
 		loadStudents(PreferenceStore.getInstance().getString2(this, "classId"));
 

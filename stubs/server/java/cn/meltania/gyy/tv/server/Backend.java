@@ -1,0 +1,146 @@
+/* Stand-in for the school's web backend: the endpoints, each answering from the server's state. */
+package cn.meltania.gyy.tv.server;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class Backend {
+
+	private final SchoolServer server;
+	private final JSONObject state;
+
+	Backend(SchoolServer server) {
+		this.server = server;
+		this.state = server.state;
+	}
+
+	/** The answer to a request: a JSON object, bytes of a file, or null when no endpoint has the path. */
+	Object handle(SchoolServer.Request r) throws JSONException {
+		String path = r.path;
+		if (path.endsWith("/user/loginTeacherMore")) {
+			return login(r);
+		}
+		if (path.endsWith("/version/getVersion.htm")) {
+			return state.getJSONObject("version");
+		}
+		if (path.endsWith("/push/config/save")) {
+			return SchoolServer.ok(null);
+		}
+		JSONObject teacher = teacher(server.tokens.get(r.headers.get("token")));
+		if (teacher == null) {
+			return SchoolServer.fail("301", "登录信息过期，请重新登录");
+		}
+		if (path.endsWith("/dict/findAllDicts")) {
+			return SchoolServer.ok(state.getJSONObject("dicts"));
+		}
+		if (path.endsWith("/dict/findDict")) {
+			return SchoolServer.ok(state.getJSONObject("relationTypes"));
+		}
+		if (path.endsWith("/tea/shoTeachers")) {
+			return SchoolServer.ok(schoolTeachers());
+		}
+		if (path.endsWith("/teawork/teaLevel")) {
+			return SchoolServer.ok(state.getJSONArray("levels"));
+		}
+		if (path.endsWith("/tea/classStudent")) {
+			return SchoolServer.ok(inClass("students", r.param("classId")));
+		}
+		if (path.endsWith("/tea/patList")) {
+			return SchoolServer.ok(inClass("parents", r.param("classId")));
+		}
+		if (path.endsWith("/tea/teacherInfoDetail")) {
+			return SchoolServer.ok(homeStatus(teacher, r.param("classId")));
+		}
+		return null;
+	}
+
+	private JSONObject login(SchoolServer.Request r) throws JSONException {
+		JSONArray teachers = state.getJSONArray("teachers");
+		for (int i = 0; i < teachers.length(); i++) {
+			JSONObject t = teachers.getJSONObject(i);
+			if (t.getString("userName").equals(r.param("userName"))) {
+				if (!md5(t.getString("password")).equalsIgnoreCase(r.param("pass"))) {
+					return SchoolServer.fail("203", "手机号或密码错误");
+				}
+				JSONObject school = state.getJSONObject("school");
+				JSONObject base = new JSONObject().put("teaid", t.getString("teaid")).put("name", t.getString("teaName"))
+						.put("shoId", school.getString("shoId")).put("headPictureUrl", t.getString("headPictureUrl"))
+						.put("schshortName", school.getString("schshortName")).put("schfullName", school.getString("schfullName"))
+						.put("areaCode", school.getString("areaCode")).put("areaName", school.getString("areaName"))
+						.put("levelName", t.getString("levelName")).put("experienceValue", t.getString("experienceValue"))
+						.put("totalFertilityCurrency", t.getString("totalFertilityCurrency")).put("sex", t.getString("sex"));
+				JSONObject root = new JSONObject().put("token", server.newToken(t.getString("teaid")))
+						.put("preRank", t.getString("levelName")).put("base", base)
+						.put("duty", new JSONArray().put(new JSONObject().put("dutyName", t.getString("dutyName")).put("duty", t.getString("duty"))))
+						.put("contact", new JSONObject().put("mobile", t.getString("mobile")).put("email", t.getString("email")))
+						.put("classList", t.getJSONArray("classes"));
+				return SchoolServer.ok(root);
+			}
+		}
+		return SchoolServer.fail("207", "用户名不存在");
+	}
+
+	private JSONObject teacher(String teaid) throws JSONException {
+		JSONArray teachers = state.getJSONArray("teachers");
+		for (int i = 0; teaid != null && i < teachers.length(); i++) {
+			if (teachers.getJSONObject(i).getString("teaid").equals(teaid)) {
+				return teachers.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	private JSONArray schoolTeachers() throws JSONException {
+		JSONArray out = new JSONArray();
+		JSONArray teachers = state.getJSONArray("teachers");
+		for (int i = 0; i < teachers.length(); i++) {
+			JSONObject t = teachers.getJSONObject(i);
+			out.put(new JSONObject().put("teaid", t.getString("teaid")).put("teaName", t.getString("teaName"))
+					.put("dutyName", t.getString("dutyName")).put("mobile", t.getString("mobile"))
+					.put("headPictureUrl", t.getString("headPictureUrl")));
+		}
+		return out;
+	}
+
+	private JSONArray inClass(String list, String classId) throws JSONException {
+		JSONArray out = new JSONArray();
+		JSONArray all = SchoolServer.array(state, list);
+		for (int i = 0; i < all.length(); i++) {
+			if (all.getJSONObject(i).getString("classId").equals(classId)) {
+				out.put(all.getJSONObject(i));
+			}
+		}
+		return out;
+	}
+
+	private JSONObject homeStatus(JSONObject teacher, String classId) throws JSONException {
+		return new JSONObject().put("homeWorkFlag", String.valueOf(count("homework", classId)))
+				.put("noticeCount", String.valueOf(count("notices", classId)))
+				.put("unAppraise", String.valueOf(count("appraisals", classId)));
+	}
+
+	private int count(String list, String classId) throws JSONException {
+		int n = 0;
+		JSONArray all = SchoolServer.array(state, list);
+		for (int i = 0; i < all.length(); i++) {
+			if (classId.equals(all.getJSONObject(i).optString("classId"))) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	static String md5(String text) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+			return String.format("%032x", new BigInteger(1, digest));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
