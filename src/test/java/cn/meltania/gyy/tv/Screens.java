@@ -39,6 +39,18 @@ public final class Screens {
 		}
 	}
 
+	/**
+	 * What the system does on bindService: the app's background service is created and its binder
+	 * handed to the connection. Its XMPP connection goes to the host and port the settings name.
+	 */
+	public static void runServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, cn.meltania.gyy.tv.services.XmppService.class);
+		android.app.Service service = Robolectric.buildService(cn.meltania.gyy.tv.services.XmppService.class, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new android.content.ComponentName(app, cn.meltania.gyy.tv.services.XmppService.class), service.onBind(intent));
+	}
+
 	/** Starts the activity an intent names, through its whole start-up. */
 	public static Activity open(Intent intent) {
 		try {
@@ -72,6 +84,29 @@ public final class Screens {
 				Thread.currentThread().interrupt();
 				return null;
 			}
+		}
+	}
+
+	/** Taps a view of the dialog that shows last (the app's tip and confirm dialogs). */
+	public static void tapInDialog(int id) {
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits up to the given time for a condition that a network answer makes true, running the main looper meanwhile. */
+	public static boolean await(long waitMillis, java.util.concurrent.Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + waitMillis;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end) {
+					return false;
+				}
+				Thread.sleep(50);
+				ShadowLooper.idleMainLooper();
+			}
+			return true;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

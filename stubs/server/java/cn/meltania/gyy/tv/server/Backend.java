@@ -31,6 +31,12 @@ final class Backend {
 		if (path.endsWith("/push/config/save")) {
 			return SchoolServer.ok(null);
 		}
+		if (path.endsWith("/user/findPass")) {
+			return sendCode(r.param("mobile"));
+		}
+		if (path.endsWith("/user/updatePass") && r.params.containsKey("phoneAuthCode")) {
+			return resetPassword(r);
+		}
 		JSONObject teacher = teacher(server.tokens.get(r.headers.get("token")));
 		if (teacher == null) {
 			return SchoolServer.fail("301", "登录信息过期，请重新登录");
@@ -64,7 +70,7 @@ final class Backend {
 		for (int i = 0; i < teachers.length(); i++) {
 			JSONObject t = teachers.getJSONObject(i);
 			if (t.getString("userName").equals(r.param("userName"))) {
-				if (!md5(t.getString("password")).equalsIgnoreCase(r.param("pass"))) {
+				if (!passwordHash(t).equalsIgnoreCase(r.param("pass"))) {
 					return SchoolServer.fail("203", "手机号或密码错误");
 				}
 				JSONObject school = state.getJSONObject("school");
@@ -83,6 +89,47 @@ final class Backend {
 			}
 		}
 		return SchoolServer.fail("207", "用户名不存在");
+	}
+
+	private static String passwordHash(JSONObject teacher) throws JSONException {
+		return teacher.has("passMd5") ? teacher.getString("passMd5") : md5(teacher.getString("password"));
+	}
+
+	private JSONObject teacherByMobile(String mobile) throws JSONException {
+		JSONArray teachers = state.getJSONArray("teachers");
+		for (int i = 0; i < teachers.length(); i++) {
+			if (teachers.getJSONObject(i).getString("userName").equals(mobile)) {
+				return teachers.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The code an SMS would carry: kept in the state under authCodes, for the mobile it was sent to. */
+	private JSONObject sendCode(String mobile) throws JSONException {
+		if (teacherByMobile(mobile) == null) {
+			return SchoolServer.fail("207", "该手机号未注册");
+		}
+		String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+		if (!state.has("authCodes")) {
+			state.put("authCodes", new JSONObject());
+		}
+		state.getJSONObject("authCodes").put(mobile, code);
+		return SchoolServer.ok(null);
+	}
+
+	private JSONObject resetPassword(SchoolServer.Request r) throws JSONException {
+		JSONObject codes = state.optJSONObject("authCodes");
+		String mobile = r.param("mobile");
+		if (codes == null || !codes.has(mobile)) {
+			return SchoolServer.fail("208", "验证码失效");
+		}
+		if (!codes.getString(mobile).equals(r.param("phoneAuthCode"))) {
+			return SchoolServer.fail("206", "验证码错误");
+		}
+		codes.remove(mobile);
+		teacherByMobile(mobile).put("passMd5", r.param("pass"));
+		return SchoolServer.ok(null);
 	}
 
 	private JSONObject teacher(String teaid) throws JSONException {

@@ -1,0 +1,129 @@
+package cn.meltania.gyy.tv.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.meltania.gyy.tv.R;
+import cn.meltania.gyy.tv.Screens;
+import cn.meltania.gyy.tv.activity.assignhomework.AssignHomeworkActivity;
+import cn.meltania.gyy.tv.activity.classroomrollcall.RollcallActivity;
+import cn.meltania.gyy.tv.activity.classset.AddClassActivity_;
+import cn.meltania.gyy.tv.activity.contactparents.ContactPActivity;
+import cn.meltania.gyy.tv.activity.evaluatestudents.EvaluateStuActivity;
+import cn.meltania.gyy.tv.activity.login.LoginActivity;
+import cn.meltania.gyy.tv.activity.more.MoreActivity;
+import cn.meltania.gyy.tv.activity.more.info.InfoListActivity;
+import cn.meltania.gyy.tv.activity.more.schoolnotice.SchoolNoticeActivity;
+import cn.meltania.gyy.tv.activity.personalhub.PersonalHubActivity_;
+import cn.meltania.gyy.tv.activity.publishgrades.PublishGradeActivity;
+import cn.meltania.gyy.tv.activity.publishnotice.PublishNoticeActivity;
+import cn.meltania.gyy.tv.activity.setting.SettingActivity_;
+import cn.meltania.gyy.tv.module.cache.DataCache;
+import cn.meltania.gyy.tv.module.dto.ContactCard;
+import cn.meltania.gyy.tv.server.SchoolServer;
+import cn.meltania.gyy.tv.util.PreferenceStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+	private SchoolServer server;
+	private MainActivity main;
+
+	@Before
+	public void logIn() throws Exception {
+		Screens.newProcess();
+		server = SchoolServer.start();
+		System.setProperty("xmpp.host", "127.0.0.1");
+		System.setProperty("xmpp.port", "1");
+		Screens.runServices();
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceStore.getInstance().putAndCommit(app, "main_tip_info", "{\"CHAT\":\"{\\\"c1\\\":\\\"1\\\"}\",\"JZH\":\"1\"}");
+		Activity login = Screens.open(LoginActivity.class);
+		((TextView) login.findViewById(R.id.et_username)).setText("13800000001");
+		((TextView) login.findViewById(R.id.et_password)).setText("123456");
+		login.findViewById(R.id.login_btn).performClick();
+		main = (MainActivity) Screens.next(10000);
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.stop();
+		System.clearProperty("xmpp.host");
+		System.clearProperty("xmpp.port");
+	}
+
+	@Test
+	public void theMainScreenShowsTheTeacherTheClassTheStatusAndTheBadges() {
+		assertEquals("王芳(老师)", main.teacher_name_tv.getText().toString());
+		assertEquals("实验小学三年级一班", main.class_name_tv.getText().toString());
+		assertEquals("LV1", main.isEvaluated_tv.getText().toString());
+		assertTrue(Screens.await(5000, () -> "1条".equals(main.isHomework_tv.getText().toString())));
+		assertEquals("未打", main.tvScore.getText().toString());
+		assertEquals("未布置", main.mAttendance_tv.getText().toString());
+		assertEquals(View.VISIBLE, main.tvLxjz.getVisibility());
+		assertEquals(View.VISIBLE, main.tvJzh.getVisibility());
+		assertEquals(View.GONE, main.tvFbtz.getVisibility());
+	}
+
+	@Test
+	public void eachTileStartsItsScreen() {
+		Object[][] tiles = { { R.id.mKtdm_rl, RollcallActivity.class }, { R.id.mBzzy_rl, AssignHomeworkActivity.class },
+				{ R.id.mPjxs_rl, EvaluateStuActivity.class }, { R.id.mLxjz_rl, ContactPActivity.class },
+				{ R.id.mFbtz_rl, PublishNoticeActivity.class }, { R.id.mGbcj_rl, PublishGradeActivity.class },
+				{ R.id.mKcb_rl, InfoListActivity.class }, { R.id.mGd_rl, MoreActivity.class },
+				{ R.id.mSetting_ll, SettingActivity_.class }, { R.id.mUserAvatar_riv, PersonalHubActivity_.class },
+				{ R.id.mIsEvaluated_ll, RollcallActivity.class }, { R.id.mIsHomework_ll, AssignHomeworkActivity.class },
+				{ R.id.mIsSchoolNotice_ll, SchoolNoticeActivity.class } };
+		Application app = RuntimeEnvironment.getApplication();
+		for (Object[] tile : tiles) {
+			main.findViewById((Integer) tile[0]).performClick();
+			assertEquals(((Class<?>) tile[1]).getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
+		// The parent meeting opens once chat is connected; until then the tile says it is connecting.
+		main.findViewById(R.id.mJzh_rl).performClick();
+		assertEquals("连接中", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void switchingClassSavesItAndLoadsItsStudentsAndTheLastRowOpensClassManagement() {
+		main.findViewById(R.id.mChangeClass_ll).performClick();
+		ListView classes = (ListView) main.classPopup.getContentView().findViewById(R.id.user_list);
+		classes.performItemClick(null, 1, 1);
+		assertEquals("c2", PreferenceStore.getInstance().getString2(main, "classId"));
+		assertEquals("实验小学三年级二班", main.class_name_tv.getText().toString());
+		assertTrue(Screens.await(5000, () -> DataCache.participants.size() == 1
+				&& "st3".equals(((ContactCard) DataCache.participants.get(0)).getEmail())));
+
+		main.findViewById(R.id.mChangeClass_ll).performClick();
+		classes.performItemClick(null, 2, 2);
+		ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(AddClassActivity_.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backTwiceLeavesTheApp() {
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertTrue(!main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+	}
+}
