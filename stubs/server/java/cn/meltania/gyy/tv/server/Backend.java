@@ -59,6 +59,25 @@ final class Backend {
 		if (path.endsWith("/tea/patList")) {
 			return SchoolServer.ok(inClass("parents", r.param("classId")));
 		}
+		if (path.endsWith("/errInfo/shoList")) {
+			return SchoolServer.ok(schools(r.param("shoName"), r.param("areaCode")));
+		}
+		if (path.endsWith("/errInfo/gradeList")) {
+			return SchoolServer.ok(select("grades", "shoId", r.param("shoId"), "gradeName"));
+		}
+		if (path.endsWith("/errInfo/claList")) {
+			return SchoolServer.ok(select("classes", "gradeId", r.param("gradeId"), "fullName"));
+		}
+		if (path.endsWith("/dict/trative")) {
+			JSONArray areas = state.getJSONObject("areas").optJSONArray(r.param("code"));
+			return SchoolServer.ok(areas == null ? new JSONArray() : areas);
+		}
+		if (path.endsWith("/errInfo/addTeaClass")) {
+			return addClass(teacher, r);
+		}
+		if (path.endsWith("/errInfo/delTeaClass")) {
+			return deleteClass(teacher, r.param("classId"));
+		}
 		if (path.endsWith("/tea/teacherInfoDetail")) {
 			return SchoolServer.ok(homeStatus(teacher, r.param("classId")));
 		}
@@ -152,6 +171,63 @@ final class Backend {
 					.put("headPictureUrl", t.getString("headPictureUrl")));
 		}
 		return out;
+	}
+
+	private JSONArray schools(String name, String areaCode) throws JSONException {
+		JSONArray out = new JSONArray();
+		JSONArray all = state.getJSONArray("schools");
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject school = all.getJSONObject(i);
+			if (school.getString("fullName").contains(name) && school.getString("areaCode").startsWith(areaCode)) {
+				out.put(school);
+			}
+		}
+		return out;
+	}
+
+	/** The picker's rows: uiid and, under the given name, the name. */
+	private JSONArray select(String list, String key, String value, String nameKey) throws JSONException {
+		JSONArray out = new JSONArray();
+		JSONArray all = state.getJSONArray(list);
+		for (int i = 0; i < all.length(); i++) {
+			if (all.getJSONObject(i).getString(key).equals(value)) {
+				out.put(new JSONObject().put("uiid", all.getJSONObject(i).getString("id")).put(nameKey, all.getJSONObject(i).getString("name")));
+			}
+		}
+		return out;
+	}
+
+	/** A class the teacher teaches: 250 when the teacher has it already. */
+	private JSONObject addClass(JSONObject teacher, SchoolServer.Request r) throws JSONException {
+		JSONArray classes = teacher.getJSONArray("classes");
+		for (int i = 0; i < classes.length(); i++) {
+			if (classes.getJSONObject(i).getString("id").equals(r.param("classId"))) {
+				return SchoolServer.fail("250", "已有该班级");
+			}
+		}
+		JSONArray known = state.getJSONArray("classes");
+		for (int i = 0; i < known.length(); i++) {
+			JSONObject cls = known.getJSONObject(i);
+			if (cls.getString("id").equals(r.param("classId"))) {
+				String course = state.getJSONObject("dicts").getJSONObject("courseType").optString(r.param("courseId"));
+				classes.put(new JSONObject().put("id", cls.getString("id")).put("name", cls.getString("name"))
+						.put("note", "是".equals(r.param("isMaster")) ? "1" : "0").put("gradeId", cls.getString("gradeId"))
+						.put("list", new JSONArray().put(new JSONObject().put("id", r.param("courseId")).put("name", course))));
+				return SchoolServer.ok(null);
+			}
+		}
+		return SchoolServer.fail("201", "班级不存在");
+	}
+
+	private JSONObject deleteClass(JSONObject teacher, String classId) throws JSONException {
+		JSONArray classes = teacher.getJSONArray("classes");
+		for (int i = 0; i < classes.length(); i++) {
+			if (classes.getJSONObject(i).getString("id").equals(classId)) {
+				classes.remove(i);
+				return SchoolServer.ok(null);
+			}
+		}
+		return SchoolServer.fail("201", "班级不存在");
 	}
 
 	private JSONArray inClass(String list, String classId) throws JSONException {

@@ -73,6 +73,15 @@ public class LoginTest {
 	}
 
 	@Test
+	public void aTeacherWithNoClassIsLedToClassManagement() {
+		typeAndLogin("13800000002", "654321");
+		org.junit.Assert.assertTrue(Screens.await(10000, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvDlgOk) != null));
+		Screens.tapInDialog(R.id.tvDlgOk);
+		assertEquals(cn.meltania.gyy.tv.activity.classset.AddClassActivity_.class, Screens.next(2000).getClass());
+	}
+
+	@Test
 	public void theSavedAccountLogsInAtStartAndARefusedOneGoesToTheForm() {
 		PreferenceStore prefs = PreferenceStore.getInstance();
 		prefs.putAndCommit(RuntimeEnvironment.getApplication(), "username", "13800000001");
