@@ -11,13 +11,14 @@ import cn.meltania.gyy.tv.module.dto.LabelCount;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import im.fir.sdk.crash.CrashHandler;
 import io.yunba.android.manager.YunBaManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用：初始化图片加载与推送，保存全局状态（已选图片、当前相册），管理打开的页面
+ * 应用：初始化图片加载、推送与崩溃报告，保存全局状态（已选图片、当前相册），管理打开的页面
  */
 public class MyApplication extends Application {
 
@@ -45,6 +46,7 @@ public class MyApplication extends Application {
 		instance = this;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		YunBaManager.start(this);
+		new CrashHandler(this);
 	}
 
 	public static void addActivity(Activity activity) {

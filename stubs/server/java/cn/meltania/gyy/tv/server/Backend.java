@@ -28,6 +28,16 @@ final class Backend {
 		if (path.endsWith("/version/getVersion.htm")) {
 			return state.getJSONObject("version");
 		}
+		if (path.equals("/crash")) {
+			if (!state.has("crashes")) {
+				state.put("crashes", new JSONArray());
+			}
+			state.getJSONArray("crashes").put(new JSONObject(r.body));
+			return new JSONObject().put("status", "ok");
+		}
+		if (path.startsWith("/apps/latest/")) {
+			return state.getJSONObject("firVersion");
+		}
 		if (path.endsWith("/push/config/save")) {
 			return SchoolServer.ok(null);
 		}

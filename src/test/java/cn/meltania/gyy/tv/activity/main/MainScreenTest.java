@@ -119,6 +119,14 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void aStaleTokenIsReportedWithTheServersCode() {
+		server.endSessions();
+		main.findViewById(R.id.mChangeClass_ll).performClick();
+		((ListView) main.classPopup.getContentView().findViewById(R.id.user_list)).performItemClick(null, 1, 1);
+		assertTrue(Screens.await(5000, () -> ("获取当前用户选择班级下的学生失败，错误码：301").equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
 	public void backTwiceLeavesTheApp() {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
