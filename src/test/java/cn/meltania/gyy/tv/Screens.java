@@ -51,6 +51,15 @@ public final class Screens {
 				new android.content.ComponentName(app, cn.meltania.gyy.tv.services.XmppService.class), service.onBind(intent));
 	}
 
+	/** Logs in through the login form, as a teacher does, and returns the main screen it opens. */
+	public static Activity logIn(String user, String password) {
+		Activity login = open(cn.meltania.gyy.tv.activity.login.LoginActivity.class);
+		((TextView) login.findViewById(cn.meltania.gyy.tv.R.id.et_username)).setText(user);
+		((TextView) login.findViewById(cn.meltania.gyy.tv.R.id.et_password)).setText(password);
+		login.findViewById(cn.meltania.gyy.tv.R.id.login_btn).performClick();
+		return next(10000);
+	}
+
 	/** Starts the activity an intent names, through its whole start-up. */
 	public static Activity open(Intent intent) {
 		try {

@@ -28,6 +28,9 @@ final class Backend {
 		if (path.endsWith("/version/getVersion.htm")) {
 			return state.getJSONObject("version");
 		}
+		if (path.startsWith("/protocol/")) {
+			return page(path.substring("/protocol/".length()));
+		}
 		if (path.equals("/crash")) {
 			if (!state.has("crashes")) {
 				state.put("crashes", new JSONArray());
@@ -68,6 +71,13 @@ final class Backend {
 		}
 		if (path.endsWith("/tea/patList")) {
 			return SchoolServer.ok(inClass("parents", r.param("classId")));
+		}
+		if (path.endsWith("/sys/sysMsgList")) {
+			return SchoolServer.ok(page(SchoolServer.array(state, "sysMessages"), r));
+		}
+		if (path.endsWith("/user/feedBack")) {
+			add("feedbacks", new JSONObject(r.params).put("teaid", teacher.getString("teaid")));
+			return SchoolServer.ok(null).put("experience", "1,5");
 		}
 		if (path.endsWith("/errInfo/shoList")) {
 			return SchoolServer.ok(schools(r.param("shoName"), r.param("areaCode")));
@@ -266,6 +276,33 @@ final class Backend {
 			}
 		}
 		return n;
+	}
+
+	/** A page of a list: pageNo from 1, pageSize rows, newest (last added) first. */
+	private static JSONArray page(JSONArray all, SchoolServer.Request r) throws JSONException {
+		int size = Integer.parseInt(r.params.containsKey("pageSize") ? r.param("pageSize") : "10");
+		int from = (Integer.parseInt(r.params.containsKey("pageNo") ? r.param("pageNo") : "1") - 1) * size;
+		JSONArray out = new JSONArray();
+		for (int i = all.length() - 1 - from; i >= 0 && out.length() < size; i--) {
+			out.put(all.get(i));
+		}
+		return out;
+	}
+
+	private void add(String list, JSONObject item) throws JSONException {
+		if (!state.has(list)) {
+			state.put(list, new JSONArray());
+		}
+		state.getJSONArray(list).put(item);
+	}
+
+	/** A page the server holds under stubs/server/pages. */
+	private static byte[] page(String name) {
+		try {
+			return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/pages", name));
+		} catch (java.io.IOException e) {
+			return null;
+		}
 	}
 
 	static String md5(String text) {

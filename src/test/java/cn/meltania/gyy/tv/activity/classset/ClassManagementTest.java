@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.meltania.gyy.tv.R;
 import cn.meltania.gyy.tv.Screens;
-import cn.meltania.gyy.tv.activity.login.LoginActivity;
 import cn.meltania.gyy.tv.server.SchoolServer;
 import cn.meltania.gyy.tv.util.PreferenceStore;
 
@@ -36,11 +35,7 @@ public class ClassManagementTest {
 	public void openClassManagement() throws Exception {
 		Screens.newProcess();
 		server = SchoolServer.start();
-		Activity login = Screens.open(LoginActivity.class);
-		((TextView) login.findViewById(R.id.et_username)).setText("13800000001");
-		((TextView) login.findViewById(R.id.et_password)).setText("123456");
-		login.findViewById(R.id.login_btn).performClick();
-		Screens.next(10000);
+		Screens.logIn("13800000001", "123456");
 		screen = (AddClassActivity_) Screens.open(new Intent(RuntimeEnvironment.getApplication(), AddClassActivity_.class));
 		while (shadowOf(screen).getNextStartedActivityForResult() != null) {
 			// the screens started before this one

@@ -49,9 +49,8 @@ public class LoginTest {
 
 	@Test
 	public void loginLoadsTheDictionariesAndTeachersThenOpensTheMainScreen() {
-		Activity login = typeAndLogin("13800000001", "123456");
-		Activity main = Screens.next(10000);
-		assertEquals(MainActivity_.class, main.getClass());
+		Activity login = Screens.logIn("13800000001", "123456");
+		assertEquals(MainActivity_.class, login.getClass());
 		PreferenceStore prefs = PreferenceStore.getInstance();
 		assertEquals("1001", prefs.getString2(login, "userId"));
 		assertEquals("c1", prefs.getString2(login, "classId"));

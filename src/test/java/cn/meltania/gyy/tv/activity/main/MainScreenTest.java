@@ -18,7 +18,6 @@ import cn.meltania.gyy.tv.activity.classroomrollcall.RollcallActivity;
 import cn.meltania.gyy.tv.activity.classset.AddClassActivity_;
 import cn.meltania.gyy.tv.activity.contactparents.ContactPActivity;
 import cn.meltania.gyy.tv.activity.evaluatestudents.EvaluateStuActivity;
-import cn.meltania.gyy.tv.activity.login.LoginActivity;
 import cn.meltania.gyy.tv.activity.more.MoreActivity;
 import cn.meltania.gyy.tv.activity.more.info.InfoListActivity;
 import cn.meltania.gyy.tv.activity.more.schoolnotice.SchoolNoticeActivity;
@@ -55,11 +54,7 @@ public class MainScreenTest {
 		Screens.runServices();
 		Application app = RuntimeEnvironment.getApplication();
 		PreferenceStore.getInstance().putAndCommit(app, "main_tip_info", "{\"CHAT\":\"{\\\"c1\\\":\\\"1\\\"}\",\"JZH\":\"1\"}");
-		Activity login = Screens.open(LoginActivity.class);
-		((TextView) login.findViewById(R.id.et_username)).setText("13800000001");
-		((TextView) login.findViewById(R.id.et_password)).setText("123456");
-		login.findViewById(R.id.login_btn).performClick();
-		main = (MainActivity) Screens.next(10000);
+		main = (MainActivity) Screens.logIn("13800000001", "123456");
 	}
 
 	@After
