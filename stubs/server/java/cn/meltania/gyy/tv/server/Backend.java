@@ -28,6 +28,9 @@ final class Backend {
 		if (path.endsWith("/version/getVersion.htm")) {
 			return state.getJSONObject("version");
 		}
+		if (path.startsWith("/files/")) {
+			return server.files.get(path.substring("/files/".length()));
+		}
 		if (path.startsWith("/protocol/")) {
 			return page(path.substring("/protocol/".length()));
 		}
@@ -42,7 +45,19 @@ final class Backend {
 			return state.getJSONObject("firVersion");
 		}
 		if (path.endsWith("/push/config/save")) {
-			return SchoolServer.ok(null);
+			JSONObject cfg = new JSONObject(r.param("jsonString"));
+			if (!state.has("pushConfigs")) {
+				state.put("pushConfigs", new JSONObject());
+			}
+			state.getJSONObject("pushConfigs").put(cfg.getString("userId"), cfg);
+			return SchoolServer.ok(null).put("status", "0");
+		}
+		if (path.endsWith("/push/config/get")) {
+			JSONObject saved = state.optJSONObject("pushConfigs");
+			if (saved == null || !saved.has(r.param("userId"))) {
+				return new JSONObject().put("status", "1");
+			}
+			return new JSONObject().put("status", "0").put("push", saved.getJSONObject(r.param("userId")));
 		}
 		if (path.endsWith("/user/findPass")) {
 			return sendCode(r.param("mobile"));
@@ -78,6 +93,55 @@ final class Backend {
 		if (path.endsWith("/user/feedBack")) {
 			add("feedbacks", new JSONObject(r.params).put("teaid", teacher.getString("teaid")));
 			return SchoolServer.ok(null).put("experience", "1,5");
+		}
+		if (path.endsWith("/user/updateSelInfo")) {
+			for (String key : new String[] { "email", "address", "mobile", "birthDate", "sex", "dutyCode" }) {
+				if (r.params.containsKey(key)) {
+					teacher.put(key, r.param(key));
+				}
+			}
+			return SchoolServer.ok(null).put("experience", "1,5");
+		}
+		if (path.endsWith("/user/uploadHeaderPic")) {
+			String url = server.store(java.util.Base64.getMimeDecoder().decode(r.param("picStr")), ".jpg");
+			teacher.put("headPictureUrl", url);
+			return SchoolServer.ok(url);
+		}
+		if (path.endsWith("/errInfo/editTeaInfo")) {
+			add("reports", new JSONObject(r.params));
+			return SchoolServer.ok(null);
+		}
+		if (path.endsWith("/user/updatePhoneAuth")) {
+			return sendCode(r.param("mobile"), true);
+		}
+		if (path.endsWith("/user/updatePhone")) {
+			JSONObject refused = checkCode(r.param("mobile"), r.param("phoneAuthCode"));
+			if (refused != null) {
+				return refused;
+			}
+			teacher.put("userName", r.param("mobile")).put("mobile", r.param("mobile"));
+			return SchoolServer.ok(null);
+		}
+		if (path.endsWith("/user/updateSelfpass")) {
+			if (!passwordHash(teacher).equalsIgnoreCase(r.param("oldPass"))) {
+				return SchoolServer.fail("203", "原密码错误");
+			}
+			teacher.put("passMd5", r.param("newPass"));
+			return SchoolServer.ok(null);
+		}
+		if (path.endsWith("/cms/getStore")) {
+			JSONArray found = new JSONArray();
+			JSONArray all = state.getJSONObject("favourites").optJSONArray(teacher.getString("teaid"));
+			for (int i = 0; all != null && i < all.length(); i++) {
+				if (all.getJSONObject(i).getString("title").contains(r.param("title"))) {
+					found.put(all.getJSONObject(i));
+				}
+			}
+			return SchoolServer.ok(new JSONObject().put("absurl", "http://admin.service.example/info/").put("list", page(found, r)));
+		}
+		if (path.endsWith("/stu/studentSchedule")) {
+			JSONArray rows = state.getJSONObject("schedules").optJSONArray(r.param("classId"));
+			return SchoolServer.ok(rows == null ? new JSONArray() : rows);
 		}
 		if (path.endsWith("/errInfo/shoList")) {
 			return SchoolServer.ok(schools(r.param("shoName"), r.param("areaCode")));
@@ -146,8 +210,16 @@ final class Backend {
 
 	/** The code an SMS would carry: kept in the state under authCodes, for the mobile it was sent to. */
 	private JSONObject sendCode(String mobile) throws JSONException {
-		if (teacherByMobile(mobile) == null) {
+		return sendCode(mobile, false);
+	}
+
+	/** For a new number (newNumber) the mobile must be free, else it must be a teacher's. */
+	private JSONObject sendCode(String mobile, boolean newNumber) throws JSONException {
+		if (!newNumber && teacherByMobile(mobile) == null) {
 			return SchoolServer.fail("207", "该手机号未注册");
+		}
+		if (newNumber && teacherByMobile(mobile) != null) {
+			return SchoolServer.fail("209", "该手机号已被使用");
 		}
 		String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
 		if (!state.has("authCodes")) {
@@ -158,17 +230,25 @@ final class Backend {
 	}
 
 	private JSONObject resetPassword(SchoolServer.Request r) throws JSONException {
+		JSONObject refused = checkCode(r.param("mobile"), r.param("phoneAuthCode"));
+		if (refused != null) {
+			return refused;
+		}
+		teacherByMobile(r.param("mobile")).put("passMd5", r.param("pass"));
+		return SchoolServer.ok(null);
+	}
+
+	/** null when the code is the one issued for the mobile (which uses it up), else the refusal. */
+	private JSONObject checkCode(String mobile, String code) throws JSONException {
 		JSONObject codes = state.optJSONObject("authCodes");
-		String mobile = r.param("mobile");
 		if (codes == null || !codes.has(mobile)) {
 			return SchoolServer.fail("208", "验证码失效");
 		}
-		if (!codes.getString(mobile).equals(r.param("phoneAuthCode"))) {
+		if (!codes.getString(mobile).equals(code)) {
 			return SchoolServer.fail("206", "验证码错误");
 		}
 		codes.remove(mobile);
-		teacherByMobile(mobile).put("passMd5", r.param("pass"));
-		return SchoolServer.ok(null);
+		return null;
 	}
 
 	private JSONObject teacher(String teaid) throws JSONException {

@@ -85,7 +85,7 @@ public class SettingsTest {
 		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
 		((TextView) reply.findViewById(R.id.etFeedContent)).setText("希望增加夜间模式");
 		reply.findViewById(R.id.btn_student_info_mod).performClick();
-		assertTrue(Screens.await(5000, () -> ShadowToast.getTextOfLatestToast().startsWith("反馈信息提交成功")));
+		assertTrue(Screens.await(5000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("反馈信息提交成功")));
 		assertEquals("希望增加夜间模式", server.state().getJSONArray("feedbacks").getJSONObject(0).getString("feedContent"));
 	}
 
@@ -97,6 +97,22 @@ public class SettingsTest {
 		Activity about = openItem(R.id.vAboutUs);
 		url = shadowOf((WebView) about.findViewById(R.id.webView_aboutUS)).getLastLoadedUrl();
 		assertTrue(fetch(url).contains("关于我们"));
+	}
+
+	@Test
+	public void aPushSwitchIsKeptAndSentWhenTheScreenCloses() throws Exception {
+		settings.findViewById(R.id.vPushSet).performClick();
+		android.content.Intent intent = shadowOf(settings).getNextStartedActivity();
+		org.robolectric.android.controller.ActivityController<?> push = org.robolectric.Robolectric
+				.buildActivity(cn.meltania.gyy.tv.activity.setting.pushsetting.PushSettingActivity.class, intent).setup();
+		final ListView list = (ListView) push.get().findViewById(R.id.nslvPushList);
+		assertTrue(Screens.await(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 7));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.ivSettingSwitch).performClick();
+		push.pause().stop().destroy();
+		assertTrue(Screens.await(5000, () -> server.state().has("pushConfigs")));
+		assertEquals(0, server.state().getJSONObject("pushConfigs").getJSONObject("t1001").getInt("tagChat"));
+		assertEquals(1, server.state().getJSONObject("pushConfigs").getJSONObject("t1001").getInt("tagJzh"));
+		assertTrue(PreferenceStore.getInstance().getString2(settings, "push_setting").contains("\"cfgValue\":\"0\""));
 	}
 
 	private static String fetch(String url) throws Exception {

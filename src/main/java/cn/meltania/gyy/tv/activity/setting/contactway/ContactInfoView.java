@@ -196,9 +196,7 @@ public class ContactInfoView {
 			userBase.put("birthday", birthday);
 			userContact.put("address", address);
 			userContact.put("email", email);
-			// Mobile is saved under "tel" but read back from "mobile", so a reload shows the value
-			// from "mobile".
-			userContact.put("tel", mobile);
+			userContact.put("mobile", mobile);
 			
 			PreferenceStore.getInstance().putAndCommit(activity, "userBase", userBase.toString());
 			PreferenceStore.getInstance().putAndCommit(activity, "userContact", userContact.toString());

@@ -1,11 +1,10 @@
 package cn.meltania.gyy.tv.activity.setting.mdfaccount;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 
 import cn.meltania.gyy.tv.util.DialogHelper;
 import cn.meltania.gyy.tv.util.JsonUtils;
+import cn.meltania.gyy.tv.util.PreferenceStore;
 import cn.meltania.gyy.tv.util.StringUtils;
 import cn.meltania.gyy.tv.util.ToastUtil;
 
@@ -45,9 +44,7 @@ class UpdatePhoneCallback extends RequestCallBack<String> {
 			JSONObject object = new JSONObject(result);
 			String code = JsonUtils.getString(object, "code");
 			if ("200".equals(code)) {
-			    SharedPreferences.Editor preference = step.activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit();
-			    preference.putString("username", phone);
-			    preference.commit();
+			    PreferenceStore.getInstance().putAndCommit(step.activity, "username", phone);
 				ToastUtil.showToast(step.activity, "修改成功");
 				new Handler().postDelayed(new FinishRunnable(this), 1000);
 			} else {

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Passes each edit to the helper under the given input type.
+ * Reloads the picker's list on each edit of its search field, under the given input type.
  */
 class InputWatcher implements TextWatcher {
 
@@ -20,13 +20,13 @@ class InputWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Type 2 takes the typed text; other types keep their fixed value
+		// Type 2 (schools) searches by the typed text; other types reload their list by the fixed
+		// parent code
 		if (inputType == 2) {
 			helper.remark = s.toString();
-			helper.updateUserInfo(inputType, helper.remark);
+			helper.loadErrInfoList(inputType, helper.remark);
 		} else {
-			// The typed text is ignored here; only the value passed to the constructor is sent.
-			helper.updateUserInfo(inputType, defaultValue);
+			helper.loadErrInfoList(inputType, defaultValue);
 		}
 	}
 

@@ -1,0 +1,132 @@
+package cn.meltania.gyy.tv.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.meltania.gyy.tv.R;
+import cn.meltania.gyy.tv.Screens;
+import cn.meltania.gyy.tv.activity.setting.contactway.ContactInfoActivity;
+import cn.meltania.gyy.tv.activity.setting.mdfaccount.ChangeAccountFirstStepActivity;
+import cn.meltania.gyy.tv.activity.setting.mdfaccount.ChangeAccountSecondStepActivity;
+import cn.meltania.gyy.tv.activity.setting.mdfaccount.ChangeAccountThirdStepActivity;
+import cn.meltania.gyy.tv.activity.setting.modifypassword.PasswordChangeActivity;
+import cn.meltania.gyy.tv.activity.setting.personalinfo.PersonalInfoActivity_;
+import cn.meltania.gyy.tv.activity.setting.schoolclass.SchoolClassActivity_;
+import cn.meltania.gyy.tv.server.SchoolServer;
+import cn.meltania.gyy.tv.util.Md5Util;
+import cn.meltania.gyy.tv.util.PreferenceStore;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Personal information: its entries, contact information, the phone number and the password. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	private SchoolServer server;
+
+	@Before
+	public void logIn() throws Exception {
+		Screens.newProcess();
+		server = SchoolServer.start();
+		Screens.logIn("13800000001", "123456");
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.stop();
+	}
+
+	private static Activity open(Class<? extends Activity> type) {
+		return Screens.open(new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	private JSONObject teacher() throws Exception {
+		return server.state().getJSONArray("teachers").getJSONObject(0);
+	}
+
+	@Test
+	public void eachPersonalInfoEntryOpensItsScreen() {
+		Activity info = open(PersonalInfoActivity_.class);
+		String[] labels = { "基本信息", "联系方式", "修改账号", "修改密码" };
+		Class<?>[] targets = { SchoolClassActivity_.class, ContactInfoActivity.class, ChangeAccountFirstStepActivity.class,
+				PasswordChangeActivity.class };
+		for (int i = 0; i < labels.length; i++) {
+			ArrayList<View> entry = new ArrayList<View>();
+			info.getWindow().getDecorView().findViewsWithText(entry, labels[i], View.FIND_VIEWS_WITH_TEXT);
+			entry.get(0).performClick();
+			assertEquals(targets[i], Screens.next(1000).getClass());
+		}
+	}
+
+	@Test
+	public void contactInformationIsSavedAndReadBack() throws Exception {
+		Activity contact = open(ContactInfoActivity.class);
+		contact.findViewById(R.id.btn_parent_info_modify).performClick();
+		type(contact, R.id.et_par_email, "wang@school.example");
+		type(contact, R.id.et_par_addr, "示例市东城区一号");
+		type(contact, R.id.et_par_mobile, "13800000009");
+		type(contact, R.id.tvPatBirth, "1985年06月07日");
+		contact.findViewById(R.id.btn_parent_info_submit).performClick();
+		assertTrue(Screens.await(5000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("操作成功")));
+		assertEquals("示例市东城区一号", teacher().getString("address"));
+
+		Activity again = open(ContactInfoActivity.class);
+		assertEquals("13800000009", ((TextView) again.findViewById(R.id.tv_par_mobile)).getText().toString());
+		assertEquals("1985年06月07日", ((TextView) again.findViewById(R.id.tv_par_birth)).getText().toString());
+	}
+
+	@Test
+	public void thePhoneNumberChangesInThreeStepsAndTheAppReadsTheNewOne() throws Exception {
+		Activity first = open(ChangeAccountFirstStepActivity.class);
+		first.findViewById(R.id.btnSubmit).performClick();
+		Activity second = Screens.next(1000);
+		assertEquals(ChangeAccountSecondStepActivity.class, second.getClass());
+		type(second, R.id.etOldAccount, "13800000001");
+		type(second, R.id.etOldPwd, "123456");
+		second.findViewById(R.id.btnSubmit).performClick();
+		Activity third = Screens.next(1000);
+		assertEquals(ChangeAccountThirdStepActivity.class, third.getClass());
+
+		type(third, R.id.etMobile, "13800000088");
+		third.findViewById(R.id.tvGetCode).performClick();
+		assertTrue(Screens.await(5000, () -> server.state().has("authCodes")));
+		type(third, R.id.etVCode, server.state().getJSONObject("authCodes").getString("13800000088"));
+		third.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(Screens.await(5000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("13800000088", teacher().getString("userName"));
+		assertEquals("13800000088", PreferenceStore.getInstance().getString2(third, "username"));
+	}
+
+	@Test
+	public void thePasswordChangesWhenTheOldOneIsRightAndTheNewOnesMatch() throws Exception {
+		Activity change = open(PasswordChangeActivity.class);
+		type(change, R.id.et_pwd_old, "123456");
+		type(change, R.id.et_pwd_new, "abcdefg");
+		type(change, R.id.et_pwd_confirm, "abcdefh");
+		change.findViewById(R.id.btn_pwd_mod).performClick();
+		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+
+		type(change, R.id.et_pwd_confirm, "abcdefg");
+		change.findViewById(R.id.btn_pwd_mod).performClick();
+		assertTrue(Screens.await(5000, () -> teacher().has("passMd5")));
+		assertEquals(Md5Util.md5("abcdefg"), teacher().getString("passMd5"));
+	}
+}
