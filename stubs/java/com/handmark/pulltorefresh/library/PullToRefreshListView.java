@@ -22,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView list = new ListView(context);
 		list.setId(android.R.id.list);
+		// The pull header is the list's first row, as in the library: item positions count it.
+		list.addHeaderView(new android.widget.FrameLayout(context), null, false);
 		return list;
 	}
 

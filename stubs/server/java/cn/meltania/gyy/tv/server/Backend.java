@@ -28,6 +28,9 @@ final class Backend {
 		if (path.endsWith("/version/getVersion.htm")) {
 			return state.getJSONObject("version");
 		}
+		if (path.endsWith(".apk")) {
+			return new byte[64 * 1024];
+		}
 		if (path.startsWith("/files/")) {
 			return server.files.get(path.substring("/files/".length()));
 		}

@@ -74,7 +74,7 @@ public class SettingsTest {
 	public void systemMessagesComeFromTheServer() {
 		Activity info = openItem(R.id.vSystemMsg);
 		final ListView list = ((PullToRefreshListView) info.findViewById(R.id.setting_system_info_list)).getRefreshableView();
-		assertTrue(Screens.await(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		assertTrue(Screens.await(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
 	}
 
 	@Test
@@ -113,6 +113,59 @@ public class SettingsTest {
 		assertEquals(0, server.state().getJSONObject("pushConfigs").getJSONObject("t1001").getInt("tagChat"));
 		assertEquals(1, server.state().getJSONObject("pushConfigs").getJSONObject("t1001").getInt("tagJzh"));
 		assertTrue(PreferenceStore.getInstance().getString2(settings, "push_setting").contains("\"cfgValue\":\"0\""));
+	}
+
+	@Test
+	public void clearingTheCacheDeletesTheFilesAndSaysHowMuch() throws Exception {
+		java.io.File cached = new java.io.File(cn.meltania.gyy.tv.MyApplication.storageDir, "chat/photo/a.jpg");
+		cached.getParentFile().mkdirs();
+		java.nio.file.Files.write(cached.toPath(), new byte[3 * 512 * 1024]);
+		settings.findViewById(R.id.vCleanCache).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_wipe).performClick();
+		assertEquals("共清理了1.50M文件", ShadowToast.getTextOfLatestToast());
+		assertTrue(!cached.exists());
+	}
+
+	@Test
+	public void favouritesAreListedSearchedAndOpened() {
+		Activity stow = Screens.open(new android.content.Intent(settings, cn.meltania.gyy.tv.activity.setting.mystow.MyStowActivity.class));
+		final ListView list = ((PullToRefreshListView) stow.findViewById(R.id.mystow_stowlist)).getRefreshableView();
+		assertTrue(Screens.await(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+		((TextView) stow.findViewById(R.id.mystowSearch_atv)).setText("数学");
+		stow.findViewById(R.id.mystowSearch_iv).performClick();
+		assertTrue(Screens.await(5000, () -> list.getAdapter().getCount() == 2));
+		list.performItemClick(null, 1, 1);
+		assertEquals(cn.meltania.gyy.tv.activity.common.infodetails.InfoDetailsActivity.class, Screens.next(1000).getClass());
+	}
+
+	@Test
+	public void theVersionCheckSaysWhenTheAppIsCurrentAndOffersANewerOne() throws Exception {
+		Activity set = Screens.open(new android.content.Intent(settings, cn.meltania.gyy.tv.activity.setting.systemset.SystemSetActivity_.class));
+		java.util.ArrayList<android.view.View> check = new java.util.ArrayList<android.view.View>();
+		set.getWindow().getDecorView().findViewsWithText(check, "检查更新", android.view.View.FIND_VIEWS_WITH_TEXT);
+		check.get(0).performClick();
+		assertTrue(Screens.await(5000, () -> "当前版本已经是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+
+		server.state().getJSONObject("version").put("version_code", 2).put("version_desc", "新的推送设置");
+		check.get(0).performClick();
+		assertTrue(Screens.await(5000, () -> "新的推送设置".equals(String.valueOf(((TextView) org.robolectric.shadows.ShadowDialog
+				.getLatestDialog().findViewById(R.id.tvTipContent)).getText()))));
+	}
+
+	@Test
+	public void theTimetableShowsTheWeekAndMarksTheTeachersOwnCourses() {
+		Activity week = Screens.open(new android.content.Intent(settings, cn.meltania.gyy.tv.activity.syllabus.SyllabusActivity.class));
+		final java.util.ArrayList<android.view.View> chinese = new java.util.ArrayList<android.view.View>();
+		assertTrue(Screens.await(5000, () -> {
+			chinese.clear();
+			week.getWindow().getDecorView().findViewsWithText(chinese, "语文", android.view.View.FIND_VIEWS_WITH_TEXT);
+			return chinese.size() == 5;
+		}));
+		java.util.ArrayList<android.view.View> maths = new java.util.ArrayList<android.view.View>();
+		week.getWindow().getDecorView().findViewsWithText(maths, "数学", android.view.View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(5, maths.size());
+		assertEquals(week.getResources().getColor(R.color.white), ((TextView) chinese.get(0)).getCurrentTextColor());
+		assertTrue(((TextView) maths.get(0)).getCurrentTextColor() != week.getResources().getColor(R.color.white));
 	}
 
 	private static String fetch(String url) throws Exception {
