@@ -103,6 +103,9 @@ final class Backend {
 					teacher.put(key, r.param(key));
 				}
 			}
+			if (r.params.containsKey("userName")) {
+				teacher.put("teaName", r.param("userName"));
+			}
 			return SchoolServer.ok(null).put("experience", "1,5");
 		}
 		if (path.endsWith("/user/uploadHeaderPic")) {
