@@ -149,6 +149,59 @@ final class Backend {
 			JSONArray rows = state.getJSONObject("schedules").optJSONArray(r.param("classId"));
 			return SchoolServer.ok(rows == null ? new JSONArray() : rows);
 		}
+		if (path.endsWith("/homework/teacherWork")) {
+			JSONArray pics = new JSONArray();
+			for (byte[] image : r.files.values()) {
+				pics.put(server.store(image, ".jpg"));
+			}
+			add("homework", new JSONObject().put("uuid", "w" + (SchoolServer.array(state, "homework").length() + 1))
+					.put("classId", r.param("classId")).put("courseId", r.param("subjectId")).put("taskContent", r.param("workContent"))
+					.put("workDate", r.param("workDate")).put("contentPic", pics).put("looks", new JSONArray()).put("reviews", new JSONArray()));
+			return SchoolServer.ok(null).put("experience", "2,10");
+		}
+		if (path.endsWith("/homework/homeWorkHis")) {
+			return SchoolServer.ok(homeworkHistory(r.param("classId"), r.param("workId")));
+		}
+		if (path.endsWith("/homework/homeWorkLook")) {
+			return SchoolServer.ok(readers(find("homework", "uuid", r.param("workId"))));
+		}
+		if (path.endsWith("/stu/noticeLook")) {
+			return SchoolServer.ok(readers(find("notices", "noticeId", r.param("noticeId"))));
+		}
+		if (path.endsWith("/homework/reviewHis")) {
+			return SchoolServer.ok(reviews(find("homework", "uuid", r.param("workId")), r.param("reviewId")));
+		}
+		if (path.endsWith("/homework/reviewSend")) {
+			JSONObject work = find("homework", "uuid", r.param("workId"));
+			JSONArray all = work.getJSONArray("reviews");
+			all.put(new JSONObject().put("", "r" + (all.length() + 1)).put("reviewName", teacher.getString("teaName"))
+					.put("reviewUserid", teacher.getString("teaid")).put("headPictureUrl", teacher.getString("headPictureUrl"))
+					.put("reviewContent", r.param("content")).put("preReviewName", replyTo(all, r.param("")))
+					.put("reviewTime", now()));
+			return SchoolServer.ok(null);
+		}
+		if (path.endsWith("/teawork/teacherRollCall")) {
+			JSONArray absent = new JSONArray();
+			for (String id : r.param("stuIdUnCall").split(",")) {
+				if (!id.isEmpty() && !"0".equals(id)) {
+					absent.put(id);
+				}
+			}
+			add("rollcalls", new JSONObject().put("classId", r.param("classId")).put("name", now()).put("list", absent));
+			return SchoolServer.ok(null).put("experience", "1,5");
+		}
+		if (path.endsWith("/teawork/teacherRollCallHis")) {
+			return SchoolServer.ok(page(inClass("rollcalls", r.param("classId")), r));
+		}
+		if (path.endsWith("/teawork/teaAppraise")) {
+			add("appraisals", new JSONObject().put("classId", r.param("classId")).put("appraiseTime", now())
+					.put("stuIds", new JSONArray(java.util.Arrays.asList(r.param("stuIds").split(","))))
+					.put("appraiseLevel", r.param("appraiseLevel")).put("appraiseContent", r.param("appraiseContent")));
+			return SchoolServer.ok(null).put("experience", "1,5");
+		}
+		if (path.endsWith("/teawork/teaAppraiseList")) {
+			return SchoolServer.ok(page(inClass("appraisals", r.param("classId")), r));
+		}
 		if (path.endsWith("/errInfo/shoList")) {
 			return SchoolServer.ok(schools(r.param("shoName"), r.param("areaCode")));
 		}
@@ -334,6 +387,82 @@ final class Backend {
 			}
 		}
 		return SchoolServer.fail("201", "班级不存在");
+	}
+
+	private JSONObject find(String list, String key, String value) throws JSONException {
+		JSONArray all = SchoolServer.array(state, list);
+		for (int i = 0; i < all.length(); i++) {
+			if (all.getJSONObject(i).optString(key).equals(value)) {
+				return all.getJSONObject(i);
+			}
+		}
+		return new JSONObject().put("looks", new JSONArray()).put("reviews", new JSONArray());
+	}
+
+	private static String now() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+	}
+
+	/** Homework of a class, newest first, after the cursor workId ("0": from the newest), grouped by day. */
+	private JSONArray homeworkHistory(String classId, String cursor) throws JSONException {
+		JSONArray works = inClass("homework", classId);
+		JSONArray days = new JSONArray();
+		boolean started = "0".equals(cursor) || cursor.isEmpty();
+		int taken = 0;
+		for (int i = works.length() - 1; i >= 0 && taken < 10; i--) {
+			JSONObject w = works.getJSONObject(i);
+			if (!started) {
+				started = w.getString("uuid").equals(cursor);
+				continue;
+			}
+			String day = w.getString("workDate").length() >= 10 ? w.getString("workDate").substring(0, 10) : w.getString("workDate");
+			JSONObject group = days.length() > 0 && days.getJSONObject(days.length() - 1).getString("name").equals(day)
+					? days.getJSONObject(days.length() - 1) : null;
+			if (group == null) {
+				group = new JSONObject().put("name", day).put("list", new JSONArray());
+				days.put(group);
+			}
+			group.getJSONArray("list").put(new JSONObject().put("uuid", w.getString("uuid")).put("courseId", w.getString("courseId"))
+					.put("taskContent", w.getString("taskContent")).put("contentPic", w.getJSONArray("contentPic"))
+					.put("looknums", String.valueOf(w.getJSONArray("looks").length()))
+					.put("reviewnums", String.valueOf(w.getJSONArray("reviews").length())));
+			taken++;
+		}
+		return days;
+	}
+
+	/** The students whose parents have read it, under the key the app reads them by. */
+	private static JSONArray readers(JSONObject item) throws JSONException {
+		JSONArray out = new JSONArray();
+		JSONArray looks = item.optJSONArray("looks");
+		for (int i = 0; looks != null && i < looks.length(); i++) {
+			out.put(new JSONObject().put("", looks.getString(i)));
+		}
+		return out;
+	}
+
+	/** Messages on a homework, oldest first, after the cursor id. */
+	private static JSONArray reviews(JSONObject work, String cursor) throws JSONException {
+		JSONArray all = work.getJSONArray("reviews");
+		JSONArray out = new JSONArray();
+		boolean started = "0".equals(cursor) || cursor.isEmpty();
+		for (int i = 0; i < all.length() && out.length() < 10; i++) {
+			if (started) {
+				out.put(all.get(i));
+			} else {
+				started = all.getJSONObject(i).getString("").equals(cursor);
+			}
+		}
+		return out;
+	}
+
+	private static String replyTo(JSONArray reviews, String userId) throws JSONException {
+		for (int i = 0; i < reviews.length(); i++) {
+			if (reviews.getJSONObject(i).getString("reviewUserid").equals(userId)) {
+				return reviews.getJSONObject(i).getString("reviewName");
+			}
+		}
+		return "";
 	}
 
 	private JSONArray inClass(String list, String classId) throws JSONException {

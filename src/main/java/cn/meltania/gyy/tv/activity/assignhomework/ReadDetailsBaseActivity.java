@@ -50,7 +50,7 @@ public class ReadDetailsBaseActivity extends BaseActionBarActivity {
 		String token = PreferenceStore.getInstance().getString2(this, "token");
 		Map<String, String> params = new HashMap<String, String>();
 		
-		if ("".equals(type)) {
+		if ("hw".equals(type)) {
 			params.put("workId", detailId);
 			URL = HOMEWORK_READED_DETAILS_URL;
 			
@@ -66,7 +66,7 @@ public class ReadDetailsBaseActivity extends BaseActionBarActivity {
 	@AfterViews
 	void initData() {
 		students = DataCache.participants;
-		loadDetail(getIntent().getStringExtra(""), getIntent().getAction());
+		loadDetail(getIntent().getStringExtra("id"), getIntent().getAction());
 	}
 
 }

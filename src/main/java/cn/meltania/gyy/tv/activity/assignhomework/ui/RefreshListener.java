@@ -16,6 +16,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 		// 重置
 		outer.records = null;
 		outer.lastUuid = "0";
+		outer.loadingMore = false;
 		// 加载数据
 		outer.loadHistory(outer.userId, outer.classId, outer.lastUuid);
 	}

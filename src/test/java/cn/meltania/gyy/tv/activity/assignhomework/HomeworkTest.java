@@ -1,0 +1,110 @@
+package cn.meltania.gyy.tv.activity.assignhomework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.meltania.gyy.tv.R;
+import cn.meltania.gyy.tv.Screens;
+import cn.meltania.gyy.tv.module.dto.ContactCard;
+import cn.meltania.gyy.tv.module.cache.DataCache;
+import cn.meltania.gyy.tv.server.SchoolServer;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Assigning homework, its records, who has read it and its message board. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkTest {
+
+	private SchoolServer server;
+	private Activity homework;
+
+	@Before
+	public void openHomework() throws Exception {
+		Screens.newProcess();
+		server = SchoolServer.start();
+		Activity main = Screens.logIn("13800000001", "123456");
+		assertTrue(Screens.await(5000, () -> DataCache.participants.size() == 2));
+		main.findViewById(R.id.mBzzy_rl).performClick();
+		homework = Screens.next(1000);
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.stop();
+	}
+
+	/** A pull down on a pull-to-refresh list, as a finger does it. */
+	static void pullDown(View list) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 5 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+		}
+	}
+
+	private JSONArray works() throws Exception {
+		return server.state().getJSONArray("homework");
+	}
+
+	private void assign(String text) {
+		((TextView) homework.findViewById(R.id.etTextWork)).setText(text);
+		homework.findViewById(R.id.btnSubmitWork).performClick();
+	}
+
+	@Test
+	public void homeworkIsSentAndAnEmptyOneRefused() throws Exception {
+		assign("");
+		assertEquals("作业内容不能为空哦！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!server.state().has("homework"));
+
+		assign("背诵古诗一首");
+		Screens.tapInDialog(R.id.dialog_save);
+		assertTrue(Screens.await(5000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("布置作业成功！")));
+		assertEquals("背诵古诗一首", works().getJSONObject(0).getString("taskContent"));
+		assertEquals("1", works().getJSONObject(0).getString("courseId"));
+		assertEquals("c1", works().getJSONObject(0).getString("classId"));
+	}
+
+	@Test
+	public void theRecordShowsWhoReadItAndItsMessages() throws Exception {
+		assign("预习第三课");
+		Screens.tapInDialog(R.id.dialog_save);
+		assertTrue(Screens.await(5000, () -> server.state().has("homework")));
+		works().getJSONObject(0).getJSONArray("looks").put("st1");
+
+		PullToRefreshListView records = (PullToRefreshListView) homework.findViewById(R.id.jilu_list_workhis);
+		final ListView list = records.getRefreshableView();
+		pullDown(records);
+		assertTrue(Screens.await(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("预习第三课", ((TextView) row.findViewById(R.id.tvWorkContent)).getText().toString());
+		assertEquals("已读家长1/2", ((TextView) row.findViewById(R.id.tvReaded)).getText().toString());
+
+		row.findViewById(R.id.tvReaded).performClick();
+		Screens.next(1000);
+		assertTrue(Screens.await(5000, () -> !((ContactCard) DataCache.participants.get(0)).isVisible()
+				&& ((ContactCard) DataCache.participants.get(1)).isVisible()));
+
+		row.findViewById(R.id.tvCommentSum).performClick();
+		Activity board = Screens.next(1000);
+		((TextView) board.findViewById(R.id.emjetLeaveMsg)).setText("请按时完成");
+		board.findViewById(R.id.btnSendMsg).performClick();
+		assertTrue(Screens.await(5000, () -> works().getJSONObject(0).getJSONArray("reviews").length() == 1));
+		final ListView messages = ((PullToRefreshListView) board.findViewById(R.id.rlvLeaveMsgList)).getRefreshableView();
+		assertTrue(Screens.await(5000, () -> messages.getAdapter() != null && messages.getAdapter().getCount() == 2));
+	}
+}
