@@ -96,6 +96,15 @@ public final class Screens {
 		}
 	}
 
+	/** A pull down on a pull-to-refresh list, as a finger does it. */
+	public static void pullDown(View list) {
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { android.view.MotionEvent.ACTION_DOWN, 5 }, { android.view.MotionEvent.ACTION_MOVE, 300 },
+				{ android.view.MotionEvent.ACTION_UP, 300 } }) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+		}
+	}
+
 	/** Taps a view of the dialog that shows last (the app's tip and confirm dialogs). */
 	public static void tapInDialog(int id) {
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,14 +46,6 @@ public class HomeworkTest {
 		server.stop();
 	}
 
-	/** A pull down on a pull-to-refresh list, as a finger does it. */
-	static void pullDown(View list) {
-		long t = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 5 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
-		}
-	}
-
 	private JSONArray works() throws Exception {
 		return server.state().getJSONArray("homework");
 	}
@@ -88,7 +78,7 @@ public class HomeworkTest {
 
 		PullToRefreshListView records = (PullToRefreshListView) homework.findViewById(R.id.jilu_list_workhis);
 		final ListView list = records.getRefreshableView();
-		pullDown(records);
+		Screens.pullDown(records);
 		assertTrue(Screens.await(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("预习第三课", ((TextView) row.findViewById(R.id.tvWorkContent)).getText().toString());
