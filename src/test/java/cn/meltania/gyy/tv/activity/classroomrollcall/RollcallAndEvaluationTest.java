@@ -75,6 +75,21 @@ public class RollcallAndEvaluationTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.Config(shadows = cn.meltania.gyy.tv.ToastWithView.class)
+	public void experiencePastALevelsBoundRaisesTheLevelAndAddsItsPoints() throws Exception {
+		server.state().getJSONArray("teachers").getJSONObject(0).put("experienceValue", "299");
+		main = Screens.logIn("13800000001", "123456");
+		main.findViewById(R.id.mKtdm_rl).performClick();
+		Activity rollcall = Screens.next(1000);
+		rollcall.findViewById(R.id.btnSubmit).performClick();
+		Screens.tapInDialog(R.id.dialog_save);
+		assertTrue(Screens.await(5000, () -> "恭喜您！您已经升级了！\n积分+200".equals(ShadowToast.getTextOfLatestToast())));
+		JSONObject user = new JSONObject(cn.meltania.gyy.tv.util.PreferenceStore.getInstance().getString2(rollcall, "userBase"));
+		assertEquals("LV2", user.getString("levelName"));
+		assertEquals("505", user.getString("totalFertilityCurrency"));
+	}
+
+	@Test
 	public void anEvaluationOfThePickedStudentsIsSent() throws Exception {
 		main.findViewById(R.id.mPjxs_rl).performClick();
 		Activity evaluate = Screens.next(1000);

@@ -77,14 +77,19 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void theNameEditedInBasicInformationIsSent() throws Exception {
+	public void theNameTypedInTheInputScreenIsSent() throws Exception {
 		Activity basic = open(SchoolClassActivity_.class);
 		ArrayList<View> name = new ArrayList<View>();
 		basic.getWindow().getDecorView().findViewsWithText(name, "姓名", View.FIND_VIEWS_WITH_TEXT);
 		name.get(0).performClick();
 		Intent request = org.robolectric.Shadows.shadowOf(basic).getNextStartedActivityForResult().intent;
 		assertEquals(cn.meltania.gyy.tv.activity.common.input.InputActivity_.class.getName(), request.getComponent().getClassName());
-		org.robolectric.Shadows.shadowOf(basic).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("inputed", "王芳芳"));
+		Activity input = Screens.open(request);
+		assertEquals("王芳", ((TextView) input.findViewById(R.id.etInput)).getText().toString());
+		type(input, R.id.etInput, "王芳芳");
+		input.finish();
+		org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(input);
+		org.robolectric.Shadows.shadowOf(basic).receiveResult(request, done.getResultCode(), done.getResultIntent());
 		assertTrue(Screens.await(5000, () -> "王芳芳".equals(teacher().getString("teaName"))));
 		assertTrue(Screens.await(2000, () -> "王芳芳".equals(PreferenceStore.getInstance().getString2(basic, "userName"))));
 	}
