@@ -60,6 +60,55 @@ public final class Screens {
 		return next(10000);
 	}
 
+	/**
+	 * The system's media scanner, which the platform asks for a content address when the camera is
+	 * handed a file to write to.
+	 */
+	public static void runMediaScanner() {
+		android.content.ContentProvider media = new android.content.ContentProvider() {
+			@Override
+			public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+				android.os.Bundle out = new android.os.Bundle();
+				out.putParcelable("uri", android.net.Uri.fromFile(new java.io.File(arg)));
+				return out;
+			}
+
+			@Override
+			public boolean onCreate() {
+				return true;
+			}
+
+			@Override
+			public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+				return null;
+			}
+
+			@Override
+			public String getType(android.net.Uri uri) {
+				return null;
+			}
+
+			@Override
+			public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+				return null;
+			}
+
+			@Override
+			public int delete(android.net.Uri uri, String s, String[] a) {
+				return 0;
+			}
+
+			@Override
+			public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+				return 0;
+			}
+		};
+		android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+		info.authority = android.provider.MediaStore.AUTHORITY;
+		media.attachInfo(RuntimeEnvironment.getApplication(), info);
+		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(info.authority, media);
+	}
+
 	/** Starts the activity an intent names, through its whole start-up. */
 	public static Activity open(Intent intent) {
 		try {

@@ -70,6 +70,29 @@ public class HomeworkTest {
 	}
 
 	@Test
+	public void aPhotoFromTheCameraIsSentWithTheHomework() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		Screens.runMediaScanner();
+		homework.findViewById(R.id.rlCapture).performClick();
+		Screens.tapInDialog(R.id.btn_take_photo);
+		android.content.Intent camera;
+		do {
+			camera = org.robolectric.Shadows.shadowOf(homework).getNextStartedActivityForResult().intent;
+		} while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+		java.io.File photo = cn.meltania.gyy.tv.util.PhotoUtil.cameraFile;
+		android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
+		org.robolectric.Shadows.shadowOf(homework).receiveResult(camera, Activity.RESULT_OK, null);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals(1, ((android.widget.GridView) homework.findViewById(R.id.nsgvWorkImg)).getAdapter().getCount());
+
+		assign("观察植物并拍照");
+		Screens.tapInDialog(R.id.dialog_save);
+		assertTrue(Screens.await(5000, () -> server.state().has("homework")));
+		assertEquals(1, works().getJSONObject(0).getJSONArray("contentPic").length());
+	}
+
+	@Test
 	public void theRecordShowsWhoReadItAndItsMessages() throws Exception {
 		assign("预习第三课");
 		Screens.tapInDialog(R.id.dialog_save);
