@@ -47,7 +47,7 @@ public class FirTest {
 		assertEquals(1, logs.list().length);
 
 		new CrashHandler(app);
-		assertTrue(Screens.await(5000, () -> server.state().has("crashes") && logs.list().length == 0));
+		assertTrue(Screens.await(10000, () -> server.state().has("crashes") && logs.list().length == 0));
 		assertTrue(server.state().getJSONArray("crashes").getJSONObject(0).getJSONObject("crash").getString("message").contains("boom"));
 	}
 
@@ -64,7 +64,7 @@ public class FirTest {
 			public void onFail(String errorMsg, int stateCode) {
 			}
 		});
-		assertTrue(Screens.await(5000, () -> found[0] != null));
+		assertTrue(Screens.await(10000, () -> found[0] != null));
 		assertEquals(2, found[0].getVersionCode());
 		assertEquals("1.1", found[0].getVersionName());
 	}

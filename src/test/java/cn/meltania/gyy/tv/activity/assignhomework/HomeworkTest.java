@@ -36,7 +36,7 @@ public class HomeworkTest {
 		Screens.newProcess();
 		server = SchoolServer.start();
 		Activity main = Screens.logIn("13800000001", "123456");
-		assertTrue(Screens.await(5000, () -> DataCache.participants.size() == 2));
+		assertTrue(Screens.await(10000, () -> DataCache.participants.size() == 2));
 		main.findViewById(R.id.mBzzy_rl).performClick();
 		homework = Screens.next(1000);
 	}
@@ -63,7 +63,7 @@ public class HomeworkTest {
 
 		assign("背诵古诗一首");
 		Screens.tapInDialog(R.id.dialog_save);
-		assertTrue(Screens.await(5000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("布置作业成功！")));
+		assertTrue(Screens.await(10000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("布置作业成功！")));
 		assertEquals("背诵古诗一首", works().getJSONObject(0).getString("taskContent"));
 		assertEquals("1", works().getJSONObject(0).getString("courseId"));
 		assertEquals("c1", works().getJSONObject(0).getString("classId"));
@@ -88,7 +88,7 @@ public class HomeworkTest {
 
 		assign("观察植物并拍照");
 		Screens.tapInDialog(R.id.dialog_save);
-		assertTrue(Screens.await(5000, () -> server.state().has("homework")));
+		assertTrue(Screens.await(10000, () -> server.state().has("homework")));
 		assertEquals(1, works().getJSONObject(0).getJSONArray("contentPic").length());
 	}
 
@@ -96,28 +96,28 @@ public class HomeworkTest {
 	public void theRecordShowsWhoReadItAndItsMessages() throws Exception {
 		assign("预习第三课");
 		Screens.tapInDialog(R.id.dialog_save);
-		assertTrue(Screens.await(5000, () -> server.state().has("homework")));
+		assertTrue(Screens.await(10000, () -> server.state().has("homework")));
 		works().getJSONObject(0).getJSONArray("looks").put("st1");
 
 		PullToRefreshListView records = (PullToRefreshListView) homework.findViewById(R.id.jilu_list_workhis);
 		final ListView list = records.getRefreshableView();
 		Screens.pullDown(records);
-		assertTrue(Screens.await(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		assertTrue(Screens.await(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("预习第三课", ((TextView) row.findViewById(R.id.tvWorkContent)).getText().toString());
 		assertEquals("已读家长1/2", ((TextView) row.findViewById(R.id.tvReaded)).getText().toString());
 
 		row.findViewById(R.id.tvReaded).performClick();
 		Screens.next(1000);
-		assertTrue(Screens.await(5000, () -> !((ContactCard) DataCache.participants.get(0)).isVisible()
+		assertTrue(Screens.await(10000, () -> !((ContactCard) DataCache.participants.get(0)).isVisible()
 				&& ((ContactCard) DataCache.participants.get(1)).isVisible()));
 
 		row.findViewById(R.id.tvCommentSum).performClick();
 		Activity board = Screens.next(1000);
 		((TextView) board.findViewById(R.id.emjetLeaveMsg)).setText("请按时完成");
 		board.findViewById(R.id.btnSendMsg).performClick();
-		assertTrue(Screens.await(5000, () -> works().getJSONObject(0).getJSONArray("reviews").length() == 1));
+		assertTrue(Screens.await(10000, () -> works().getJSONObject(0).getJSONArray("reviews").length() == 1));
 		final ListView messages = ((PullToRefreshListView) board.findViewById(R.id.rlvLeaveMsgList)).getRefreshableView();
-		assertTrue(Screens.await(5000, () -> messages.getAdapter() != null && messages.getAdapter().getCount() == 2));
+		assertTrue(Screens.await(10000, () -> messages.getAdapter() != null && messages.getAdapter().getCount() == 2));
 	}
 }

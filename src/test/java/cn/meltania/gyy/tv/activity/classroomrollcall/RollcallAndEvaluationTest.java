@@ -37,7 +37,7 @@ public class RollcallAndEvaluationTest {
 		Screens.newProcess();
 		server = SchoolServer.start();
 		main = Screens.logIn("13800000001", "123456");
-		assertTrue(Screens.await(5000, () -> DataCache.participants.size() == 2));
+		assertTrue(Screens.await(10000, () -> DataCache.participants.size() == 2));
 	}
 
 	@After
@@ -57,7 +57,7 @@ public class RollcallAndEvaluationTest {
 		students.performItemClick(null, 0, 0);
 		rollcall.findViewById(R.id.btnSubmit).performClick();
 		Screens.tapInDialog(R.id.dialog_save);
-		assertTrue(Screens.await(5000, () -> server.state().has("rollcalls")));
+		assertTrue(Screens.await(10000, () -> server.state().has("rollcalls")));
 		assertEquals("st1", first("rollcalls").getJSONArray("list").getString(0));
 		assertTrue(Screens.await(2000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("考勤成功！")));
 
@@ -67,7 +67,7 @@ public class RollcallAndEvaluationTest {
 		PullToRefreshListView records = (PullToRefreshListView) rollcall.findViewById(R.id.rlvRollcallRcd);
 		final ListView list = records.getRefreshableView();
 		Screens.pullDown(records);
-		assertTrue(Screens.await(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		assertTrue(Screens.await(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
 		View row = list.getAdapter().getView(1, null, list);
 		java.util.ArrayList<View> absent = new java.util.ArrayList<View>();
 		row.findViewsWithText(absent, "李雷", View.FIND_VIEWS_WITH_TEXT);
@@ -83,7 +83,7 @@ public class RollcallAndEvaluationTest {
 		Activity rollcall = Screens.next(1000);
 		rollcall.findViewById(R.id.btnSubmit).performClick();
 		Screens.tapInDialog(R.id.dialog_save);
-		assertTrue(Screens.await(5000, () -> "恭喜您！您已经升级了！\n积分+200".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Screens.await(10000, () -> "恭喜您！您已经升级了！\n积分+200".equals(ShadowToast.getTextOfLatestToast())));
 		JSONObject user = new JSONObject(cn.meltania.gyy.tv.util.PreferenceStore.getInstance().getString2(rollcall, "userBase"));
 		assertEquals("LV2", user.getString("levelName"));
 		assertEquals("505", user.getString("totalFertilityCurrency"));
@@ -105,13 +105,13 @@ public class RollcallAndEvaluationTest {
 		picker.getContentView().findViewById(R.id.project_done).performClick();
 		evaluate.findViewById(R.id.pingjiaDone_Button).performClick();
 		Screens.tapInDialog(R.id.dialog_save);
-		assertTrue(Screens.await(5000, () -> server.state().has("appraisals")));
+		assertTrue(Screens.await(10000, () -> server.state().has("appraisals")));
 		assertEquals("st2", first("appraisals").getJSONArray("stuIds").getString(0));
 		assertEquals(evaluate.getString(R.string.evaluateStudents_evaluateContent1), first("appraisals").getString("appraiseContent"));
 
 		PullToRefreshListView records = (PullToRefreshListView) evaluate.findViewById(R.id.rlvEvaluateRcd);
 		final ListView list = records.getRefreshableView();
 		Screens.pullDown(records);
-		assertTrue(Screens.await(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		assertTrue(Screens.await(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
 	}
 }

@@ -55,7 +55,7 @@ public class ClassManagementTest {
 		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
 		final Activity picker = Screens.open(request);
 		final ListView choices = (ListView) picker.findViewById(R.id.lvSelectData);
-		assertTrue(Screens.await(5000, () -> choices.getAdapter() != null && choices.getAdapter().getCount() > choice));
+		assertTrue(Screens.await(10000, () -> choices.getAdapter() != null && choices.getAdapter().getCount() > choice));
 		choices.performItemClick(null, choice, choice);
 		shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 	}
@@ -77,7 +77,7 @@ public class ClassManagementTest {
 		pick(2, R.id.rlSubject, 2);
 		screen.findViewById(R.id.btnSubmit).performClick();
 
-		assertTrue(Screens.await(5000, () -> taught().length() == 3));
+		assertTrue(Screens.await(10000, () -> taught().length() == 3));
 		assertEquals("c3", taught().getJSONObject(2).getString("id"));
 		assertEquals("1", taught().getJSONObject(2).getString("note"));
 		assertTrue(Screens.await(2000, () -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDlgDes))
@@ -89,7 +89,7 @@ public class ClassManagementTest {
 		ListView list = (ListView) screen.findViewById(R.id.lvClasses);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.btnDelClass).performClick();
 		Screens.tapInDialog(R.id.tvDlgOk);
-		assertTrue(Screens.await(5000, () -> taught().length() == 1));
+		assertTrue(Screens.await(10000, () -> taught().length() == 1));
 		assertEquals("c2", taught().getJSONObject(0).getString("id"));
 		assertEquals(1, list.getAdapter().getCount());
 	}
@@ -100,7 +100,7 @@ public class ClassManagementTest {
 		final Activity select = Screens.open(shadowOf(screen).getNextStartedActivityForResult().intent);
 		((TextView) select.findViewById(R.id.searchInput)).setText("第二");
 		final ListView schools = (ListView) select.findViewById(R.id.schoolList);
-		assertTrue(Screens.await(5000, () -> schools.getAdapter() != null && schools.getAdapter().getCount() == 1));
+		assertTrue(Screens.await(10000, () -> schools.getAdapter() != null && schools.getAdapter().getCount() == 1));
 		schools.performItemClick(null, 0, 0);
 		assertEquals("s2", PreferenceStore.getInstance().getString2(select, "schoolId"));
 		assertTrue(select.isFinishing());

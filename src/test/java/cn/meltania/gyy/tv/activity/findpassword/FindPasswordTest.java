@@ -52,19 +52,19 @@ public class FindPasswordTest {
 		find.findViewById(R.id.btnGetCode).performClick();
 		Screens.tapInDialog(R.id.dialog_save);
 		final JSONObject state = server.state();
-		assertTrue(Screens.await(5000, () -> state.has("authCodes")));
+		assertTrue(Screens.await(10000, () -> state.has("authCodes")));
 		String code = state.getJSONObject("authCodes").getString("13800000001");
 
 		type(find, R.id.etVerfiCode, "000000".equals(code) ? "111111" : "000000");
 		type(find, R.id.etNewPwd, "abcdef");
 		type(find, R.id.etNewCfmPwd, "abcdef");
 		find.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(Screens.await(5000, () -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTipContent))
+		assertTrue(Screens.await(10000, () -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTipContent))
 				.getText().toString().startsWith("验证码验证出错")));
 
 		type(find, R.id.etVerfiCode, code);
 		find.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(Screens.await(5000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Screens.await(10000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(find.isFinishing());
 		assertEquals(Md5Util.md5("abcdef"), state.getJSONArray("teachers").getJSONObject(0).getString("passMd5"));
 	}

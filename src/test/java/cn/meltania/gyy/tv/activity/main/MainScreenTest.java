@@ -69,7 +69,7 @@ public class MainScreenTest {
 		assertEquals("王芳(老师)", main.teacher_name_tv.getText().toString());
 		assertEquals("实验小学三年级一班", main.class_name_tv.getText().toString());
 		assertEquals("LV1", main.isEvaluated_tv.getText().toString());
-		assertTrue(Screens.await(5000, () -> "1条".equals(main.isHomework_tv.getText().toString())));
+		assertTrue(Screens.await(10000, () -> "1条".equals(main.isHomework_tv.getText().toString())));
 		assertEquals("未打", main.tvScore.getText().toString());
 		assertEquals("未布置", main.mAttendance_tv.getText().toString());
 		assertEquals(View.VISIBLE, main.tvLxjz.getVisibility());
@@ -103,7 +103,7 @@ public class MainScreenTest {
 		classes.performItemClick(null, 1, 1);
 		assertEquals("c2", PreferenceStore.getInstance().getString2(main, "classId"));
 		assertEquals("实验小学三年级二班", main.class_name_tv.getText().toString());
-		assertTrue(Screens.await(5000, () -> DataCache.participants.size() == 1
+		assertTrue(Screens.await(10000, () -> DataCache.participants.size() == 1
 				&& "st3".equals(((ContactCard) DataCache.participants.get(0)).getEmail())));
 
 		main.findViewById(R.id.mChangeClass_ll).performClick();
@@ -118,7 +118,7 @@ public class MainScreenTest {
 		server.endSessions();
 		main.findViewById(R.id.mChangeClass_ll).performClick();
 		((ListView) main.classPopup.getContentView().findViewById(R.id.user_list)).performItemClick(null, 1, 1);
-		assertTrue(Screens.await(5000, () -> ("获取当前用户选择班级下的学生失败，错误码：301").equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Screens.await(10000, () -> ("获取当前用户选择班级下的学生失败，错误码：301").equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test

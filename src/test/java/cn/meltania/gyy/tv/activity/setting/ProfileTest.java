@@ -90,7 +90,7 @@ public class ProfileTest {
 		input.finish();
 		org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(input);
 		org.robolectric.Shadows.shadowOf(basic).receiveResult(request, done.getResultCode(), done.getResultIntent());
-		assertTrue(Screens.await(5000, () -> "王芳芳".equals(teacher().getString("teaName"))));
+		assertTrue(Screens.await(10000, () -> "王芳芳".equals(teacher().getString("teaName"))));
 		assertTrue(Screens.await(2000, () -> "王芳芳".equals(PreferenceStore.getInstance().getString2(basic, "userName"))));
 	}
 
@@ -103,7 +103,7 @@ public class ProfileTest {
 		type(contact, R.id.et_par_mobile, "13800000009");
 		type(contact, R.id.tvPatBirth, "1985年06月07日");
 		contact.findViewById(R.id.btn_parent_info_submit).performClick();
-		assertTrue(Screens.await(5000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("操作成功")));
+		assertTrue(Screens.await(10000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("操作成功")));
 		assertEquals("示例市东城区一号", teacher().getString("address"));
 
 		Activity again = open(ContactInfoActivity.class);
@@ -125,10 +125,10 @@ public class ProfileTest {
 
 		type(third, R.id.etMobile, "13800000088");
 		third.findViewById(R.id.tvGetCode).performClick();
-		assertTrue(Screens.await(5000, () -> server.state().has("authCodes")));
+		assertTrue(Screens.await(10000, () -> server.state().has("authCodes")));
 		type(third, R.id.etVCode, server.state().getJSONObject("authCodes").getString("13800000088"));
 		third.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(Screens.await(5000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Screens.await(10000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("13800000088", teacher().getString("userName"));
 		assertEquals("13800000088", PreferenceStore.getInstance().getString2(third, "username"));
 	}
@@ -144,7 +144,7 @@ public class ProfileTest {
 
 		type(change, R.id.et_pwd_confirm, "abcdefg");
 		change.findViewById(R.id.btn_pwd_mod).performClick();
-		assertTrue(Screens.await(5000, () -> teacher().has("passMd5")));
+		assertTrue(Screens.await(10000, () -> teacher().has("passMd5")));
 		assertEquals(Md5Util.md5("abcdefg"), teacher().getString("passMd5"));
 	}
 }

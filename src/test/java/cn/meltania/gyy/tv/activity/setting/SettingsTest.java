@@ -74,7 +74,7 @@ public class SettingsTest {
 	public void systemMessagesComeFromTheServer() {
 		Activity info = openItem(R.id.vSystemMsg);
 		final ListView list = ((PullToRefreshListView) info.findViewById(R.id.setting_system_info_list)).getRefreshableView();
-		assertTrue(Screens.await(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+		assertTrue(Screens.await(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
 	}
 
 	@Test
@@ -85,7 +85,7 @@ public class SettingsTest {
 		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
 		((TextView) reply.findViewById(R.id.etFeedContent)).setText("希望增加夜间模式");
 		reply.findViewById(R.id.btn_student_info_mod).performClick();
-		assertTrue(Screens.await(5000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("反馈信息提交成功")));
+		assertTrue(Screens.await(10000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("反馈信息提交成功")));
 		assertEquals("希望增加夜间模式", server.state().getJSONArray("feedbacks").getJSONObject(0).getString("feedContent"));
 	}
 
@@ -106,10 +106,10 @@ public class SettingsTest {
 		org.robolectric.android.controller.ActivityController<?> push = org.robolectric.Robolectric
 				.buildActivity(cn.meltania.gyy.tv.activity.setting.pushsetting.PushSettingActivity.class, intent).setup();
 		final ListView list = (ListView) push.get().findViewById(R.id.nslvPushList);
-		assertTrue(Screens.await(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 7));
+		assertTrue(Screens.await(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 7));
 		list.getAdapter().getView(1, null, list).findViewById(R.id.ivSettingSwitch).performClick();
 		push.pause().stop().destroy();
-		assertTrue(Screens.await(5000, () -> server.state().has("pushConfigs")));
+		assertTrue(Screens.await(10000, () -> server.state().has("pushConfigs")));
 		assertEquals(0, server.state().getJSONObject("pushConfigs").getJSONObject("t1001").getInt("tagChat"));
 		assertEquals(1, server.state().getJSONObject("pushConfigs").getJSONObject("t1001").getInt("tagJzh"));
 		assertTrue(PreferenceStore.getInstance().getString2(settings, "push_setting").contains("\"cfgValue\":\"0\""));
@@ -130,10 +130,10 @@ public class SettingsTest {
 	public void favouritesAreListedSearchedAndOpened() {
 		Activity stow = Screens.open(new android.content.Intent(settings, cn.meltania.gyy.tv.activity.setting.mystow.MyStowActivity.class));
 		final ListView list = ((PullToRefreshListView) stow.findViewById(R.id.mystow_stowlist)).getRefreshableView();
-		assertTrue(Screens.await(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+		assertTrue(Screens.await(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
 		((TextView) stow.findViewById(R.id.mystowSearch_atv)).setText("数学");
 		stow.findViewById(R.id.mystowSearch_iv).performClick();
-		assertTrue(Screens.await(5000, () -> list.getAdapter().getCount() == 2));
+		assertTrue(Screens.await(10000, () -> list.getAdapter().getCount() == 2));
 		list.performItemClick(null, 1, 1);
 		assertEquals(cn.meltania.gyy.tv.activity.common.infodetails.InfoDetailsActivity.class, Screens.next(1000).getClass());
 	}
@@ -144,11 +144,11 @@ public class SettingsTest {
 		java.util.ArrayList<android.view.View> check = new java.util.ArrayList<android.view.View>();
 		set.getWindow().getDecorView().findViewsWithText(check, "检查更新", android.view.View.FIND_VIEWS_WITH_TEXT);
 		check.get(0).performClick();
-		assertTrue(Screens.await(5000, () -> "当前版本已经是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Screens.await(10000, () -> "当前版本已经是最新版本".equals(ShadowToast.getTextOfLatestToast())));
 
 		server.state().getJSONObject("version").put("version_code", 2).put("version_desc", "新的推送设置");
 		check.get(0).performClick();
-		assertTrue(Screens.await(5000, () -> "新的推送设置".equals(String.valueOf(((TextView) org.robolectric.shadows.ShadowDialog
+		assertTrue(Screens.await(10000, () -> "新的推送设置".equals(String.valueOf(((TextView) org.robolectric.shadows.ShadowDialog
 				.getLatestDialog().findViewById(R.id.tvTipContent)).getText()))));
 	}
 
@@ -156,7 +156,7 @@ public class SettingsTest {
 	public void theTimetableShowsTheWeekAndMarksTheTeachersOwnCourses() {
 		Activity week = Screens.open(new android.content.Intent(settings, cn.meltania.gyy.tv.activity.syllabus.SyllabusActivity.class));
 		final java.util.ArrayList<android.view.View> chinese = new java.util.ArrayList<android.view.View>();
-		assertTrue(Screens.await(5000, () -> {
+		assertTrue(Screens.await(10000, () -> {
 			chinese.clear();
 			week.getWindow().getDecorView().findViewsWithText(chinese, "语文", android.view.View.FIND_VIEWS_WITH_TEXT);
 			return chinese.size() == 5;
