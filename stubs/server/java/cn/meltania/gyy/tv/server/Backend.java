@@ -202,6 +202,66 @@ final class Backend {
 		if (path.endsWith("/teawork/teaAppraiseList")) {
 			return SchoolServer.ok(page(inClass("appraisals", r.param("classId")), r));
 		}
+		if (path.endsWith("/exam/teaExam")) {
+			return SchoolServer.ok(new JSONObject().put("exam", inClass("exams", r.param("classId"))));
+		}
+		if (path.endsWith("/exam/addExam")) {
+			JSONArray exams = inClass("exams", r.param("classId"));
+			for (int i = 0; i < exams.length(); i++) {
+				if (exams.getJSONObject(i).getString("examName").equals(r.param("examName"))) {
+					return SchoolServer.fail("201", "考试名称重复");
+				}
+			}
+			add("exams", new JSONObject().put("classId", r.param("classId")).put("examId", "e" + (SchoolServer.array(state, "exams").length() + 1))
+					.put("examName", r.param("examName")).put("examtype", r.param("examtype")).put("examTime", now()));
+			return SchoolServer.ok(null);
+		}
+		if (path.endsWith("/exam/teaExamScore")) {
+			JSONArray out = new JSONArray();
+			JSONArray all = SchoolServer.array(state, "scores");
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject score = all.getJSONObject(i);
+				if (score.getString("examId").equals(r.param("examId")) && score.getString("subjectId").equals(r.param("subjectId"))
+						&& score.getString("classId").equals(r.param("classId"))) {
+					out.put(new JSONObject().put("stuId", score.getString("stuId")).put("score", score.getString("score")));
+				}
+			}
+			return SchoolServer.ok(out);
+		}
+		if (path.endsWith("/exam/examScoreU")) {
+			String[] students = r.param("stuIds").split(",");
+			String[] scores = r.param("scores").split(",");
+			for (int i = 0; i < students.length && i < scores.length; i++) {
+				add("scores", new JSONObject().put("classId", r.param("classId")).put("subjectId", r.param("subjectId"))
+						.put("examId", r.param("examId")).put("stuId", students[i]).put("score", scores[i]));
+			}
+			return SchoolServer.ok(null).put("experience", "1,5");
+		}
+		if (path.endsWith("/exam/teaScoreU")) {
+			return SchoolServer.ok(gradeStatistics(r.param("classId")));
+		}
+		if (path.endsWith("/teawork/teaNotice")) {
+			add("notices", new JSONObject().put("noticeId", "n" + (SchoolServer.array(state, "notices").length() + 1))
+					.put("classId", r.param("classId")).put("teaid", teacher.getString("teaid")).put("title", r.param("title"))
+					.put("content", r.param("content")).put("pubTime", now()).put("looks", new JSONArray()));
+			return SchoolServer.ok(null).put("experience", "1,5");
+		}
+		if (path.endsWith("/teawork/teaNoticeList")) {
+			JSONArray out = new JSONArray();
+			JSONArray notices = page(inClass("notices", r.param("classId")), r);
+			for (int i = 0; i < notices.length(); i++) {
+				JSONObject n = notices.getJSONObject(i);
+				String content = n.getString("content");
+				out.put(new JSONObject().put("noticesId", n.getString("noticeId")).put("pubTime", n.getString("pubTime"))
+						.put("title", n.getString("title")).put("sketch", content.length() > 30 ? content.substring(0, 30) : content)
+						.put("shoName", state.getJSONObject("school").getString("schshortName"))
+						.put("looknums", String.valueOf(n.getJSONArray("looks").length())));
+			}
+			return SchoolServer.ok(out);
+		}
+		if (path.endsWith("/cms/getStoreStatus")) {
+			return SchoolServer.ok("0");
+		}
 		if (path.endsWith("/errInfo/shoList")) {
 			return SchoolServer.ok(schools(r.param("shoName"), r.param("areaCode")));
 		}
@@ -387,6 +447,37 @@ final class Backend {
 			}
 		}
 		return SchoolServer.fail("201", "班级不存在");
+	}
+
+	/** Each exam of a class with published scores: the highest, lowest and average score per subject. */
+	private JSONArray gradeStatistics(String classId) throws JSONException {
+		JSONArray out = new JSONArray();
+		JSONArray exams = inClass("exams", classId);
+		JSONArray scores = SchoolServer.array(state, "scores");
+		for (int e = 0; e < exams.length(); e++) {
+			JSONObject exam = exams.getJSONObject(e);
+			java.util.Map<String, java.util.List<Double>> bySubject = new java.util.TreeMap<String, java.util.List<Double>>();
+			for (int i = 0; i < scores.length(); i++) {
+				JSONObject s = scores.getJSONObject(i);
+				if (s.getString("examId").equals(exam.getString("examId"))) {
+					if (!bySubject.containsKey(s.getString("subjectId"))) {
+						bySubject.put(s.getString("subjectId"), new java.util.ArrayList<Double>());
+					}
+					bySubject.get(s.getString("subjectId")).add(Double.valueOf(s.getString("score")));
+				}
+			}
+			if (bySubject.isEmpty()) {
+				continue;
+			}
+			JSONArray list = new JSONArray();
+			for (java.util.Map.Entry<String, java.util.List<Double>> subject : bySubject.entrySet()) {
+				java.util.DoubleSummaryStatistics stat = subject.getValue().stream().mapToDouble(Double::doubleValue).summaryStatistics();
+				list.put(new JSONObject().put("courseId", subject.getKey()).put("scoreMax", String.valueOf(stat.getMax()))
+						.put("scoreMin", String.valueOf(stat.getMin())).put("scoreAvg", String.format("%.2f", stat.getAverage())));
+			}
+			out.put(new JSONObject().put("examName", exam.getString("examName")).put("examTime", exam.getString("examTime")).put("list", list));
+		}
+		return out;
 	}
 
 	private JSONObject find(String list, String key, String value) throws JSONException {
