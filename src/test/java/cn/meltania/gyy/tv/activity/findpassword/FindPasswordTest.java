@@ -64,7 +64,7 @@ public class FindPasswordTest {
 
 		type(find, R.id.etVerfiCode, code);
 		find.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(Screens.await(10000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Screens.await(10000, () -> ShadowToast.showedToast("修改成功")));
 		assertTrue(find.isFinishing());
 		assertEquals(Md5Util.md5("abcdef"), state.getJSONArray("teachers").getJSONObject(0).getString("passMd5"));
 	}

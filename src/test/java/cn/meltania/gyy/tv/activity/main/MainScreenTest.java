@@ -115,10 +115,11 @@ public class MainScreenTest {
 
 	@Test
 	public void aStaleTokenIsReportedWithTheServersCode() {
+		assertTrue(Screens.await(10000, () -> "1条".equals(main.isHomework_tv.getText().toString())));
 		server.endSessions();
 		main.findViewById(R.id.mChangeClass_ll).performClick();
 		((ListView) main.classPopup.getContentView().findViewById(R.id.user_list)).performItemClick(null, 1, 1);
-		assertTrue(Screens.await(10000, () -> ("获取当前用户选择班级下的学生失败，错误码：301").equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Screens.await(10000, () -> ShadowToast.showedToast("获取当前用户选择班级下的学生失败，错误码：301")));
 	}
 
 	@Test

@@ -128,7 +128,7 @@ public class ProfileTest {
 		assertTrue(Screens.await(10000, () -> server.state().has("authCodes")));
 		type(third, R.id.etVCode, server.state().getJSONObject("authCodes").getString("13800000088"));
 		third.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(Screens.await(10000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Screens.await(10000, () -> ShadowToast.showedToast("修改成功")));
 		assertEquals("13800000088", teacher().getString("userName"));
 		assertEquals("13800000088", PreferenceStore.getInstance().getString2(third, "username"));
 	}

@@ -144,7 +144,7 @@ public class SettingsTest {
 		java.util.ArrayList<android.view.View> check = new java.util.ArrayList<android.view.View>();
 		set.getWindow().getDecorView().findViewsWithText(check, "检查更新", android.view.View.FIND_VIEWS_WITH_TEXT);
 		check.get(0).performClick();
-		assertTrue(Screens.await(10000, () -> "当前版本已经是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Screens.await(10000, () -> ShadowToast.showedToast("当前版本已经是最新版本")));
 
 		server.state().getJSONObject("version").put("version_code", 2).put("version_desc", "新的推送设置");
 		check.get(0).performClick();
