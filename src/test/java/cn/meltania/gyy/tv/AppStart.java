@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import cn.meltania.gyy.tv.activity.start.StartActivity;
+import cn.meltania.gyy.tv.server.ChatServer;
 import cn.meltania.gyy.tv.server.SchoolServer;
 
 import java.io.File;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start (not part of the test run): starts the stand-in school server, runs the launcher
+ * The README's start (not part of the test run): starts the stand-in school and chat servers, runs the launcher
  * activity in Robolectric, follows
  * each activity the app starts, prints the screen that shows with its texts, and saves a PNG of each
  * under target/screens.
@@ -30,12 +31,14 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		SchoolServer server = SchoolServer.start();
+		ChatServer chat = ChatServer.start(server);
 		Activity screen = Screens.open(StartActivity.class);
 		for (int i = 1; screen != null; i++) {
 			System.out.println("Screen " + i + ": " + screen.getClass().getSimpleName() + " " + Screens.texts(screen));
 			save(screen, new File("target/screens/" + i + "-" + screen.getClass().getSimpleName() + ".png"));
 			screen = Screens.next(Long.getLong("wait", 5000));
 		}
+		chat.stop();
 		server.stop();
 	}
 

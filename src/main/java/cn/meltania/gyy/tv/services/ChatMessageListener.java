@@ -25,9 +25,10 @@ class ChatMessageListener implements MessageListener {
 
 	@Override
 	public void processMessage(Chat chat, Message message) {
-		if (XmppClient.PUSH_ACCOUNTS.contains(message.getFrom())) {
+		String from = org.jivesoftware.smack.util.StringUtils.parseBareAddress(message.getFrom());
+		if (XmppClient.PUSH_ACCOUNTS.contains(from)) {
 			return ;
-		} else if ("meeting@meltania".equals(message.getFrom())) {
+		} else if ("meeting@acme.example".equals(from)) {
 			Logger.debug("ChatMessageListener processMessage", "send broadcast cn.meltania.gyy.tv.broadcast.groupchat." + owner.classId);
 			Intent intent = new Intent();
 			intent.putExtra("type", "meeting");
@@ -36,11 +37,11 @@ class ChatMessageListener implements MessageListener {
 			owner.context.sendBroadcast(intent);
 			
 			return;
-		} else if ("voice@meltania".equals(message.getFrom())) {
+		} else if ("voice@acme.example".equals(from)) {
 			JSONObject obj = JsonUtils.parseJsonObject(message.getBody(), new JSONObject());
 			ChatDatabase.getInstance(owner.context).updateFileUrl(JsonUtils.getString(obj, "token"), JsonUtils.getString(obj, "fileUrl"));
 			return;
-		} else if ("muchis@meltania".equals(message.getFrom())) {
+		} else if ("muchis@acme.example".equals(from)) {
 			String replyMessage = message.getBody();
 			
 			try {
@@ -94,7 +95,7 @@ class ChatMessageListener implements MessageListener {
 				} else {
 					fileInfo.setPath(chatMsg.getFromId());
 				}
-				if (chatMsg.getToId().indexOf("muc.meltania") > -1) {
+				if (chatMsg.getToId().indexOf("muc.acme.example") > -1) {
 					fileInfo.setSize(1);
 				}
 				fileInfo.setMd5(chatMsg.toJson());

@@ -17,6 +17,7 @@ import cn.meltania.gyy.tv.xmpp.chatdb.ChatDatabase;
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.SmackAndroid;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +51,7 @@ public class XmppService extends Service {
 		}
 	}
 
-	final void login() {
+	final void login() throws XMPPException {
 
 		try {
     			if (!XmppManager.getConnection().isAuthenticated()) {
@@ -65,6 +66,10 @@ public class XmppService extends Service {
                 }
 				XmppClient.getInstance().register("t",userId);
                 e.printStackTrace();
+				// 注册后以新帐号重新连接登录
+				XmppManager.disconnect();
+				XmppClient.getInstance().login("t"+userId, Md5Util.md5(userId).toLowerCase(), userName,
+						ChatListener.getInstance(getBaseContext(),userId,classId));
             }
 	}
 	

@@ -29,8 +29,8 @@ class ChatHandler extends android.os.Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Incoming broadcast message: added to the list and scrolled to only when it comes
-			// from the current receiver.
+			// Incoming broadcast message: added to the list when it belongs to this conversation,
+			// and scrolled to only when it comes from the current receiver.
 			case -1:
 				activity.updateInputBarState("7");
 				ChatMessage message = ChatMessage.fromJson(msg.obj.toString());
@@ -39,7 +39,8 @@ class ChatHandler extends android.os.Handler {
 					// memory.
 					message.setFileContent("");
 				}
-				if (message != null) {
+				if (message != null && (activity.receiverId.equals(message.getFromId())
+						|| message.getToId().startsWith(activity.receiverId + "@"))) {
 					activity.messages.add(message);
 					activity.messageAdapter.notifyDataSetChanged();
 				}
@@ -73,17 +74,11 @@ class ChatHandler extends android.os.Handler {
 					// The class id is stored in the mimeType field, falling back to the activity's
 					// class id when the message has none.
 					fileInfo.setMimeType(StringUtils.isEmpty(message.getClsId())?activity.classId:message.getClsId());
-					// The send time is used as the record id, and the receiver id as its name.
+					// The send time is used as the record id, the own id as its name and the
+					// conversation partner as its path, as in the service's listener.
 					fileInfo.setId(message.getSendTime());
-					fileInfo.setName(activity.receiverId);
-					// The conversation partner goes in the path field; the "@" suffix is stripped
-					// as in the list listener.
-					if (activity.receiverId.equals(message.getFromId())) {
-						String to = message.getToId();
-						fileInfo.setPath(to.substring(0, to.indexOf("@")));
-					}else{
-						fileInfo.setPath(message.getFromId());	
-					}
+					fileInfo.setName(activity.userId);
+					fileInfo.setPath(activity.receiverId);
 					if (message != null) {
 						activity.messages.add(message);
 						activity.messageAdapter.notifyDataSetChanged();
@@ -108,14 +103,10 @@ class ChatHandler extends android.os.Handler {
 
 					FileInfo fileInfo = new FileInfo();
 					fileInfo.setSize(0);
-					fileInfo.setName(activity.receiverId);
+					fileInfo.setId(message.getSendTime());
+					fileInfo.setName(activity.userId);
 					fileInfo.setMimeType(StringUtils.isEmpty(message.getClsId())?activity.classId:message.getClsId());
-					if (activity.receiverId.equals(message.getFromId())) {
-						String to = message.getToId();
-						fileInfo.setPath(to.substring(0, to.indexOf("@")));
-					}else{
-						fileInfo.setPath(message.getFromId());	
-					}
+					fileInfo.setPath(activity.receiverId);
 					fileInfo.setMd5(message.toJsonString());
 					
 					ChatDatabase.getInstance(activity).saveMessage(fileInfo);// 保存聊天记录到本地

@@ -108,7 +108,7 @@ public class ChatPActivity extends BaseActionBarActivity implements
 
 		cm.setFrom(this.senderName);
 		cm.setFromId(this.userId);
-		cm.setToId(this.receiverId + "@" + "im.example");
+		cm.setToId(this.receiverId + "@" + "acme.example");
 		cm.setTo(receiverName);
 		cm.setFromType("1");
 		cm.setFileId(id);
@@ -307,7 +307,7 @@ public class ChatPActivity extends BaseActionBarActivity implements
 		if (text.length() > 0) {
 
 			ChatMessage cm = new ChatMessage(senderName, userId, "1",
-					receiverName, this.receiverId + "@" + "im.example",
+					receiverName, this.receiverId + "@" + "acme.example",
 					text);
 
 			cm.setClsId(classId);
@@ -337,7 +337,7 @@ public class ChatPActivity extends BaseActionBarActivity implements
 		if (!tmp.isDirectory() && tmp.exists()) {
 			String fn = md5String;
 			ChatMessage cm = new ChatMessage(senderName, userId, "1",
-					receiverName, this.receiverId + "@" + "im.example",
+					receiverName, this.receiverId + "@" + "acme.example",
 					"2", "", fn, md5String, "", String.valueOf(tmp.length()),
 					"0");
 

@@ -88,7 +88,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 		chatMessage.setFrom(fromName);
 		chatMessage.setFromId(fromId);
 		chatMessage.setToId((new StringBuilder(String.valueOf(clsId)))
-				.append("@").append("muc.example").toString());
+				.append("@").append("muc.acme.example").toString());
 		chatMessage.setFileId(s);
 		try {
 			XmppClient.getInstance().sendGroupFile(
@@ -273,7 +273,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 		if (s.length() > 0) {
 			ChatMessage chatmessage = new ChatMessage(fromName, fromId, "1", "",
 					(new StringBuilder(String.valueOf(clsId))).append("@")
-							.append("muc.example").toString(), s);
+							.append("muc.acme.example").toString(), s);
 
 			try {
 				XmppClient.getInstance().sendGroupMessage(
@@ -298,7 +298,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 		if (!file1.isDirectory() && file1.exists()) {
 			ChatMessage chatmessage = new ChatMessage(fromName, fromId, "1", "",
 					(new StringBuilder(String.valueOf(clsId))).append("@")
-							.append("muc.example").toString(), "2", "", fileId,
+							.append("muc.acme.example").toString(), "2", "", fileId,
 					fileId, "", String.valueOf(file1.length()), "0");
 
 			chatmessage.setWidth(String.valueOf(480));

@@ -109,7 +109,8 @@ public class SettingsTest {
 		assertTrue(Screens.await(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 7));
 		list.getAdapter().getView(1, null, list).findViewById(R.id.ivSettingSwitch).performClick();
 		push.pause().stop().destroy();
-		assertTrue(Screens.await(10000, () -> server.state().has("pushConfigs")));
+		assertTrue(Screens.await(10000, () -> server.state().has("pushConfigs") && server.state()
+				.getJSONObject("pushConfigs").optJSONObject("t1001") != null));
 		assertEquals(0, server.state().getJSONObject("pushConfigs").getJSONObject("t1001").getInt("tagChat"));
 		assertEquals(1, server.state().getJSONObject("pushConfigs").getJSONObject("t1001").getInt("tagJzh"));
 		assertTrue(PreferenceStore.getInstance().getString2(settings, "push_setting").contains("\"cfgValue\":\"0\""));

@@ -1,0 +1,204 @@
+package cn.meltania.gyy.tv.server;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.jivesoftware.smack.AccountManager;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.util.StringUtils;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the school's chat backend. It starts Debian's prosody (stubs/xmpp/prosody.cfg.lua) on a free
+ * loopback port, points the app at it through the settings xmpp.host / xmpp.port, and runs the service accounts
+ * the app sends requests to as Smack clients answering from what they were sent: push@ keeps each user's push
+ * binding, voice@ keeps the files sent to it (served over HTTP by the school stand-in) and returns them by id,
+ * muchis@ follows the class rooms it is asked about and returns their history.
+ */
+public class ChatServer {
+
+	public static final String DOMAIN = "acme.example";
+
+	private final Process prosody;
+	private final File data;
+	private final int port;
+	private final SchoolServer files;
+	private final List<XMPPConnection> connections = new CopyOnWriteArrayList<>();
+	/** push@: the last binding (push_token, push_type, push_status) per user */
+	public final Map<String, JSONObject> pushBindings = new ConcurrentHashMap<>();
+	/** voice@: base64 content per msg_id */
+	final Map<String, String> stored = new ConcurrentHashMap<>();
+	/** muchis@: the messages (bodies) of each room it follows */
+	final Map<String, List<String>> rooms = new ConcurrentHashMap<>();
+
+	private ChatServer(SchoolServer files) throws Exception {
+		this.files = files;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		data = Files.createTempDirectory("xmpp").toFile();
+		ProcessBuilder pb = new ProcessBuilder("prosody", "--config",
+				new File("stubs/xmpp/prosody.cfg.lua").getAbsolutePath(), "-F");
+		pb.environment().put("XMPP_PORT", String.valueOf(port));
+		pb.environment().put("XMPP_DATA", data.getAbsolutePath());
+		pb.redirectErrorStream(true).redirectOutput(new File(data, "prosody.log"));
+		prosody = pb.start();
+		for (int i = 0; ; i++) {
+			try (Socket probe = new Socket("127.0.0.1", port)) {
+				break;
+			} catch (Exception notYet) {
+				if (i > 100 || !prosody.isAlive()) {
+					throw new IllegalStateException("prosody did not start: " + new String(
+							Files.readAllBytes(new File(data, "prosody.log").toPath())));
+				}
+				Thread.sleep(100);
+			}
+		}
+		System.setProperty("xmpp.host", "127.0.0.1");
+		System.setProperty("xmpp.port", String.valueOf(port));
+	}
+
+	/** Starts prosody and the service accounts; files sent to voice@ are served by the given school server */
+	public static ChatServer start(SchoolServer files) throws Exception {
+		ChatServer server = new ChatServer(files);
+		server.push(server.client("push", "backend"));
+		server.voice(server.client("voice", "backend"));
+		server.history(server.client("muchis", "backend"));
+		return server;
+	}
+
+	/** A client of its own on the server (registered the first time), e.g. a parent's phone */
+	public XMPPConnection client(String user, String password) throws XMPPException {
+		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", port, DOMAIN);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection connection = new XMPPConnection(config);
+		connection.connect();
+		try {
+			new AccountManager(connection).createAccount(user, password);
+		} catch (XMPPException alreadyThere) {
+			// registered before
+		}
+		connection.login(user, password, "backend");
+		connections.add(connection);
+		return connection;
+	}
+
+	private void push(XMPPConnection account) {
+		listen(account, request -> {
+			pushBindings.put(StringUtils.parseBareAddress(request.getFrom()), new JSONObject(request.getBody()));
+		});
+	}
+
+	private void voice(XMPPConnection account) {
+		listen(account, request -> {
+			JSONObject body = new JSONObject(request.getBody());
+			JSONObject answer = new JSONObject();
+			if ("0".equals(body.optString("req_type"))) {
+				String content = body.optString("msg_content");
+				stored.put(body.optString("msg_id"), content);
+				answer.put("token", body.optString("req_token"));
+				answer.put("fileUrl", files.store(Base64.getMimeDecoder().decode(content), ""));
+			} else {
+				answer.put("file", stored.getOrDefault(body.optString("msg_id"), ""));
+			}
+			reply(account, request, answer.toString());
+		});
+	}
+
+	private void history(XMPPConnection account) {
+		listen(account, request -> {
+			if (request.getType() == Message.Type.groupchat) {
+				return;
+			}
+			JSONObject body = new JSONObject(request.getBody());
+			String room = body.optString("roomId");
+			if (!rooms.containsKey(room)) {
+				follow(account, room);
+			}
+			long begin = Long.parseLong(body.optString("timestampBegin", "0"));
+			long end = Long.parseLong(body.optString("timestampEnd", String.valueOf(Long.MAX_VALUE)));
+			for (String record : rooms.get(room)) {
+				long sent = Long.parseLong(new JSONObject(record).optString("sendTime", "0"));
+				if (sent > begin && sent <= end) {
+					reply(account, request, record);
+				}
+			}
+		});
+	}
+
+	private void follow(XMPPConnection account, String room) {
+		List<String> records = new CopyOnWriteArrayList<>();
+		rooms.put(room, records);
+		MultiUserChat muc = new MultiUserChat(account, room);
+		muc.addMessageListener(packet -> {
+			String body = ((Message) packet).getBody();
+			if (body != null && body.startsWith("{") && !body.contains("\"opType\"")) {
+				records.add(body);
+			}
+		});
+		DiscussionHistory none = new DiscussionHistory();
+		none.setMaxStanzas(0);
+		try {
+			muc.join("muchis", md5(StringUtils.parseName(room)), none, 5000);
+		} catch (XMPPException e) {
+			e.printStackTrace();
+		}
+	}
+
+	interface Answer {
+		void to(Message request) throws Exception;
+	}
+
+	/** Answers each message the account gets; a request it can't read is left unanswered */
+	private static void listen(XMPPConnection account, Answer answer) {
+		account.addPacketListener(packet -> {
+			try {
+				answer.to((Message) packet);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}, new PacketTypeFilter(Message.class));
+	}
+
+	private static void reply(XMPPConnection account, Message request, String body) {
+		Message answer = new Message(request.getFrom(), Message.Type.chat);
+		answer.setThread(request.getThread());
+		answer.setBody(body);
+		account.sendPacket(answer);
+	}
+
+	private static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void stop() {
+		for (XMPPConnection connection : new ArrayList<>(connections)) {
+			connection.disconnect();
+		}
+		prosody.destroy();
+		System.clearProperty("xmpp.host");
+		System.clearProperty("xmpp.port");
+	}
+}
