@@ -1,12 +1,16 @@
 package cn.meltania.gyy.tv.activity.contactparents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,6 +23,7 @@ import cn.meltania.gyy.tv.server.SchoolServer;
 import cn.meltania.gyy.tv.util.PreferenceStore;
 import cn.meltania.gyy.tv.xmpp.XmppClient;
 import cn.meltania.gyy.tv.xmpp.XmppManager;
+import cn.meltania.gyy.tv.xmpp.chatdb.ChatDatabase;
 
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
@@ -38,6 +43,7 @@ public class ChatTest {
 	private ChatServer chat;
 	private XMPPConnection parent;
 	private final List<Message> toParent = new CopyOnWriteArrayList<>();
+	private MainActivity main;
 
 	@Before
 	public void logIn() throws Exception {
@@ -52,7 +58,7 @@ public class ChatTest {
 		PreferenceStore.getInstance().putAndCommit(app, "userName", "王芳");
 		PreferenceStore.getInstance().putAndCommit(app, "classId", "c1");
 		Screens.runServices();
-		Screens.logIn("13800000001", "123456");
+		main = (MainActivity) Screens.logIn("13800000001", "123456");
 		assertTrue(Screens.await(15000, () -> MainActivity.xmppBinder.getStatus() == 1));
 	}
 
@@ -80,10 +86,7 @@ public class ChatTest {
 		assertEquals("t1001", sent.getFromId());
 		assertEquals("pp1@acme.example", sent.getToId());
 
-		Message reply = new Message("t1001@acme.example", Message.Type.chat);
-		reply.setBody("{\"from\":\"李明\",\"fromId\":\"pp1\",\"fromType\":\"0\",\"to\":\"王芳老师\",\"toId\":\"t1001@acme.example\","
-				+ "\"msgType\":\"0\",\"msg\":\"好的\",\"sendTime\":\"" + System.currentTimeMillis() + "\",\"clsId\":\"c1\"}");
-		parent.sendPacket(reply);
+		fromParent("好的");
 		assertTrue(Screens.await(10000, () -> screen.messages.size() == 2));
 		assertEquals("好的", ((ChatMessage) screen.messages.get(1)).getMsg());
 
@@ -92,11 +95,48 @@ public class ChatTest {
 	}
 
 	@Test
+	public void theConversationListShowsTheLatestMessageAndFollowsNewOnes() throws Exception {
+		fromParent("好的");
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(Screens.await(10000, () -> ChatDatabase.getInstance(app).getLatestPerSender("t1001", "0", "c1").size() == 1));
+		main.findViewById(R.id.mLxjz_rl).performClick();
+		Activity contacts = Screens.next(1000);
+		assertTrue(Screens.texts(contacts).containsAll(Arrays.asList("李明", "好的")));
+		fromParent("再见");
+		assertTrue(Screens.await(10000, () -> Screens.texts(contacts).contains("再见")));
+		assertFalse(Screens.texts(contacts).contains("好的"));
+	}
+
+	@Test
+	public void aParentInTheAddressBookOpensTheirDetailsAndTheChat() {
+		main.findViewById(R.id.mLxjz_rl).performClick();
+		Activity contacts = Screens.next(1000);
+		ExpandableListView book = (ExpandableListView) contacts.findViewById(R.id.address_book_list);
+		assertTrue(Screens.await(5000, () -> book.getExpandableListAdapter() != null));
+		// grouped by the pinyin of the student's name: H (韩梅梅, her parent 梅红), then L (李雷)
+		book.performItemClick(null, 1, 1);
+		Activity details = Screens.next(1000);
+		assertTrue(Screens.texts(details).contains("梅红"));
+		details.findViewById(R.id.btnChat).performClick();
+		ChatPActivity chat = (ChatPActivity) Screens.next(1000);
+		assertEquals("pp2", chat.receiverId);
+		assertEquals("c1", chat.classId);
+	}
+
+	@Test
 	public void anEmptyTextIsRefused() {
 		ChatPActivity screen = open();
 		screen.findViewById(R.id.chat_send).performClick();
 		assertEquals("发送信息不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, screen.messages.size());
+	}
+
+	/** A parent's phone sends a text to the teacher, in the form the app reads */
+	private void fromParent(String text) {
+		Message message = new Message("t1001@acme.example", Message.Type.chat);
+		message.setBody("{\"from\":\"李明\",\"fromId\":\"pp1\",\"fromType\":\"0\",\"to\":\"王芳老师\",\"toId\":\"t1001@acme.example\","
+				+ "\"msgType\":\"0\",\"msg\":\"" + text + "\",\"sendTime\":\"" + System.currentTimeMillis() + "\",\"clsId\":\"c1\"}");
+		parent.sendPacket(message);
 	}
 
 	private static ChatPActivity open() {
