@@ -345,9 +345,9 @@ public class ChatPActivity extends BaseActionBarActivity implements
 			cm.setHeight(String.valueOf(800));
 			cm.setClsId(classId);
 			try {
-				XmppClient.getInstance().sendFileMessage(xmppChat, cm, fn,
+				XmppClient.getInstance().sendVoiceRecordChat(xmppChat, cm, fn,
 						dstPath);
-				// The local echo (what 5) is posted only after sendFileMessage returns; on error a
+				// The local echo (what 5) is posted only after the image is sent; on error a
 				// toast shows the exception text.
 				Message message = uiHandler.obtainMessage(5);
 				message.obj = cm.toJson();

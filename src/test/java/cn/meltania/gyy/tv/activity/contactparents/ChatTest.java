@@ -3,14 +3,26 @@ package cn.meltania.gyy.tv.activity.contactparents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -34,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,11 +138,79 @@ public class ChatTest {
 	}
 
 	@Test
+	public void aVoiceMessageUnderTwoSecondsIsRefusedALongerOneReachesTheParentThroughVoice() throws Exception {
+		ChatPActivity screen = open();
+		screen.findViewById(R.id.ll_chat_voice).performClick();
+		screen.findViewById(R.id.iv_record).performClick();
+		screen.findViewById(R.id.iv_record_stop).performClick();
+		assertEquals("时间太短", ShadowToast.getTextOfLatestToast());
+
+		screen.findViewById(R.id.iv_record).performClick();
+		// what the microphone recorded
+		Files.write(new File(screen.chatActionSheet.voiceRecordView.getFilePath()).toPath(), "AMR voice".getBytes());
+		Thread.sleep(2100);
+		screen.findViewById(R.id.iv_record_stop).performClick();
+		screen.findViewById(R.id.btn_send).performClick();
+		ChatMessage voice = received("1");
+		assertEquals("2", voice.getLength());
+		assertEquals("AMR voice", new String(fetch(voice.getFileId())));
+	}
+
+	@Test
+	public void aPhotoFromTheCameraReachesTheParentThroughVoice() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Screens.runMediaScanner();
+		ChatPActivity screen = open();
+		screen.findViewById(R.id.ll_chat_img).performClick();
+		Screens.tapInDialog(R.id.btn_take_photo);
+		Intent camera;
+		do {
+			camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		} while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+		Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
+				new FileOutputStream(screen.cameraPhotoFile));
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		ChatMessage image = received("2");
+		byte[] sent = fetch(image.getFileId());
+		assertTrue(BitmapFactory.decodeByteArray(sent, 0, sent.length) != null);
+	}
+
+	@Test
+	public void theEmojiPanelInsertsAnEmojiAsAnImageAndDeletesIt() {
+		ChatPActivity screen = open();
+		screen.findViewById(R.id.chat_smile).performClick();
+		ShadowLooper.idleMainLooper();
+		GridView firstPage = (GridView) screen.chatActionSheet.smilePager.getChildAt(0);
+		TextView input = (TextView) screen.findViewById(R.id.chat_input);
+		firstPage.performItemClick(null, 0, 0);
+		assertEquals("[微笑]", input.getText().toString());
+		assertEquals(1, ((Spanned) input.getText()).getSpans(0, 4, ImageSpan.class).length);
+		firstPage.performItemClick(null, 11, 11);
+		assertEquals("", input.getText().toString());
+	}
+
+	@Test
 	public void anEmptyTextIsRefused() {
 		ChatPActivity screen = open();
 		screen.findViewById(R.id.chat_send).performClick();
 		assertEquals("发送信息不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, screen.messages.size());
+	}
+
+	/** The message of the given type that reached the parent */
+	private ChatMessage received(String msgType) {
+		assertTrue(Screens.await(10000, () -> toParent.stream().anyMatch(m -> m.getBody().contains("\"msgType\":\"" + msgType + "\""))));
+		return toParent.stream().map(m -> ChatMessage.fromJson(m.getBody())).filter(m -> msgType.equals(m.getMsgType())).findFirst().get();
+	}
+
+	/** The parent's phone asks voice@ for a file by its id */
+	private byte[] fetch(String fileId) throws Exception {
+		toParent.clear();
+		Message request = new Message("voice@acme.example", Message.Type.chat);
+		request.setBody("{\"req_type\":\"1\",\"msg_id\":\"" + fileId + "\",\"req_token\":\"" + fileId + "\"}");
+		parent.sendPacket(request);
+		assertTrue(Screens.await(10000, () -> !toParent.isEmpty()));
+		return Base64.getMimeDecoder().decode(new org.json.JSONObject(toParent.get(0).getBody()).getString("file"));
 	}
 
 	/** A parent's phone sends a text to the teacher, in the form the app reads */
