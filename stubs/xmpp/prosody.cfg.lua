@@ -25,3 +25,5 @@ certificates = data_path
 VirtualHost "acme.example"
 
 Component "muc.acme.example" "muc"
+-- a room is open as soon as its first occupant joins it, as the app expects
+muc_room_locking = false

@@ -129,7 +129,7 @@ public class XmppService extends Service {
 			try {
 				JSONArray settingArray = new JSONArray(pushSetting);
 				JSONObject object = null;
-				for (int i = 1; i < settingArray.length(); i++) {
+				for (int i = 0; i < settingArray.length(); i++) {
 					object = settingArray.getJSONObject(i);
 					String cfgKey = JsonUtils.getString(object, "cfgKey");
 					if ("CHAT".equals(cfgKey)) {

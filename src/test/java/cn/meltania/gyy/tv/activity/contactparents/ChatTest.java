@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,6 +33,7 @@ import cn.meltania.gyy.tv.activity.main.MainActivity;
 import cn.meltania.gyy.tv.message.ChatMessage;
 import cn.meltania.gyy.tv.server.ChatServer;
 import cn.meltania.gyy.tv.server.SchoolServer;
+import cn.meltania.gyy.tv.util.Md5Util;
 import cn.meltania.gyy.tv.util.PreferenceStore;
 import cn.meltania.gyy.tv.xmpp.XmppClient;
 import cn.meltania.gyy.tv.xmpp.XmppManager;
@@ -40,6 +42,8 @@ import cn.meltania.gyy.tv.xmpp.chatdb.ChatDatabase;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +75,7 @@ public class ChatTest {
 		PreferenceStore.getInstance().putAndCommit(app, "userId", "1001");
 		PreferenceStore.getInstance().putAndCommit(app, "userName", "王芳");
 		PreferenceStore.getInstance().putAndCommit(app, "classId", "c1");
+		PreferenceStore.getInstance().putAndCommit(app, "push_setting", "[{\"cfgKey\":\"CHAT\",\"cfgValue\":\"0\"}]");
 		Screens.runServices();
 		main = (MainActivity) Screens.logIn("13800000001", "123456");
 		assertTrue(Screens.await(15000, () -> MainActivity.xmppBinder.getStatus() == 1));
@@ -84,9 +89,40 @@ public class ChatTest {
 	}
 
 	@Test
-	public void theTeacherIsLoggedInToChatWithTheDerivedAccountAndBindsPush() {
+	public void theTeacherIsLoggedInToChatWithTheDerivedAccountAndBindsPush() throws Exception {
 		assertTrue(XmppManager.getConnection().getUser().startsWith("t1001@acme.example"));
 		assertTrue(Screens.await(5000, () -> chat.pushBindings.containsKey("t1001@acme.example")));
+		assertEquals("0", chat.pushBindings.get("t1001@acme.example").getString("push_status"));
+	}
+
+	@Test
+	public void classRoomMessagesSentWhileAwayComeBackFromTheHistoryServiceOnReconnecting() throws Exception {
+		MultiUserChat room = new MultiUserChat(parent, "c1@muc.acme.example");
+		room.join("李明", Md5Util.md5("c1").toLowerCase());
+		assertTrue(Screens.await(10000, () -> {
+			for (Iterator<String> occupants = room.getOccupants(); occupants.hasNext();) {
+				if (occupants.next().endsWith("/muchis")) {
+					return true;
+				}
+			}
+			return false;
+		}));
+		XmppClient.getInstance().disconnect();
+		room.sendMessage("{\"from\":\"李明\",\"fromId\":\"pp1\",\"fromType\":\"0\",\"toId\":\"c1@muc.acme.example\","
+				+ "\"msgType\":\"0\",\"msg\":\"大家好\",\"sendTime\":\"" + System.currentTimeMillis() + "\",\"clsId\":\"c1\"}");
+		Thread.sleep(500);
+		MainActivity.xmppBinder.reconnect();
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(Screens.await(10000, () -> ChatDatabase.getInstance(app).getMessages("c1", "1", "c1", 1).size() == 1));
+	}
+
+	@Test
+	public void theBusySettingShowsAsDoNotDisturbToAParent() throws Exception {
+		parent.getRoster().createEntry("t1001@acme.example", "王芳老师", null);
+		assertTrue(Screens.await(10000, () -> parent.getRoster().getPresence("t1001@acme.example").isAvailable()));
+		main.findViewById(R.id.mSetting_ll).performClick();
+		Screens.next(1000).findViewById(R.id.ivStateSwitch).performClick();
+		assertTrue(Screens.await(10000, () -> parent.getRoster().getPresence("t1001@acme.example").getMode() == Presence.Mode.dnd));
 	}
 
 	@Test
