@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Spanned;
+import android.view.View;
 import android.text.style.ImageSpan;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -52,6 +53,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,8 @@ public class ChatTest {
 	@Before
 	public void logIn() throws Exception {
 		Screens.newProcess();
+		// the folders the chat client makes when the process starts, on this test's storage
+		new File(XmppClient.RECORD_DIR).mkdirs();
 		server = SchoolServer.start();
 		chat = ChatServer.start(server);
 		parent = chat.client("pp1", "secret");
@@ -193,6 +198,29 @@ public class ChatTest {
 	}
 
 	@Test
+	public void aParentsVoiceIsFetchedFromItsAddressAndPlaysOnATap() throws Exception {
+		// the parent's phone uploads its recording to voice@, which answers with the file's address
+		Message upload = new Message("voice@acme.example", Message.Type.chat);
+		upload.setBody("{\"req_type\":\"0\",\"msg_id\":\"pp1v1\",\"msg_receiver\":\"t1001\",\"msg_content\":\""
+				+ Base64.getEncoder().encodeToString("AMR parent".getBytes()) + "\",\"req_token\":\"pp1v1\"}");
+		parent.sendPacket(upload);
+		assertTrue(Screens.await(10000, () -> !toParent.isEmpty()));
+		String fileUrl = new org.json.JSONObject(toParent.get(0).getBody()).getString("fileUrl");
+		ChatPActivity screen = open();
+		fromParentWith("\"msgType\":\"1\",\"fileId\":\"pp1v1\",\"fileName\":\"pp1v1.amr\",\"fileUrl\":\"" + fileUrl
+				+ "\",\"length\":\"2\"");
+		assertTrue(Screens.await(10000, () -> screen.messages.size() == 1));
+		View row = screen.messageList.getAdapter().getView(0, null, screen.messageList);
+		File voice = new File(XmppClient.RECORD_DIR, "pp1v1.amr");
+		assertTrue(Screens.await(10000, () -> voice.exists()));
+		assertEquals("AMR parent", new String(Files.readAllBytes(voice.toPath())));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		row.findViewById(R.id.iv_chat_img).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(screen.mediaPlayer.isPlaying());
+	}
+
+	@Test
 	public void aPhotoFromTheCameraReachesTheParentThroughVoice() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Screens.runMediaScanner();
@@ -251,9 +279,13 @@ public class ChatTest {
 
 	/** A parent's phone sends a text to the teacher, in the form the app reads */
 	private void fromParent(String text) {
+		fromParentWith("\"msgType\":\"0\",\"msg\":\"" + text + "\"");
+	}
+
+	private void fromParentWith(String fields) {
 		Message message = new Message("t1001@acme.example", Message.Type.chat);
 		message.setBody("{\"from\":\"李明\",\"fromId\":\"pp1\",\"fromType\":\"0\",\"to\":\"王芳老师\",\"toId\":\"t1001@acme.example\","
-				+ "\"msgType\":\"0\",\"msg\":\"" + text + "\",\"sendTime\":\"" + System.currentTimeMillis() + "\",\"clsId\":\"c1\"}");
+				+ fields + ",\"sendTime\":\"" + System.currentTimeMillis() + "\",\"clsId\":\"c1\"}");
 		parent.sendPacket(message);
 	}
 

@@ -317,9 +317,9 @@ public class ChatAdapter extends BaseAdapter {
 
 			// 将文件名保存到音频文件临时目录中，将数据有文件名对应
 			String rec = XmppClient.RECORD_DIR;
-			// The file id is joined straight onto the record dir, so the canonical check below
-			// decides whether download and playback are allowed.
-			String filePath = rec + File.separator + message.getFileId();
+			// The file name is joined straight onto the record dir (as where playback looks for
+			// it), so the canonical check below decides whether download and playback are allowed.
+			String filePath = rec + File.separator + message.getFileName();
 			File file = new File(filePath);
 			boolean inRecordDir = isInsideDir(rec, filePath);
 			
