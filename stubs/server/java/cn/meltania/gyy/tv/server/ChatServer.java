@@ -20,6 +20,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -27,7 +28,8 @@ import org.json.JSONObject;
  * loopback port, points the app at it through the settings xmpp.host / xmpp.port, and runs the service accounts
  * the app sends requests to as Smack clients answering from what they were sent: push@ keeps each user's push
  * binding, voice@ keeps the files sent to it (served over HTTP by the school stand-in) and returns them by id,
- * muchis@ follows the class rooms it is asked about and returns their history.
+ * muchis@ follows the class rooms it is asked about and returns their history, meeting@ books, lists, opens and
+ * ends the classes' parent meetings and returns what was said in them.
  */
 public class ChatServer {
 
@@ -44,6 +46,8 @@ public class ChatServer {
 	final Map<String, String> stored = new ConcurrentHashMap<>();
 	/** muchis@: the messages (bodies) of each room it follows */
 	final Map<String, List<String>> rooms = new ConcurrentHashMap<>();
+	/** meeting@: the meetings booked, newest first */
+	public final List<JSONObject> meetings = new CopyOnWriteArrayList<>();
 
 	private ChatServer(SchoolServer files) throws Exception {
 		this.files = files;
@@ -78,6 +82,7 @@ public class ChatServer {
 		server.push(server.client("push", "backend"));
 		server.voice(server.client("voice", "backend"));
 		server.history(server.client("muchis", "backend"));
+		server.meeting(server.client("meeting", "backend"));
 		return server;
 	}
 
@@ -138,6 +143,85 @@ public class ChatServer {
 				}
 			}
 		});
+	}
+
+	/** A meeting lasts an hour from its start unless its creator ends it earlier */
+	private static final long MEETING_LENGTH = 3600000L;
+
+	private void meeting(XMPPConnection account) {
+		listen(account, request -> {
+			JSONObject body = new JSONObject(request.getBody());
+			String clsId = body.optString("clsId");
+			String opType = body.optString("opType");
+			long now = System.currentTimeMillis();
+			JSONObject answer = new JSONObject().put("token", body.optString("token"));
+			JSONArray list = new JSONArray();
+			if ("1".equals(opType)) {
+				long start = Long.parseLong(body.getString("timeStart"));
+				String day = body.getString("startTime").substring(0, 10);
+				boolean taken = false;
+				for (JSONObject m : meetings) {
+					taken |= clsId.equals(m.getString("clsId")) && day.equals(m.getString("day"));
+				}
+				if (!taken) {
+					meetings.add(0, new JSONObject().put("meeting_id", "m" + (meetings.size() + 1)).put("clsId", clsId)
+							.put("day", day).put("meeting_subject", body.getString("mSubject"))
+							.put("meeting_time_start", String.valueOf(start))
+							.put("meeting_time_end", String.valueOf(start + MEETING_LENGTH))
+							.put("meeting_creator_id", StringUtils.parseName(request.getFrom()))
+							.put("meeting_creator", body.optString("creator")));
+				}
+				answer.put("status", taken ? "201" : "200");
+			} else if ("3".equals(opType)) {
+				for (JSONObject m : meetings) {
+					if (m.getString("meeting_id").equals(body.optString("mId"))) {
+						m.put("meeting_time_end", String.valueOf(now));
+					}
+				}
+			} else if ("4".equals(opType)) {
+				String room = clsId + "@muc." + DOMAIN;
+				if (!rooms.containsKey(room)) {
+					follow(account, room);
+				}
+				JSONObject meeting = null;
+				for (JSONObject m : meetings) {
+					meeting = m.getString("meeting_id").equals(body.optString("mId")) ? m : meeting;
+				}
+				List<JSONObject> said = new ArrayList<>();
+				for (String record : rooms.get(room)) {
+					JSONObject message = new JSONObject(record);
+					long sent = Long.parseLong(message.optString("sendTime", "0"));
+					String fromType = body.optString("fromType", "-1");
+					if (meeting != null && sent >= meeting.getLong("meeting_time_start") && sent <= meeting.getLong("meeting_time_end")
+							&& ("-1".equals(fromType) || fromType.equals(message.optString("fromType")))) {
+						said.add(0, message);
+					}
+				}
+				page(said, body, list);
+			} else {
+				List<JSONObject> found = new ArrayList<>();
+				for (JSONObject m : meetings) {
+					boolean open = m.getLong("meeting_time_start") <= now && now < m.getLong("meeting_time_end");
+					if (clsId.equals(m.getString("clsId")) && (!"5".equals(opType) || open)) {
+						found.add(m);
+					}
+				}
+				page(found, "5".equals(opType) ? new JSONObject() : body, list);
+			}
+			if (!"1".equals(opType) && !"3".equals(opType)) {
+				answer.put("list", list);
+			}
+			reply(account, request, answer.toString());
+		});
+	}
+
+	/** The page pageNo (from 1) of pageSize entries that a request asks for; all of them when it names none */
+	private static void page(List<JSONObject> all, JSONObject request, JSONArray out) {
+		int size = Integer.parseInt(request.optString("pageSize", String.valueOf(Math.max(1, all.size()))));
+		int from = (Integer.parseInt(request.optString("pageNo", "1")) - 1) * size;
+		for (int i = from; i < Math.min(all.size(), from + size); i++) {
+			out.put(all.get(i));
+		}
 	}
 
 	private void follow(XMPPConnection account, String room) {

@@ -1,0 +1,125 @@
+package cn.meltania.gyy.tv.activity.parentmeeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import cn.meltania.gyy.tv.R;
+import cn.meltania.gyy.tv.Screens;
+import cn.meltania.gyy.tv.activity.main.MainActivity;
+import cn.meltania.gyy.tv.message.ChatMessage;
+import cn.meltania.gyy.tv.server.ChatServer;
+import cn.meltania.gyy.tv.server.SchoolServer;
+import cn.meltania.gyy.tv.util.Md5Util;
+import cn.meltania.gyy.tv.util.PreferenceStore;
+import cn.meltania.gyy.tv.xmpp.XmppClient;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParentMeetingTest {
+
+	private SchoolServer server;
+	private ChatServer chat;
+	private MultiUserChat parentInRoom;
+	private final List<Message> inRoom = new CopyOnWriteArrayList<>();
+	private MainActivity main;
+
+	@Before
+	public void logIn() throws Exception {
+		Screens.newProcess();
+		new File(XmppClient.RECORD_DIR).mkdirs();
+		server = SchoolServer.start();
+		chat = ChatServer.start(server);
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceStore.getInstance().putAndCommit(app, "userId", "1001");
+		PreferenceStore.getInstance().putAndCommit(app, "userName", "王芳");
+		PreferenceStore.getInstance().putAndCommit(app, "classId", "c1");
+		Screens.runServices();
+		main = (MainActivity) Screens.logIn("13800000001", "123456");
+		assertTrue(Screens.await(15000, () -> MainActivity.xmppBinder.getStatus() == 1));
+		XMPPConnection parent = chat.client("pp1", "secret");
+		parentInRoom = new MultiUserChat(parent, "c1@muc.acme.example");
+		parentInRoom.addMessageListener(p -> inRoom.add((Message) p));
+		parentInRoom.join("李明", Md5Util.md5("c1").toLowerCase());
+	}
+
+	@After
+	public void stop() throws Exception {
+		XmppClient.getInstance().disconnect();
+		chat.stop();
+		server.stop();
+	}
+
+	@Test
+	public void aMeetingIsBookedAfterTheFormsChecks() throws Exception {
+		ParentMeetingActivity meeting = open();
+		meeting.findViewById(R.id.ll_chat_meeting).performClick();
+		Dialog form = ShadowDialog.getLatestDialog();
+		TextView time = (TextView) form.findViewById(R.id.parentmeeting_order_tv_orderMeetTime);
+		TextView subject = (TextView) form.findViewById(R.id.parentmeeting_order_tv_orderMeetTheme);
+		String[][] refused = { { "", "", "请选择开会时间" }, { "2020-05-01 14:30", "期中家长会", "会议开始时间不能小于当前时间" },
+				{ tomorrow(), "", "请填写家长会主题" }, { tomorrow(), "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一", "会议主题请勿超过30个字" } };
+		for (String[] input : refused) {
+			time.setText(input[0]);
+			subject.setText(input[1]);
+			form.findViewById(R.id.dialog_save).performClick();
+			assertEquals(input[2], ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(0, chat.meetings.size());
+
+		subject.setText("期中家长会");
+		form.findViewById(R.id.dialog_save).performClick();
+		Screens.tapInDialog(R.id.dialog_save);
+		assertTrue(Screens.await(10000, () -> chat.meetings.size() == 1));
+		assertEquals("期中家长会", chat.meetings.get(0).getString("meeting_subject"));
+		assertEquals("t1001", chat.meetings.get(0).getString("meeting_creator_id"));
+		assertTrue(Screens.await(10000, () -> String.valueOf(((TextView) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.tvTipContent)).getText()).startsWith("在线家长会预约成功")));
+	}
+
+	private static String tomorrow() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L));
+	}
+
+	private ParentMeetingActivity open() {
+		main.findViewById(R.id.mJzh_rl).performClick();
+		return (ParentMeetingActivity) Screens.next(1000);
+	}
+
+	@Test
+	public void aTextGoesToTheClassRoomAndAParentsMessageShows() throws Exception {
+		ParentMeetingActivity meeting = open();
+		((TextView) meeting.findViewById(R.id.chat_input)).setText("下午开家长会");
+		meeting.findViewById(R.id.chat_send).performClick();
+		assertTrue(Screens.await(10000, () -> inRoom.stream().anyMatch(m -> m.getBody().contains("下午开家长会"))));
+		assertTrue(Screens.await(10000, () -> meeting.messageList.size() == 1));
+
+		parentInRoom.sendMessage("{\"from\":\"李明\",\"fromId\":\"pp1\",\"fromType\":\"0\",\"toId\":\"c1@muc.acme.example\","
+				+ "\"msgType\":\"0\",\"msg\":\"收到\",\"sendTime\":\"" + System.currentTimeMillis() + "\",\"clsId\":\"c1\"}");
+		assertTrue(Screens.await(10000, () -> meeting.messageList.size() == 2));
+		assertEquals("收到", ((ChatMessage) meeting.messageList.get(1)).getMsg());
+
+		meeting.findViewById(R.id.chat_send).performClick();
+		assertEquals("发送信息不能为空", ShadowToast.getTextOfLatestToast());
+	}
+}
