@@ -30,7 +30,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	@Override
 	protected boolean isReadyForPullStart() {
 		ListView list = getRefreshableView();
-		return list.getChildCount() == 0 || (list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0);
+		// the first row under the (empty) header at the top
+		return list.getChildCount() == 0 || (list.getFirstVisiblePosition() <= 1 && list.getChildAt(0).getTop() >= 0);
 	}
 
 	@Override

@@ -15,8 +15,10 @@ class RefreshListener implements OnRefreshListener2 {
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		// Cleared before the request so the reply replaces the rows instead of adding to them.
+		// Cleared before the request so the reply replaces the rows instead of adding to them;
+		// paging starts again from page 1.
 		controller.meetings.clear();
+		controller.pageNo = 1;
 		controller.loadPage(1);
 	}
 

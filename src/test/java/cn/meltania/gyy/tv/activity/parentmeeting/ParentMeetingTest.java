@@ -2,13 +2,21 @@ package cn.meltania.gyy.tv.activity.parentmeeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,9 +31,12 @@ import cn.meltania.gyy.tv.util.Md5Util;
 import cn.meltania.gyy.tv.util.PreferenceStore;
 import cn.meltania.gyy.tv.xmpp.XmppClient;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +106,68 @@ public class ParentMeetingTest {
 		assertEquals("t1001", chat.meetings.get(0).getString("meeting_creator_id"));
 		assertTrue(Screens.await(10000, () -> String.valueOf(((TextView) ShadowDialog.getLatestDialog()
 				.findViewById(R.id.tvTipContent)).getText()).startsWith("在线家长会预约成功")));
+	}
+
+	@Test
+	public void anOpenMeetingShowsItsBannerAndItsCreatorEndsIt() throws Exception {
+		long now = System.currentTimeMillis();
+		chat.meetings.add(new JSONObject().put("meeting_id", "m1").put("clsId", "c1").put("day", "")
+				.put("meeting_subject", "期中家长会").put("meeting_creator_id", "t1001")
+				.put("meeting_time_start", String.valueOf(now - 60000)).put("meeting_time_end", String.valueOf(now + 3600000)));
+		ParentMeetingActivity meeting = open();
+		TextView banner = (TextView) meeting.findViewById(R.id.tvMeetingTitle);
+		assertTrue(Screens.await(10000, () -> "\"期中家长会\"正在进行".equals(banner.getText().toString())));
+		assertEquals("结束", ((TextView) meeting.findViewById(R.id.tvMeeting)).getText().toString());
+
+		meeting.findViewById(R.id.ivMeeting).performClick();
+		Screens.tapInDialog(R.id.dialog_save);
+		assertTrue(Screens.await(10000, () -> meeting.findViewById(R.id.rlMeetingTitle).getVisibility() == View.GONE));
+		assertTrue(chat.meetings.get(0).getLong("meeting_time_end") <= System.currentTimeMillis());
+	}
+
+	@Test
+	public void theMeetingListPagesRefreshesAndOpensAMeetingsHistory() throws Exception {
+		long start = System.currentTimeMillis() - 86400000L * 30;
+		for (int i = 1; i <= 21; i++) {
+			chat.meetings.add(0, new JSONObject().put("meeting_id", "m" + i).put("clsId", "c1").put("day", "")
+					.put("meeting_subject", "家长会" + i).put("meeting_creator_id", "t1001")
+					.put("meeting_time_start", String.valueOf(start + i * 86400000L))
+					.put("meeting_time_end", String.valueOf(start + i * 86400000L + 3600000)));
+		}
+		ParentMeetingActivity meeting = open();
+		meeting.rightContainer.performClick();
+		MeetingListActivity list = (MeetingListActivity) Screens.next(1000);
+		List<?> rows = list.meetingListLoader.meetings;
+		assertTrue(Screens.await(10000, () -> rows.size() == 20));
+		PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.pull_refresh_list);
+		pullUp(pull);
+		assertTrue(Screens.await(10000, () -> rows.size() == 21));
+		pull.getRefreshableView().setSelection(0);
+		nextFrame();
+		Screens.pullDown(pull);
+		assertTrue(Screens.await(10000, () -> rows.size() == 20));
+		pullUp(pull);
+		assertTrue(Screens.await(10000, () -> rows.size() == 21));
+
+		pull.getRefreshableView().performItemClick(null, 1, 1);
+		Activity history = Screens.next(1000);
+		assertEquals("m21", history.getIntent().getStringExtra("meetingId"));
+	}
+
+	/** The list lays out where it was scrolled to */
+	private static void nextFrame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** A drag up at the end of a pull-to-refresh list, as a finger does it */
+	private static void pullUp(PullToRefreshListView pull) {
+		ListView rows = pull.getRefreshableView();
+		rows.setSelection(rows.getCount() - 1);
+		nextFrame();
+		long t = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 5 }, { MotionEvent.ACTION_UP, 5 } }) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+		}
 	}
 
 	private static String tomorrow() {
