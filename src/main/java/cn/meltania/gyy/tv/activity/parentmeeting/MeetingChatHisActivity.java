@@ -92,9 +92,10 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
         allMessages = new ArrayList();
         teacherMessages = new ArrayList();
         parentMessages = new ArrayList();
-        // A missing "title" extra leaves chatTitle null, so setActionBarLayout then shows no title
-        // in place of the default.
+        // The bar, set up by super.onCreate with the default, shows the meeting's title; a missing
+        // "title" extra leaves it empty.
         chatTitle = getIntent().getStringExtra("title");
+        titleText.setText(chatTitle);
 
         headerView = getLayoutInflater().inflate(R.layout.layout_header_chatlist, null);
         tabAllButton = ((Button) findViewById(R.id.btnTabAll));

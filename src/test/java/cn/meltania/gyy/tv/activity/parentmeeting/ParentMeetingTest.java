@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -152,6 +154,38 @@ public class ParentMeetingTest {
 		pull.getRefreshableView().performItemClick(null, 1, 1);
 		Activity history = Screens.next(1000);
 		assertEquals("m21", history.getIntent().getStringExtra("meetingId"));
+	}
+
+	@Test
+	public void aMeetingsHistoryShowsWhatWasSaidUnderItsTitleByAllTeachersOrParents() throws Exception {
+		long now = System.currentTimeMillis();
+		chat.meetings.add(new JSONObject().put("meeting_id", "m1").put("clsId", "c1").put("day", "")
+				.put("meeting_subject", "期中家长会").put("meeting_creator_id", "t1001")
+				.put("meeting_time_start", String.valueOf(now - 60000)).put("meeting_time_end", String.valueOf(now + 3600000)));
+		assertTrue(Screens.await(10000, () -> {
+			for (Iterator<String> occupants = parentInRoom.getOccupants(); occupants.hasNext();) {
+				if (occupants.next().endsWith("/muchis")) {
+					return true;
+				}
+			}
+			return false;
+		}));
+		ParentMeetingActivity meeting = open();
+		((TextView) meeting.findViewById(R.id.chat_input)).setText("请大家准时");
+		meeting.findViewById(R.id.chat_send).performClick();
+		parentInRoom.sendMessage("{\"from\":\"李明\",\"fromId\":\"pp1\",\"fromType\":\"0\",\"toId\":\"c1@muc.acme.example\","
+				+ "\"msgType\":\"0\",\"msg\":\"收到\",\"sendTime\":\"" + System.currentTimeMillis() + "\",\"clsId\":\"c1\"}");
+		assertTrue(Screens.await(10000, () -> meeting.messageList.size() == 2));
+
+		Intent intent = new Intent(meeting, MeetingChatHisActivity.class).putExtra("title", "期中家长会").putExtra("meetingId", "m1");
+		MeetingChatHisActivity history = (MeetingChatHisActivity) Screens.open(intent);
+		assertEquals("期中家长会", history.titleText.getText().toString());
+		assertTrue(Screens.await(10000, () -> history.messageList.size() == 2));
+		history.tabTeacherButton.performClick();
+		assertTrue(Screens.await(10000, () -> history.messageList.size() == 1));
+		assertEquals("请大家准时", ((ChatMessage) history.messageList.get(0)).getMsg());
+		history.tabParentButton.performClick();
+		assertTrue(Screens.await(10000, () -> history.messageList.size() == 1 && "收到".equals(((ChatMessage) history.messageList.get(0)).getMsg())));
 	}
 
 	/** The list lays out where it was scrolled to */
