@@ -16,9 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,6 +38,7 @@ import cn.meltania.gyy.tv.xmpp.XmppClient;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.json.JSONObject;
@@ -53,6 +56,8 @@ public class ParentMeetingTest {
 
 	private SchoolServer server;
 	private ChatServer chat;
+	private XMPPConnection parent;
+	private final List<Message> toParent = new CopyOnWriteArrayList<>();
 	private MultiUserChat parentInRoom;
 	private final List<Message> inRoom = new CopyOnWriteArrayList<>();
 	private MainActivity main;
@@ -70,7 +75,8 @@ public class ParentMeetingTest {
 		Screens.runServices();
 		main = (MainActivity) Screens.logIn("13800000001", "123456");
 		assertTrue(Screens.await(15000, () -> MainActivity.xmppBinder.getStatus() == 1));
-		XMPPConnection parent = chat.client("pp1", "secret");
+		parent = chat.client("pp1", "secret");
+		parent.addPacketListener(p -> toParent.add((Message) p), new MessageTypeFilter(Message.Type.chat));
 		parentInRoom = new MultiUserChat(parent, "c1@muc.acme.example");
 		parentInRoom.addMessageListener(p -> inRoom.add((Message) p));
 		parentInRoom.join("李明", Md5Util.md5("c1").toLowerCase());
@@ -186,6 +192,26 @@ public class ParentMeetingTest {
 		assertEquals("请大家准时", ((ChatMessage) history.messageList.get(0)).getMsg());
 		history.tabParentButton.performClick();
 		assertTrue(Screens.await(10000, () -> history.messageList.size() == 1 && "收到".equals(((ChatMessage) history.messageList.get(0)).getMsg())));
+	}
+
+	@Test
+	public void aVoiceMessageGoesToTheRoomAndItsFileToVoice() throws Exception {
+		ParentMeetingActivity meeting = open();
+		meeting.findViewById(R.id.iv_record).performClick();
+		// what the microphone recorded
+		Files.write(new File(meeting.chatController.voiceRecorder.getFilePath()).toPath(), "AMR group".getBytes());
+		Thread.sleep(2100);
+		meeting.findViewById(R.id.iv_record_stop).performClick();
+		meeting.findViewById(R.id.btn_send).performClick();
+		assertTrue(Screens.await(10000, () -> inRoom.stream().anyMatch(m -> m.getBody().contains("\"msgType\":\"1\""))));
+		ChatMessage voice = inRoom.stream().map(m -> ChatMessage.fromJson(m.getBody())).filter(m -> "1".equals(m.getMsgType())).findFirst().get();
+		assertEquals("2", voice.getLength());
+
+		Message request = new Message("voice@acme.example", Message.Type.chat);
+		request.setBody("{\"req_type\":\"1\",\"msg_id\":\"" + voice.getFileId() + "\",\"req_token\":\"x\"}");
+		parent.sendPacket(request);
+		assertTrue(Screens.await(10000, () -> !toParent.isEmpty()));
+		assertEquals("AMR group", new String(Base64.getMimeDecoder().decode(new JSONObject(toParent.get(0).getBody()).getString("file"))));
 	}
 
 	/** The list lays out where it was scrolled to */
