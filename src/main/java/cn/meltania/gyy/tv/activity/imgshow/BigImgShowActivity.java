@@ -39,7 +39,8 @@ public class BigImgShowActivity extends BaseActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bigimgshow);
-		View main = LayoutInflater.from(this).inflate(R.layout.activity_bigimgshow, null);
+		// the shown content: the save popup is anchored to it
+		View main = findViewById(android.R.id.content);
 
 		bigImageVo = (ItemList) this.getIntent().getSerializableExtra("bigList");
 		delFlag = getIntent().getBooleanExtra("delFlag", false);

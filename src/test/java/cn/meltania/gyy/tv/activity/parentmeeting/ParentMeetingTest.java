@@ -5,33 +5,45 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.meltania.gyy.tv.R;
 import cn.meltania.gyy.tv.Screens;
+import cn.meltania.gyy.tv.activity.imgshow.BigImgShowActivity;
 import cn.meltania.gyy.tv.activity.main.MainActivity;
 import cn.meltania.gyy.tv.message.ChatMessage;
+import cn.meltania.gyy.tv.module.dto.ItemList;
 import cn.meltania.gyy.tv.server.ChatServer;
 import cn.meltania.gyy.tv.server.SchoolServer;
 import cn.meltania.gyy.tv.util.Md5Util;
+import cn.meltania.gyy.tv.util.PhotoUtil;
 import cn.meltania.gyy.tv.util.PreferenceStore;
 import cn.meltania.gyy.tv.xmpp.XmppClient;
 
@@ -212,6 +224,39 @@ public class ParentMeetingTest {
 		parent.sendPacket(request);
 		assertTrue(Screens.await(10000, () -> !toParent.isEmpty()));
 		assertEquals("AMR group", new String(Base64.getMimeDecoder().decode(new JSONObject(toParent.get(0).getBody()).getString("file"))));
+	}
+
+	@Test
+	public void theImageViewerSwipesSavesAndDeletesWhenAllowed() throws Exception {
+		List<Map<String, String>> images = new ArrayList<>();
+		for (int color : new int[] { Color.RED, Color.BLUE }) {
+			ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+			Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(color);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+			images.add(Collections.singletonMap("path", server.store(jpeg.toByteArray(), ".jpg")));
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigImgShowActivity.class)
+				.putExtra("bigList", new ItemList(images)).putExtra("picPosition", 0).putExtra("indexPosition", 1)
+				.putExtra("delFlag", true);
+		BigImgShowActivity viewer = (BigImgShowActivity) Screens.open(intent);
+		TextView indicator = (TextView) viewer.findViewById(R.id.indicator);
+		assertEquals("1/2", indicator.getText().toString());
+		((ViewPager) viewer.findViewById(R.id.bigshow)).setCurrentItem(1);
+		assertEquals("2/2", indicator.getText().toString());
+
+		viewer.findViewById(R.id.btnSave).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.saveimg_save).performClick();
+		assertTrue(Screens.await(10000, () -> "保存图片成功！".equals(ShadowToast.getTextOfLatestToast())));
+
+		viewer.findViewById(R.id.delete_btn).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(PhotoUtil.deletePending);
+		assertEquals(1, PhotoUtil.deletePosition);
+		assertTrue(viewer.isFinishing());
+		PhotoUtil.deletePending = false;
 	}
 
 	/** The list lays out where it was scrolled to */
