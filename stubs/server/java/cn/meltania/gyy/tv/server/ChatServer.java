@@ -197,7 +197,11 @@ public class ChatServer {
 						said.add(0, message);
 					}
 				}
-				page(said, body, list);
+				JSONArray newestFirst = new JSONArray();
+				page(said, body, newestFirst);
+				for (int i = newestFirst.length() - 1; i >= 0; i--) {
+					list.put(newestFirst.get(i)); // each page reads from its oldest message on
+				}
 			} else {
 				List<JSONObject> found = new ArrayList<>();
 				for (JSONObject m : meetings) {

@@ -108,26 +108,27 @@ class MeetingChatHisHandler extends Handler
                     {
                         JSONObject chatJson = array.getJSONObject ( i );
                         // fromType picks which cached list receives the page; every message is
-                        // also appended to messageList, which the adapter shows.
+                        // also put in messageList, which the adapter shows. A page holds earlier
+                        // messages than those shown, so it goes on top, in its own order.
                         if ( activity.fromType == -1 )
                         {
                             activity.teacherPageNo = activity.pageNo;
                             // Each list gets its own parsed ChatMessage, so the cached copy and
                             // the shown copy are separate objects.
-                            activity.allMessages.add ( ChatMessage.fromJson ( chatJson.toString () ) );
-                            activity.messageList.add ( ChatMessage.fromJson ( chatJson.toString () ) );
+                            activity.allMessages.add ( i, ChatMessage.fromJson ( chatJson.toString () ) );
+                            activity.messageList.add ( i, ChatMessage.fromJson ( chatJson.toString () ) );
                         }
                         else if ( activity.fromType == 1 )
                         {
                             activity.parentPageNo = activity.pageNo;
-                            activity.teacherMessages.add ( ChatMessage.fromJson ( chatJson.toString () ) );
-                            activity.messageList.add ( ChatMessage.fromJson ( chatJson.toString () ) );
+                            activity.teacherMessages.add ( i, ChatMessage.fromJson ( chatJson.toString () ) );
+                            activity.messageList.add ( i, ChatMessage.fromJson ( chatJson.toString () ) );
                         }
                         else
                         {
                             activity.allPageNo = activity.pageNo;
-                            activity.parentMessages.add ( ChatMessage.fromJson ( chatJson.toString () ) );
-                            activity.messageList.add ( ChatMessage.fromJson ( chatJson.toString () ) );
+                            activity.parentMessages.add ( i, ChatMessage.fromJson ( chatJson.toString () ) );
+                            activity.messageList.add ( i, ChatMessage.fromJson ( chatJson.toString () ) );
                         }
                     }
                     activity.chatAdapter.notifyDataSetChanged ();

@@ -10,7 +10,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -61,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,14 +185,7 @@ public class ParentMeetingTest {
 		chat.meetings.add(new JSONObject().put("meeting_id", "m1").put("clsId", "c1").put("day", "")
 				.put("meeting_subject", "期中家长会").put("meeting_creator_id", "t1001")
 				.put("meeting_time_start", String.valueOf(now - 60000)).put("meeting_time_end", String.valueOf(now + 3600000)));
-		assertTrue(Screens.await(10000, () -> {
-			for (Iterator<String> occupants = parentInRoom.getOccupants(); occupants.hasNext();) {
-				if (occupants.next().endsWith("/muchis")) {
-					return true;
-				}
-			}
-			return false;
-		}));
+		awaitHistoryService();
 		ParentMeetingActivity meeting = open();
 		((TextView) meeting.findViewById(R.id.chat_input)).setText("请大家准时");
 		meeting.findViewById(R.id.chat_send).performClick();
@@ -204,6 +202,42 @@ public class ParentMeetingTest {
 		assertEquals("请大家准时", ((ChatMessage) history.messageList.get(0)).getMsg());
 		history.tabParentButton.performClick();
 		assertTrue(Screens.await(10000, () -> history.messageList.size() == 1 && "收到".equals(((ChatMessage) history.messageList.get(0)).getMsg())));
+	}
+
+	@Test
+	public void earlierPagesOfAMeetingsHistoryGoOnTopWhenScrolledTo() throws Exception {
+		long now = System.currentTimeMillis();
+		chat.meetings.add(new JSONObject().put("meeting_id", "m1").put("clsId", "c1").put("day", "")
+				.put("meeting_subject", "期中家长会").put("meeting_creator_id", "t1001")
+				.put("meeting_time_start", String.valueOf(now - 60000)).put("meeting_time_end", String.valueOf(now + 3600000)));
+		awaitHistoryService();
+		for (int i = 1; i <= 21; i++) {
+			parentInRoom.sendMessage("{\"from\":\"李明\",\"fromId\":\"pp1\",\"fromType\":\"0\",\"msgType\":\"0\",\"msg\":\"" + i
+					+ "\",\"sendTime\":\"" + (now + i) + "\",\"clsId\":\"c1\"}");
+		}
+		assertTrue(Screens.await(10000, () -> inRoom.size() == 21));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingChatHisActivity.class).putExtra("meetingId", "m1");
+		MeetingChatHisActivity history = (MeetingChatHisActivity) Screens.open(intent);
+		assertTrue(Screens.await(10000, () -> history.messageList.size() == 20));
+		assertEquals("2", ((ChatMessage) history.messageList.get(0)).getMsg());
+		history.listView.scrollListBy(-100000);
+		nextFrame();
+		shadowOf(history.listView).getOnScrollListener().onScrollStateChanged(history.listView, 0);
+		assertTrue(Screens.await(10000, () -> history.messageList.size() == 21));
+		assertEquals("1", ((ChatMessage) history.messageList.get(0)).getMsg());
+		assertEquals("21", ((ChatMessage) history.messageList.get(20)).getMsg());
+	}
+
+	/** muchis@ follows the class room from the app's first history request on */
+	private void awaitHistoryService() {
+		assertTrue(Screens.await(10000, () -> {
+			for (Iterator<String> occupants = parentInRoom.getOccupants(); occupants.hasNext();) {
+				if (occupants.next().endsWith("/muchis")) {
+					return true;
+				}
+			}
+			return false;
+		}));
 	}
 
 	@Test
@@ -224,6 +258,31 @@ public class ParentMeetingTest {
 		parent.sendPacket(request);
 		assertTrue(Screens.await(10000, () -> !toParent.isEmpty()));
 		assertEquals("AMR group", new String(Base64.getMimeDecoder().decode(new JSONObject(toParent.get(0).getBody()).getString("file"))));
+	}
+
+	@Test
+	public void aCameraPhotoGoesToTheRoomAndItsFileToVoice() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Screens.runMediaScanner();
+		ParentMeetingActivity meeting = open();
+		meeting.findViewById(R.id.ll_chat_img).performClick();
+		Screens.tapInDialog(R.id.btn_take_photo);
+		Intent camera;
+		do {
+			camera = shadowOf(meeting).getNextStartedActivityForResult().intent;
+		} while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+		Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
+				new FileOutputStream(meeting.photoFile));
+		shadowOf(meeting).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(Screens.await(10000, () -> inRoom.stream().anyMatch(m -> m.getBody().contains("\"msgType\":\"2\""))));
+		ChatMessage image = inRoom.stream().map(m -> ChatMessage.fromJson(m.getBody())).filter(m -> "2".equals(m.getMsgType())).findFirst().get();
+
+		Message request = new Message("voice@acme.example", Message.Type.chat);
+		request.setBody("{\"req_type\":\"1\",\"msg_id\":\"" + image.getFileId() + "\",\"req_token\":\"x\"}");
+		parent.sendPacket(request);
+		assertTrue(Screens.await(10000, () -> !toParent.isEmpty()));
+		byte[] sent = Base64.getMimeDecoder().decode(new JSONObject(toParent.get(0).getBody()).getString("file"));
+		assertTrue(BitmapFactory.decodeByteArray(sent, 0, sent.length) != null);
 	}
 
 	@Test
