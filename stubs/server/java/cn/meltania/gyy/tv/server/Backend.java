@@ -34,6 +34,9 @@ final class Backend {
 		if (path.startsWith("/files/")) {
 			return server.files.get(path.substring("/files/".length()));
 		}
+		if (path.startsWith("/images/")) { // /images/<yyyyMM>/<id>: the chat files voice@ keeps, by id
+			return server.files.get("voice/" + path.substring(path.lastIndexOf('/') + 1));
+		}
 		if (path.startsWith("/protocol/")) {
 			return page(path.substring("/protocol/".length()));
 		}

@@ -27,7 +27,8 @@ import org.json.JSONObject;
  * Stand-in for the school's chat backend. It starts Debian's prosody (stubs/xmpp/prosody.cfg.lua) on a free
  * loopback port, points the app at it through the settings xmpp.host / xmpp.port, and runs the service accounts
  * the app sends requests to as Smack clients answering from what they were sent: push@ keeps each user's push
- * binding, voice@ keeps the files sent to it (served over HTTP by the school stand-in) and returns them by id,
+ * binding, voice@ keeps the files sent to it (served over HTTP by the school stand-in, also under the address
+ * /images/<month>/<id> the app builds) and returns them by id,
  * muchis@ follows the class rooms it is asked about and returns their history, meeting@ books, lists, opens and
  * ends the classes' parent meetings and returns what was said in them.
  */
@@ -115,6 +116,7 @@ public class ChatServer {
 			if ("0".equals(body.optString("req_type"))) {
 				String content = body.optString("msg_content");
 				stored.put(body.optString("msg_id"), content);
+				files.files.put("voice/" + body.optString("msg_id"), Base64.getMimeDecoder().decode(content));
 				answer.put("token", body.optString("req_token"));
 				answer.put("fileUrl", files.store(Base64.getMimeDecoder().decode(content), ""));
 			} else {

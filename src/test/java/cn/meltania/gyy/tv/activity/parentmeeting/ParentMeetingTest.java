@@ -228,6 +228,32 @@ public class ParentMeetingTest {
 		assertEquals("21", ((ChatMessage) history.messageList.get(20)).getMsg());
 	}
 
+	@Test
+	public void aVoiceInAMeetingsHistoryIsFetchedByItsId() throws Exception {
+		long now = System.currentTimeMillis();
+		chat.meetings.add(new JSONObject().put("meeting_id", "m1").put("clsId", "c1").put("day", "")
+				.put("meeting_subject", "期中家长会").put("meeting_creator_id", "t1001")
+				.put("meeting_time_start", String.valueOf(now - 60000)).put("meeting_time_end", String.valueOf(now + 3600000)));
+		awaitHistoryService();
+		// the parent's phone uploads its recording to voice@, then tells the room
+		Message upload = new Message("voice@acme.example", Message.Type.chat);
+		upload.setBody("{\"req_type\":\"0\",\"msg_id\":\"pp1v1\",\"msg_receiver\":\"c1\",\"msg_content\":\""
+				+ Base64.getEncoder().encodeToString("AMR parent".getBytes()) + "\",\"req_token\":\"pp1v1\"}");
+		parent.sendPacket(upload);
+		assertTrue(Screens.await(10000, () -> !toParent.isEmpty()));
+		parentInRoom.sendMessage("{\"from\":\"李明\",\"fromId\":\"pp1\",\"fromType\":\"0\",\"msgType\":\"1\",\"fileId\":\"pp1v1\","
+				+ "\"fileName\":\"pp1v1.amr\",\"length\":\"2\",\"sendTime\":\"" + (now + 1) + "\",\"clsId\":\"c1\"}");
+		assertTrue(Screens.await(10000, () -> inRoom.size() == 1));
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingChatHisActivity.class).putExtra("meetingId", "m1");
+		MeetingChatHisActivity history = (MeetingChatHisActivity) Screens.open(intent);
+		assertTrue(Screens.await(10000, () -> history.messageList.size() == 1));
+		history.chatAdapter.getView(0, null, history.listView).findViewById(R.id.iv_chat_img).performClick();
+		File voice = new File(XmppClient.RECORD_DIR, "pp1v1.amr");
+		assertTrue(Screens.await(10000, () -> voice.exists()));
+		assertEquals("AMR parent", new String(Files.readAllBytes(voice.toPath())));
+	}
+
 	/** muchis@ follows the class room from the app's first history request on */
 	private void awaitHistoryService() {
 		assertTrue(Screens.await(10000, () -> {
