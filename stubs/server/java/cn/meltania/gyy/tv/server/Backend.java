@@ -249,6 +249,44 @@ final class Backend {
 					.put("content", r.param("content")).put("pubTime", now()).put("looks", new JSONArray()));
 			return SchoolServer.ok(null).put("experience", "1,5");
 		}
+		if (path.endsWith("/photo/albumList")) {
+			JSONArray out = new JSONArray();
+			JSONArray albums = inClass("albums", r.param("classId"));
+			for (int i = 0; i < albums.length(); i++) {
+				JSONObject a = albums.getJSONObject(i);
+				out.put(new JSONObject(a.toString()).put("photoCount", String.valueOf(a.getJSONArray("photos").length())));
+			}
+			return SchoolServer.ok(out);
+		}
+		if (path.endsWith("/photo/albumAdd")) {
+			String albumId = "a" + (SchoolServer.array(state, "albums").length() + 1);
+			add("albums", new JSONObject().put("albumId", albumId).put("classId", r.param("classId"))
+					.put("albumName", r.param("albumName")).put("albumDesc", r.param("albumDesc")).put("albumCover", "")
+					.put("userId", teacher.getString("teaid")).put("photos", new JSONArray()));
+			return SchoolServer.ok(albumId);
+		}
+		if (path.endsWith("/photo/albumEdit")) {
+			JSONObject album = album(r.param("albumId"));
+			if (album == null) {
+				return new JSONObject().put("code", "404").put("msg", "相册不存在");
+			}
+			album.put("albumName", r.param("albumName")).put("albumDesc", r.param("albumDesc"));
+			return SchoolServer.ok(null);
+		}
+		if (path.endsWith("/photo/photoList")) {
+			JSONArray days = new JSONArray();
+			JSONObject album = album(r.param("albumId"));
+			JSONArray photos = album == null ? new JSONArray() : album.getJSONArray("photos");
+			for (int i = photos.length() - 1; i >= 0; i--) {
+				JSONObject photo = photos.getJSONObject(i);
+				String day = photo.getString("day");
+				if (days.length() == 0 || !days.getJSONObject(days.length() - 1).getString("name").equals(day)) {
+					days.put(new JSONObject().put("name", day).put("list", new JSONArray()));
+				}
+				days.getJSONObject(days.length() - 1).getJSONArray("list").put(photo);
+			}
+			return SchoolServer.ok(days);
+		}
 		if (path.endsWith("/teawork/teaNoticeList")) {
 			JSONArray out = new JSONArray();
 			JSONArray notices = page(inClass("notices", r.param("classId")), r);
@@ -557,6 +595,16 @@ final class Backend {
 			}
 		}
 		return "";
+	}
+
+	private JSONObject album(String albumId) throws JSONException {
+		JSONArray albums = SchoolServer.array(state, "albums");
+		for (int i = 0; i < albums.length(); i++) {
+			if (albums.getJSONObject(i).getString("albumId").equals(albumId)) {
+				return albums.getJSONObject(i);
+			}
+		}
+		return null;
 	}
 
 	private JSONArray inClass(String list, String classId) throws JSONException {
