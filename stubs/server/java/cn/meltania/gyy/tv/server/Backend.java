@@ -4,6 +4,7 @@ package cn.meltania.gyy.tv.server;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -271,6 +272,48 @@ final class Backend {
 				return new JSONObject().put("code", "404").put("msg", "相册不存在");
 			}
 			album.put("albumName", r.param("albumName")).put("albumDesc", r.param("albumDesc"));
+			return SchoolServer.ok(null);
+		}
+		if (path.endsWith("/photo/photoSendBinary")) {
+			JSONObject album = album(r.param("albumId"));
+			if (album == null || r.files.isEmpty()) {
+				return new JSONObject().put("code", "404").put("msg", "相册不存在");
+			}
+			for (byte[] image : r.files.values()) {
+				String url = server.store(image, ".jpg");
+				album.getJSONArray("photos").put(new JSONObject().put("id", "p" + UUID.randomUUID().toString().substring(0, 8))
+						.put("day", now().substring(0, 10)).put("imageContent", url));
+				album.put("albumCover", url);
+			}
+			return SchoolServer.ok(null).put("experience", "1,5");
+		}
+		if (path.endsWith("/photo/photoDel")) {
+			JSONObject album = album(r.param("albumId"));
+			java.util.List<String> ids = java.util.Arrays.asList(r.param("photoIds").split(","));
+			JSONArray kept = new JSONArray();
+			JSONArray photos = album == null ? new JSONArray() : album.getJSONArray("photos");
+			for (int i = 0; i < photos.length(); i++) {
+				if (!ids.contains(photos.getJSONObject(i).getString("id"))) {
+					kept.put(photos.getJSONObject(i));
+				}
+			}
+			if (album == null || kept.length() == photos.length()) {
+				return new JSONObject().put("code", "404").put("msg", "照片不存在");
+			}
+			album.put("photos", kept);
+			return SchoolServer.ok(null);
+		}
+		if (path.endsWith("/photo/albumDel")) {
+			JSONObject album = album(r.param("albumId"));
+			if (album == null || !album.getString("userId").equals(teacher.getString("teaid"))) {
+				return new JSONObject().put("code", "403").put("msg", "没有权限");
+			}
+			JSONArray albums = SchoolServer.array(state, "albums");
+			for (int i = 0; i < albums.length(); i++) {
+				if (albums.getJSONObject(i) == album) {
+					albums.remove(i);
+				}
+			}
 			return SchoolServer.ok(null);
 		}
 		if (path.endsWith("/photo/photoList")) {

@@ -41,7 +41,7 @@ class PhotoDeleteCallback extends RequestCallBack<String>
 			}
 			else
 			{
-				ToastUtil.showToast(owner.activity, "删除相片成功！");
+				ToastUtil.showToast(owner.activity, "删除相片失败");
 			}
 			
 		}

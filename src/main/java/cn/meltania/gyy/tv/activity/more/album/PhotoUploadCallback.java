@@ -52,6 +52,11 @@ class PhotoUploadCallback extends RequestCallBack<String>
 				owner.photoGroups.clear();
 				owner.loadPhotos();
 			}
+			else
+			{
+				ToastUtil.showToast(owner.activity, "上传图片失败");
+				DialogHelper.dismissProgressDialog();
+			}
 		}
 		catch(JSONException e)
 		{

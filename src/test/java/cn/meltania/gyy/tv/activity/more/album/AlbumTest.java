@@ -2,18 +2,27 @@ package cn.meltania.gyy.tv.activity.more.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 import cn.meltania.gyy.tv.R;
 import cn.meltania.gyy.tv.Screens;
 import cn.meltania.gyy.tv.server.SchoolServer;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The class album, from the main screen's 更多 → 班级相册. */
@@ -65,6 +75,65 @@ public class AlbumTest {
 		assertEquals("1张", ((TextView) row.findViewById(R.id.tvPhotoCount)).getText().toString());
 		list.performItemClick(row, 0, 0);
 		assertTrue(Screens.next(1000) instanceof AlbumDetailActivity);
+	}
+
+	@Test
+	public void anAlbumsPhotosShowByDayAndACameraPhotoIsUploadedToIt() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Screens.runMediaScanner();
+		AlbumDetailActivity detail = openFirstAlbum();
+		ListView days = ((PullToRefreshListView) detail.findViewById(R.id.llAlbumDetail)).getRefreshableView();
+		assertTrue(Screens.await(10000, () -> days.getAdapter().getCount() == 2));
+		View day = days.getAdapter().getView(1, null, days);
+		assertEquals("2026-03-20", ((TextView) day.findViewById(R.id.tvDay)).getText().toString());
+
+		detail.findViewById(R.id.tvUploadImg).performClick();
+		Screens.tapInDialog(R.id.btn_take_photo);
+		Intent camera;
+		do {
+			camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+		} while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
+				new FileOutputStream(detail.photoFile));
+		shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(Screens.await(10000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传图片成功！")));
+		assertEquals(2, server.state().getJSONArray("albums").getJSONObject(0).getJSONArray("photos").length());
+		assertTrue(Screens.await(10000, () -> days.getAdapter().getCount() == 3));
+	}
+
+	@Test
+	public void pickedPhotosAreDeletedAndAFailedDeleteSaysSo() throws Exception {
+		AlbumDetailActivity detail = openFirstAlbum();
+		ListView days = ((PullToRefreshListView) detail.findViewById(R.id.llAlbumDetail)).getRefreshableView();
+		assertTrue(Screens.await(10000, () -> days.getAdapter().getCount() == 2));
+		detail.findViewById(R.id.tvManageAlbum).performClick();
+		Screens.tapInDialog(R.id.btnBatchDelete);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.llDelete).getVisibility());
+		detail.findViewById(R.id.btnDelete).performClick();
+		assertEquals("请选择您要删除的照片", ShadowToast.getTextOfLatestToast());
+
+		GridView photos = (GridView) days.getAdapter().getView(1, null, days).findViewById(R.id.gridAlbumImgs);
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_img).performClick();
+		// another phone of the class deleted it meanwhile
+		JSONObject album = server.state().getJSONArray("albums").getJSONObject(0);
+		JSONArray kept = album.getJSONArray("photos");
+		album.put("photos", new JSONArray());
+		detail.findViewById(R.id.btnDelete).performClick();
+		Screens.tapInDialog(R.id.dialog_save);
+		assertTrue(Screens.await(10000, () -> "删除相片失败".equals(ShadowToast.getTextOfLatestToast())));
+
+		album.put("photos", kept);
+		detail.findViewById(R.id.btnDelete).performClick();
+		Screens.tapInDialog(R.id.dialog_save);
+		assertTrue(Screens.await(10000, () -> album.getJSONArray("photos").length() == 0));
+	}
+
+	private AlbumDetailActivity openFirstAlbum() {
+		ListView list = (ListView) albums.findViewById(R.id.lvAlbums);
+		assertTrue(Screens.await(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		list.performItemClick(null, 0, 0);
+		return (AlbumDetailActivity) Screens.next(1000);
 	}
 
 	@Test
