@@ -272,7 +272,7 @@ final class Backend {
 				return new JSONObject().put("code", "404").put("msg", "相册不存在");
 			}
 			album.put("albumName", r.param("albumName")).put("albumDesc", r.param("albumDesc"));
-			return SchoolServer.ok(null);
+			return SchoolServer.ok(r.param("albumId")); // the album the app goes on with, as for a new one
 		}
 		if (path.endsWith("/photo/photoSendBinary")) {
 			JSONObject album = album(r.param("albumId"));

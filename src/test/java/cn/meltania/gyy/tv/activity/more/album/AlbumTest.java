@@ -129,6 +129,35 @@ public class AlbumTest {
 		assertTrue(Screens.await(10000, () -> album.getJSONArray("photos").length() == 0));
 	}
 
+	@Test
+	public void theOwnerEditsAndDeletesAnAlbumAnotherTeacherMayNot() throws Exception {
+		AlbumDetailActivity detail = openFirstAlbum();
+		AlbumCreateActivity manage = manage(detail);
+		assertEquals("春游", ((TextView) manage.findViewById(R.id.etAlbumName)).getText().toString());
+		((TextView) manage.findViewById(R.id.etAlbumName)).setText("春季远足");
+		manage.rightContainer.performClick();
+		assertTrue(Screens.await(10000, () -> "修改相册信息成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(manage.isFinishing());
+		JSONObject album = server.state().getJSONArray("albums").getJSONObject(0);
+		assertEquals("春季远足", album.getString("albumName"));
+
+		album.put("userId", "1002");
+		manage = manage(detail);
+		manage.findViewById(R.id.btnDeleteAlbum).performClick();
+		Screens.tapInDialog(R.id.dialog_save);
+		assertTrue(Screens.await(10000, () -> "当前用户没有权限删除此相册！".equals(ShadowToast.getTextOfLatestToast())));
+		album.put("userId", "1001");
+		manage.findViewById(R.id.btnDeleteAlbum).performClick();
+		Screens.tapInDialog(R.id.dialog_save);
+		assertTrue(Screens.await(10000, () -> server.state().getJSONArray("albums").length() == 0));
+	}
+
+	private static AlbumCreateActivity manage(AlbumDetailActivity detail) {
+		detail.findViewById(R.id.tvManageAlbum).performClick();
+		Screens.tapInDialog(R.id.btnManageAlbum);
+		return (AlbumCreateActivity) Screens.next(1000);
+	}
+
 	private AlbumDetailActivity openFirstAlbum() {
 		ListView list = (ListView) albums.findViewById(R.id.lvAlbums);
 		assertTrue(Screens.await(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
