@@ -316,6 +316,29 @@ final class Backend {
 			}
 			return SchoolServer.ok(null);
 		}
+		if (path.endsWith("/photo/photoAdmire") || path.endsWith("/photo/admireCount")) {
+			JSONObject photo = null;
+			JSONArray albums = SchoolServer.array(state, "albums");
+			for (int i = 0; i < albums.length(); i++) {
+				JSONArray photos = albums.getJSONObject(i).getJSONArray("photos");
+				for (int j = 0; j < photos.length(); j++) {
+					photo = photos.getJSONObject(j).getString("id").equals(r.param("photoId")) ? photos.getJSONObject(j) : photo;
+				}
+			}
+			if (photo == null) {
+				return new JSONObject().put("code", "404").put("msg", "照片不存在");
+			}
+			JSONArray admirers = photo.has("admirers") ? photo.getJSONArray("admirers") : new JSONArray();
+			photo.put("admirers", admirers);
+			if (path.endsWith("/photo/admireCount")) {
+				return SchoolServer.ok(new JSONObject().put("admires", String.valueOf(admirers.length())));
+			}
+			if (admirers.toString().contains("\"" + teacher.getString("teaid") + "\"")) {
+				return new JSONObject().put("code", "201").put("msg", "已赞过");
+			}
+			admirers.put(teacher.getString("teaid"));
+			return SchoolServer.ok(null);
+		}
 		if (path.endsWith("/photo/photoList")) {
 			JSONArray days = new JSONArray();
 			JSONObject album = album(r.param("albumId"));

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,8 @@ public class AlbumTest {
 		Activity main = Screens.logIn("13800000001", "123456");
 		main.findViewById(R.id.mGd_rl).performClick();
 		Activity more = Screens.next(1000);
+		// the more menu measures the bars half a second after it shows
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		more.findViewById(R.id.rlClassAlbum).performClick();
 		albums = (AlbumFolderActivity) Screens.next(1000);
 	}
@@ -86,6 +89,9 @@ public class AlbumTest {
 		assertTrue(Screens.await(10000, () -> days.getAdapter().getCount() == 2));
 		View day = days.getAdapter().getView(1, null, days);
 		assertEquals("2026-03-20", ((TextView) day.findViewById(R.id.tvDay)).getText().toString());
+		detail.rightContainer.performClick();
+		View info = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("三月春游", ((TextView) info.findViewById(R.id.tvAlbumDesc)).getText().toString());
 
 		detail.findViewById(R.id.tvUploadImg).performClick();
 		Screens.tapInDialog(R.id.btn_take_photo);
@@ -152,6 +158,32 @@ public class AlbumTest {
 		assertTrue(Screens.await(10000, () -> server.state().getJSONArray("albums").length() == 0));
 	}
 
+	@Test
+	public void aPhotoOpensBigIsLikedAndSaved() throws Exception {
+		JSONObject photo = server.state().getJSONArray("albums").getJSONObject(0).getJSONArray("photos").getJSONObject(0);
+		photo.put("imageContent", server.store(jpeg(), ".jpg")).put("admirers", new JSONArray().put("1002"));
+		AlbumDetailActivity detail = openFirstAlbum();
+		ListView days = ((PullToRefreshListView) detail.findViewById(R.id.llAlbumDetail)).getRefreshableView();
+		assertTrue(Screens.await(10000, () -> days.getAdapter().getCount() == 2));
+		GridView photos = (GridView) days.getAdapter().getView(1, null, days).findViewById(R.id.gridAlbumImgs);
+		photos.performItemClick(null, 0, 0);
+		AlbumDetailImgActivity big = (AlbumDetailImgActivity) Screens.next(1000);
+		TextView likes = (TextView) big.findViewById(R.id.tvLike);
+		assertTrue(Screens.await(10000, () -> "赞1".equals(likes.getText().toString())));
+		big.findViewById(R.id.ivLike).performClick();
+		assertTrue(Screens.await(10000, () -> "赞2".equals(likes.getText().toString())));
+
+		big.findViewById(R.id.image).performLongClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.saveimg_save).performClick();
+		assertTrue(Screens.await(10000, () -> "保存图片成功！".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	private static byte[] jpeg() {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
+	}
+
 	private static AlbumCreateActivity manage(AlbumDetailActivity detail) {
 		detail.findViewById(R.id.tvManageAlbum).performClick();
 		Screens.tapInDialog(R.id.btnManageAlbum);
@@ -166,7 +198,7 @@ public class AlbumTest {
 	}
 
 	@Test
-	public void aNewAlbumNeedsANameAndOpensOnceCreated() throws Exception {
+	public void aNewAlbumNeedsANameAndOpensEmptyOnceCreated() throws Exception {
 		albums.rightContainer.performClick();
 		Activity create = Screens.next(1000);
 		create.findViewById(R.id.btnSaveAlbum).performClick();
@@ -175,7 +207,11 @@ public class AlbumTest {
 		((TextView) create.findViewById(R.id.etAlbumDesc)).setText("秋季运动会");
 		create.findViewById(R.id.btnSaveAlbum).performClick();
 		assertTrue(Screens.await(10000, () -> "创建相册成功！".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(Screens.next(1000) instanceof AlbumDetailActivity);
+		AlbumDetailActivity detail = (AlbumDetailActivity) Screens.next(1000);
 		assertEquals("运动会", server.state().getJSONArray("albums").getJSONObject(1).getString("albumName"));
+		detail.findViewById(R.id.tvManageAlbum).performClick();
+		Screens.tapInDialog(R.id.btnBatchDelete);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals("没有图片可以删除！", ShadowToast.getTextOfLatestToast());
 	}
 }
