@@ -62,9 +62,9 @@ public final class Screens {
 
 	/**
 	 * The system's media scanner, which the platform asks for a content address when the camera is
-	 * handed a file to write to.
+	 * handed a file to write to, and which lists the gallery's photos (in their folders).
 	 */
-	public static void runMediaScanner() {
+	public static void runMediaScanner(java.io.File... gallery) {
 		android.content.ContentProvider media = new android.content.ContentProvider() {
 			@Override
 			public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
@@ -80,7 +80,13 @@ public final class Screens {
 
 			@Override
 			public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
-				return null;
+				android.database.MatrixCursor photos = new android.database.MatrixCursor(new String[] {
+						android.provider.MediaStore.Images.Media._ID, android.provider.MediaStore.Images.Media.DATA,
+						android.provider.MediaStore.Images.Media.BUCKET_DISPLAY_NAME });
+				for (int i = 0; i < gallery.length; i++) {
+					photos.addRow(new Object[] { i + 1, gallery[i].getPath(), gallery[i].getParentFile().getName() });
+				}
+				return photos;
 			}
 
 			@Override

@@ -11,15 +11,19 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import cn.meltania.gyy.tv.R;
 import cn.meltania.gyy.tv.Screens;
+import cn.meltania.gyy.tv.activity.common.mutselectpic.ImgSelectActivity;
 import cn.meltania.gyy.tv.server.SchoolServer;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -33,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowToast;
 
 /** The class album, from the main screen's 更多 → 班级相册. */
@@ -159,19 +165,25 @@ public class AlbumTest {
 	}
 
 	@Test
-	public void aPhotoOpensBigIsLikedAndSaved() throws Exception {
+	public void photosOpenBigAndSwipeWithTheirLikesAndOneIsLikedAndSaved() throws Exception {
 		JSONObject photo = server.state().getJSONArray("albums").getJSONObject(0).getJSONArray("photos").getJSONObject(0);
 		photo.put("imageContent", server.store(jpeg(), ".jpg")).put("admirers", new JSONArray().put("1002"));
+		server.state().getJSONArray("albums").getJSONObject(0).getJSONArray("photos").put(new JSONObject().put("id", "p2")
+				.put("day", "2026-03-20").put("imageContent", server.store(jpeg(), ".jpg")));
 		AlbumDetailActivity detail = openFirstAlbum();
 		ListView days = ((PullToRefreshListView) detail.findViewById(R.id.llAlbumDetail)).getRefreshableView();
 		assertTrue(Screens.await(10000, () -> days.getAdapter().getCount() == 2));
 		GridView photos = (GridView) days.getAdapter().getView(1, null, days).findViewById(R.id.gridAlbumImgs);
 		photos.performItemClick(null, 0, 0);
 		AlbumDetailImgActivity big = (AlbumDetailImgActivity) Screens.next(1000);
+		// the newest photo first, not liked yet; the older one liked by another teacher
 		TextView likes = (TextView) big.findViewById(R.id.tvLike);
+		((ViewPager) big.findViewById(R.id.bigshow)).setCurrentItem(1);
 		assertTrue(Screens.await(10000, () -> "赞1".equals(likes.getText().toString())));
 		big.findViewById(R.id.ivLike).performClick();
 		assertTrue(Screens.await(10000, () -> "赞2".equals(likes.getText().toString())));
+		((ViewPager) big.findViewById(R.id.bigshow)).setCurrentItem(0);
+		assertTrue(Screens.await(10000, () -> "".equals(likes.getText().toString())));
 
 		big.findViewById(R.id.image).performLongClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.saveimg_save).performClick();
@@ -188,6 +200,30 @@ public class AlbumTest {
 		detail.findViewById(R.id.tvManageAlbum).performClick();
 		Screens.tapInDialog(R.id.btnManageAlbum);
 		return (AlbumCreateActivity) Screens.next(1000);
+	}
+
+	@Test
+	public void photosPickedFromTheGalleryAreUploaded() throws Exception {
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg");
+		photo.getParentFile().mkdirs();
+		Files.write(photo.toPath(), jpeg());
+		Screens.runMediaScanner(photo);
+		AlbumDetailActivity detail = openFirstAlbum();
+		detail.findViewById(R.id.tvUploadImg).performClick();
+		Screens.tapInDialog(R.id.btn_pick_photo);
+		Activity folders = Screens.next(1000);
+		ListView folderList = (ListView) folders.findViewById(R.id.selected_pic_folder_list);
+		assertTrue(Screens.await(10000, () -> folderList.getAdapter() != null && folderList.getAdapter().getCount() == 1));
+		folderList.performItemClick(null, 0, 0);
+		ImgSelectActivity pick = (ImgSelectActivity) Screens.next(1000);
+		((GridView) pick.findViewById(R.id.pic_grid)).performItemClick(null, 0, 0);
+		pick.rightContainer.performClick();
+		Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("album", back.getAction());
+		// the album screen is single-task: the picker's intent comes back to it
+		ReflectionHelpers.callInstanceMethod(detail, "onNewIntent", ClassParameter.from(Intent.class, back));
+		assertTrue(Screens.await(10000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传图片成功！")));
+		assertEquals(2, server.state().getJSONArray("albums").getJSONObject(0).getJSONArray("photos").length());
 	}
 
 	private AlbumDetailActivity openFirstAlbum() {
