@@ -183,6 +183,16 @@ public final class Screens {
 		}
 	}
 
+	/** Whether someone under the given nickname is in a class room, as another of its occupants sees it. */
+	public static boolean inRoom(org.jivesoftware.smackx.muc.MultiUserChat room, String nickname) {
+		for (java.util.Iterator<String> occupants = room.getOccupants(); occupants.hasNext();) {
+			if (occupants.next().endsWith("/" + nickname)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** The texts the screen shows, in layout order. */
 	public static List<String> texts(Activity activity) {
 		List<String> out = new ArrayList<String>();

@@ -243,7 +243,7 @@ public class ChatServer {
 		DiscussionHistory none = new DiscussionHistory();
 		none.setMaxStanzas(0);
 		try {
-			muc.join("muchis", md5(StringUtils.parseName(room)), none, 5000);
+			muc.join("muchis", Backend.md5(StringUtils.parseName(room)), none, 5000);
 		} catch (XMPPException e) {
 			e.printStackTrace();
 		}
@@ -269,18 +269,6 @@ public class ChatServer {
 		answer.setThread(request.getThread());
 		answer.setBody(body);
 		account.sendPacket(answer);
-	}
-
-	private static String md5(String text) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	public void stop() {

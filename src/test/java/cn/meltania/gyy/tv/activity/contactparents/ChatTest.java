@@ -24,7 +24,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -104,14 +103,7 @@ public class ChatTest {
 	public void classRoomMessagesSentWhileAwayComeBackFromTheHistoryServiceOnReconnecting() throws Exception {
 		MultiUserChat room = new MultiUserChat(parent, "c1@muc.acme.example");
 		room.join("李明", Md5Util.md5("c1").toLowerCase());
-		assertTrue(Screens.await(10000, () -> {
-			for (Iterator<String> occupants = room.getOccupants(); occupants.hasNext();) {
-				if (occupants.next().endsWith("/muchis")) {
-					return true;
-				}
-			}
-			return false;
-		}));
+		assertTrue(Screens.await(10000, () -> Screens.inRoom(room, "muchis")));
 		XmppClient.getInstance().disconnect();
 		room.sendMessage("{\"from\":\"李明\",\"fromId\":\"pp1\",\"fromType\":\"0\",\"toId\":\"c1@muc.acme.example\","
 				+ "\"msgType\":\"0\",\"msg\":\"大家好\",\"sendTime\":\"" + System.currentTimeMillis() + "\",\"clsId\":\"c1\"}");

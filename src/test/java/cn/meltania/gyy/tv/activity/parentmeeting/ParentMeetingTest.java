@@ -33,7 +33,6 @@ import java.util.Date;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -135,10 +134,7 @@ public class ParentMeetingTest {
 
 	@Test
 	public void anOpenMeetingShowsItsBannerAndItsCreatorEndsIt() throws Exception {
-		long now = System.currentTimeMillis();
-		chat.meetings.add(new JSONObject().put("meeting_id", "m1").put("clsId", "c1").put("day", "")
-				.put("meeting_subject", "期中家长会").put("meeting_creator_id", "t1001")
-				.put("meeting_time_start", String.valueOf(now - 60000)).put("meeting_time_end", String.valueOf(now + 3600000)));
+		openMeeting();
 		ParentMeetingActivity meeting = open();
 		TextView banner = (TextView) meeting.findViewById(R.id.tvMeetingTitle);
 		assertTrue(Screens.await(10000, () -> "\"期中家长会\"正在进行".equals(banner.getText().toString())));
@@ -181,10 +177,7 @@ public class ParentMeetingTest {
 
 	@Test
 	public void aMeetingsHistoryShowsWhatWasSaidUnderItsTitleByAllTeachersOrParents() throws Exception {
-		long now = System.currentTimeMillis();
-		chat.meetings.add(new JSONObject().put("meeting_id", "m1").put("clsId", "c1").put("day", "")
-				.put("meeting_subject", "期中家长会").put("meeting_creator_id", "t1001")
-				.put("meeting_time_start", String.valueOf(now - 60000)).put("meeting_time_end", String.valueOf(now + 3600000)));
+		openMeeting();
 		awaitHistoryService();
 		ParentMeetingActivity meeting = open();
 		((TextView) meeting.findViewById(R.id.chat_input)).setText("请大家准时");
@@ -206,10 +199,7 @@ public class ParentMeetingTest {
 
 	@Test
 	public void earlierPagesOfAMeetingsHistoryGoOnTopWhenScrolledTo() throws Exception {
-		long now = System.currentTimeMillis();
-		chat.meetings.add(new JSONObject().put("meeting_id", "m1").put("clsId", "c1").put("day", "")
-				.put("meeting_subject", "期中家长会").put("meeting_creator_id", "t1001")
-				.put("meeting_time_start", String.valueOf(now - 60000)).put("meeting_time_end", String.valueOf(now + 3600000)));
+		long now = openMeeting();
 		awaitHistoryService();
 		for (int i = 1; i <= 21; i++) {
 			parentInRoom.sendMessage("{\"from\":\"李明\",\"fromId\":\"pp1\",\"fromType\":\"0\",\"msgType\":\"0\",\"msg\":\"" + i
@@ -230,10 +220,7 @@ public class ParentMeetingTest {
 
 	@Test
 	public void aVoiceInAMeetingsHistoryIsFetchedByItsId() throws Exception {
-		long now = System.currentTimeMillis();
-		chat.meetings.add(new JSONObject().put("meeting_id", "m1").put("clsId", "c1").put("day", "")
-				.put("meeting_subject", "期中家长会").put("meeting_creator_id", "t1001")
-				.put("meeting_time_start", String.valueOf(now - 60000)).put("meeting_time_end", String.valueOf(now + 3600000)));
+		long now = openMeeting();
 		awaitHistoryService();
 		// the parent's phone uploads its recording to voice@, then tells the room
 		Message upload = new Message("voice@acme.example", Message.Type.chat);
@@ -254,16 +241,27 @@ public class ParentMeetingTest {
 		assertEquals("AMR parent", new String(Files.readAllBytes(voice.toPath())));
 	}
 
+	/** An open meeting m1 of class c1, created by the teacher a minute ago; gives the time now */
+	private long openMeeting() throws Exception {
+		long now = System.currentTimeMillis();
+		chat.meetings.add(new JSONObject().put("meeting_id", "m1").put("clsId", "c1").put("day", "")
+				.put("meeting_subject", "期中家长会").put("meeting_creator_id", "t1001")
+				.put("meeting_time_start", String.valueOf(now - 60000)).put("meeting_time_end", String.valueOf(now + 3600000)));
+		return now;
+	}
+
+	/** The parent's phone asks voice@ for a file by its id */
+	private byte[] fetch(String fileId) throws Exception {
+		Message request = new Message("voice@acme.example", Message.Type.chat);
+		request.setBody("{\"req_type\":\"1\",\"msg_id\":\"" + fileId + "\",\"req_token\":\"x\"}");
+		parent.sendPacket(request);
+		assertTrue(Screens.await(10000, () -> !toParent.isEmpty()));
+		return Base64.getMimeDecoder().decode(new JSONObject(toParent.get(0).getBody()).getString("file"));
+	}
+
 	/** muchis@ follows the class room from the app's first history request on */
 	private void awaitHistoryService() {
-		assertTrue(Screens.await(10000, () -> {
-			for (Iterator<String> occupants = parentInRoom.getOccupants(); occupants.hasNext();) {
-				if (occupants.next().endsWith("/muchis")) {
-					return true;
-				}
-			}
-			return false;
-		}));
+		assertTrue(Screens.await(10000, () -> Screens.inRoom(parentInRoom, "muchis")));
 	}
 
 	@Test
@@ -279,11 +277,7 @@ public class ParentMeetingTest {
 		ChatMessage voice = inRoom.stream().map(m -> ChatMessage.fromJson(m.getBody())).filter(m -> "1".equals(m.getMsgType())).findFirst().get();
 		assertEquals("2", voice.getLength());
 
-		Message request = new Message("voice@acme.example", Message.Type.chat);
-		request.setBody("{\"req_type\":\"1\",\"msg_id\":\"" + voice.getFileId() + "\",\"req_token\":\"x\"}");
-		parent.sendPacket(request);
-		assertTrue(Screens.await(10000, () -> !toParent.isEmpty()));
-		assertEquals("AMR group", new String(Base64.getMimeDecoder().decode(new JSONObject(toParent.get(0).getBody()).getString("file"))));
+		assertEquals("AMR group", new String(fetch(voice.getFileId())));
 	}
 
 	@Test
@@ -303,11 +297,7 @@ public class ParentMeetingTest {
 		assertTrue(Screens.await(10000, () -> inRoom.stream().anyMatch(m -> m.getBody().contains("\"msgType\":\"2\""))));
 		ChatMessage image = inRoom.stream().map(m -> ChatMessage.fromJson(m.getBody())).filter(m -> "2".equals(m.getMsgType())).findFirst().get();
 
-		Message request = new Message("voice@acme.example", Message.Type.chat);
-		request.setBody("{\"req_type\":\"1\",\"msg_id\":\"" + image.getFileId() + "\",\"req_token\":\"x\"}");
-		parent.sendPacket(request);
-		assertTrue(Screens.await(10000, () -> !toParent.isEmpty()));
-		byte[] sent = Base64.getMimeDecoder().decode(new JSONObject(toParent.get(0).getBody()).getString("file"));
+		byte[] sent = fetch(image.getFileId());
 		assertTrue(BitmapFactory.decodeByteArray(sent, 0, sent.length) != null);
 	}
 
