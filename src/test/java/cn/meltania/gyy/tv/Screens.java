@@ -160,6 +160,18 @@ public final class Screens {
 		}
 	}
 
+	/** A drag up at the end of a pull-to-refresh list, as a finger does it. */
+	public static void pullUp(com.handmark.pulltorefresh.library.PullToRefreshListView pull) {
+		android.widget.ListView rows = pull.getRefreshableView();
+		rows.setSelection(rows.getCount() - 1);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { android.view.MotionEvent.ACTION_DOWN, 300 }, { android.view.MotionEvent.ACTION_MOVE, 5 },
+				{ android.view.MotionEvent.ACTION_UP, 5 } }) {
+			pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+		}
+	}
+
 	/** Taps a view of the dialog that shows last (the app's tip and confirm dialogs). */
 	public static void tapInDialog(int id) {
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();

@@ -15,9 +15,12 @@ final class Backend {
 	private final SchoolServer server;
 	private final JSONObject state;
 
+	private final MoreBackend more;
+
 	Backend(SchoolServer server) {
 		this.server = server;
 		this.state = server.state;
+		this.more = new MoreBackend(server, this);
 	}
 
 	/** The answer to a request: a JSON object, bytes of a file, or null when no endpoint has the path. */
@@ -75,6 +78,10 @@ final class Backend {
 		JSONObject teacher = teacher(server.tokens.get(r.headers.get("token")));
 		if (teacher == null) {
 			return SchoolServer.fail("301", "登录信息过期，请重新登录");
+		}
+		Object answer = more.handle(r, teacher);
+		if (answer != null) {
+			return answer;
 		}
 		if (path.endsWith("/dict/findAllDicts")) {
 			return SchoolServer.ok(state.getJSONObject("dicts"));
@@ -477,7 +484,7 @@ final class Backend {
 		return null;
 	}
 
-	private JSONObject teacher(String teaid) throws JSONException {
+	JSONObject teacher(String teaid) throws JSONException {
 		JSONArray teachers = state.getJSONArray("teachers");
 		for (int i = 0; teaid != null && i < teachers.length(); i++) {
 			if (teachers.getJSONObject(i).getString("teaid").equals(teaid)) {
@@ -492,7 +499,8 @@ final class Backend {
 		JSONArray teachers = state.getJSONArray("teachers");
 		for (int i = 0; i < teachers.length(); i++) {
 			JSONObject t = teachers.getJSONObject(i);
-			out.put(new JSONObject().put("teaid", t.getString("teaid")).put("teaName", t.getString("teaName"))
+			out.put(new JSONObject().put("teaid", t.getString("teaid")).put("name", t.getString("teaName"))
+					.put("firstChar", t.getString("firstChar")).put("deptNo", t.getString("deptNo"))
 					.put("dutyName", t.getString("dutyName")).put("mobile", t.getString("mobile"))
 					.put("headPictureUrl", t.getString("headPictureUrl")));
 		}
@@ -597,7 +605,7 @@ final class Backend {
 		return new JSONObject().put("looks", new JSONArray()).put("reviews", new JSONArray());
 	}
 
-	private static String now() {
+	static String now() {
 		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 	}
 
@@ -673,7 +681,7 @@ final class Backend {
 		return null;
 	}
 
-	private JSONArray inClass(String list, String classId) throws JSONException {
+	JSONArray inClass(String list, String classId) throws JSONException {
 		JSONArray out = new JSONArray();
 		JSONArray all = SchoolServer.array(state, list);
 		for (int i = 0; i < all.length(); i++) {
@@ -702,7 +710,7 @@ final class Backend {
 	}
 
 	/** A page of a list: pageNo from 1, pageSize rows, newest (last added) first. */
-	private static JSONArray page(JSONArray all, SchoolServer.Request r) throws JSONException {
+	static JSONArray page(JSONArray all, SchoolServer.Request r) throws JSONException {
 		int size = Integer.parseInt(r.params.containsKey("pageSize") ? r.param("pageSize") : "10");
 		int from = (Integer.parseInt(r.params.containsKey("pageNo") ? r.param("pageNo") : "1") - 1) * size;
 		JSONArray out = new JSONArray();
@@ -712,7 +720,7 @@ final class Backend {
 		return out;
 	}
 
-	private void add(String list, JSONObject item) throws JSONException {
+	void add(String list, JSONObject item) throws JSONException {
 		if (!state.has(list)) {
 			state.put(list, new JSONArray());
 		}

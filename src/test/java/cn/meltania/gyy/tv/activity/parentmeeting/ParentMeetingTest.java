@@ -15,11 +15,8 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -161,13 +158,13 @@ public class ParentMeetingTest {
 		List<?> rows = list.meetingListLoader.meetings;
 		assertTrue(Screens.await(10000, () -> rows.size() == 20));
 		PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.pull_refresh_list);
-		pullUp(pull);
+		Screens.pullUp(pull);
 		assertTrue(Screens.await(10000, () -> rows.size() == 21));
 		pull.getRefreshableView().setSelection(0);
 		nextFrame();
 		Screens.pullDown(pull);
 		assertTrue(Screens.await(10000, () -> rows.size() == 20));
-		pullUp(pull);
+		Screens.pullUp(pull);
 		assertTrue(Screens.await(10000, () -> rows.size() == 21));
 
 		pull.getRefreshableView().performItemClick(null, 1, 1);
@@ -337,17 +334,6 @@ public class ParentMeetingTest {
 	/** The list lays out where it was scrolled to */
 	private static void nextFrame() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/** A drag up at the end of a pull-to-refresh list, as a finger does it */
-	private static void pullUp(PullToRefreshListView pull) {
-		ListView rows = pull.getRefreshableView();
-		rows.setSelection(rows.getCount() - 1);
-		nextFrame();
-		long t = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 5 }, { MotionEvent.ACTION_UP, 5 } }) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
-		}
 	}
 
 	private static String tomorrow() {

@@ -37,7 +37,7 @@ public class UserInfoDetailsActivity extends BaseActionBarActivity {
 			for (int i = 0; i < teachers.length(); i++) {
 				JSONObject teacher = JsonUtils.getJsonObjectAt(teachers, i);
 				if (teaId.equals(JsonUtils.getString(teacher, "teaid"))) {
-					name = JsonUtils.getString(teacher, "teaName");
+					name = JsonUtils.getString(teacher, "name");
 					detail = JsonUtils.getString(teacher, "dutyName");
 					mobile = JsonUtils.getString(teacher, "mobile");
 				}

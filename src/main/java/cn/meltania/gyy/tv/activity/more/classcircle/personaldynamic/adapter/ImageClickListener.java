@@ -27,7 +27,8 @@ class ImageClickListener implements AdapterView.OnItemClickListener {
         ItemList itemList = new ItemList(photoList);
         Bundle bundle = new Bundle();
         bundle.putSerializable("bigList", itemList);
-        bundle.putInt("position", position+1);
+        bundle.putInt("picPosition", position);
+        bundle.putInt("indexPosition", position + 1);
         intent.putExtras(bundle);
         adapter.activity.startActivity(intent);
     }
