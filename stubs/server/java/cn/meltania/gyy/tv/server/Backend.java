@@ -362,7 +362,9 @@ final class Backend {
 		}
 		if (path.endsWith("/teawork/teaNoticeList")) {
 			JSONArray out = new JSONArray();
-			JSONArray notices = page(inClass("notices", r.param("classId")), r);
+			// noticeType 1: the school's notices to its teachers; else the class's notices to parents
+			JSONArray notices = page("1".equals(r.params.get("noticeType")) ? SchoolServer.array(state, "schoolNotices")
+					: inClass("notices", r.param("classId")), r);
 			for (int i = 0; i < notices.length(); i++) {
 				JSONObject n = notices.getJSONObject(i);
 				String content = n.getString("content");

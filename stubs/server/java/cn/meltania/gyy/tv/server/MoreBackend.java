@@ -35,12 +35,114 @@ final class MoreBackend {
 			}
 			return SchoolServer.ok(Backend.page(own, r));
 		}
+		if (path.endsWith("/cms/expTypeList")) {
+			JSONArray channels = state.getJSONObject("infoChannels").optJSONArray(r.param("pId"));
+			return SchoolServer.ok(channels == null ? new JSONArray() : channels);
+		}
+		if (path.endsWith("/cms/InfoList") || path.endsWith("/cms/getInfoByTitel")) {
+			JSONArray found = new JSONArray();
+			JSONArray banners = new JSONArray();
+			JSONArray infos = SchoolServer.array(state, "infos");
+			for (int i = 0; i < infos.length(); i++) {
+				JSONObject info = infos.getJSONObject(i);
+				if (path.endsWith("/cms/InfoList") ? info.getString("typeId").equals(r.param("typeId"))
+						: info.getString("title").contains(r.param("title"))) {
+					found.put(info);
+					if (info.optBoolean("banner")) {
+						banners.put(info);
+					}
+				}
+			}
+			return SchoolServer.ok(new JSONObject().put("absurl", "/information/viewPageNew.htm").put("imagelist", banners)
+					.put("list", Backend.page(found, r)));
+		}
+		if (path.endsWith("/cms/getHotWords")) {
+			return SchoolServer.ok(state.getJSONArray("hotWords"));
+		}
+		if (path.endsWith("/mallitg/commodityList")) {
+			JSONArray prizes = SchoolServer.array(state, "commodities");
+			JSONArray out = new JSONArray();
+			boolean after = "0".equals(r.param("cid"));
+			for (int i = 0; i < prizes.length() && out.length() < Integer.parseInt(r.param("pageSize")); i++) {
+				if (after) {
+					out.put(prizes.get(i));
+				}
+				after = after || prizes.getJSONObject(i).getString("cid").equals(r.param("cid"));
+			}
+			return SchoolServer.ok(out);
+		}
+		if (path.endsWith("/mallitg/convert")) {
+			JSONObject prize = find("commodities", "cid", r.param("cid"));
+			int points = Integer.parseInt(teacher.getString("totalFertilityCurrency"));
+			if (prize == null || !"1".equals(prize.getString("stateId"))) {
+				return SchoolServer.fail("212", "该奖品已结束兑换");
+			}
+			int cost = Integer.parseInt(prize.getString("consumeIntegral"));
+			if (points < cost) {
+				return SchoolServer.fail("211", "积分不足");
+			}
+			teacher.put("totalFertilityCurrency", String.valueOf(points - cost));
+			backend.add("exchanges", new JSONObject(prize.toString()).put("teaid", teaid).put("commodname", prize.getString("name"))
+					.put("convertTime", Backend.now()).put("stateId", "0"));
+			return SchoolServer.ok(null);
+		}
 		if (path.endsWith("/tea/teacherInfo") || path.endsWith("/teawork/teacherCourses")) {
 			JSONObject of = backend.teacher(r.param("id"));
 			if (of == null) {
 				return SchoolServer.fail("404", "没有该老师");
 			}
-			if (path.endsWith("/tea/teacherInfo")) {
+			if (path.endsWith("/cms/expTypeList")) {
+			JSONArray channels = state.getJSONObject("infoChannels").optJSONArray(r.param("pId"));
+			return SchoolServer.ok(channels == null ? new JSONArray() : channels);
+		}
+		if (path.endsWith("/cms/InfoList") || path.endsWith("/cms/getInfoByTitel")) {
+			JSONArray found = new JSONArray();
+			JSONArray banners = new JSONArray();
+			JSONArray infos = SchoolServer.array(state, "infos");
+			for (int i = 0; i < infos.length(); i++) {
+				JSONObject info = infos.getJSONObject(i);
+				if (path.endsWith("/cms/InfoList") ? info.getString("typeId").equals(r.param("typeId"))
+						: info.getString("title").contains(r.param("title"))) {
+					found.put(info);
+					if (info.optBoolean("banner")) {
+						banners.put(info);
+					}
+				}
+			}
+			return SchoolServer.ok(new JSONObject().put("absurl", "/information/viewPageNew.htm").put("imagelist", banners)
+					.put("list", Backend.page(found, r)));
+		}
+		if (path.endsWith("/cms/getHotWords")) {
+			return SchoolServer.ok(state.getJSONArray("hotWords"));
+		}
+		if (path.endsWith("/mallitg/commodityList")) {
+			JSONArray prizes = SchoolServer.array(state, "commodities");
+			JSONArray out = new JSONArray();
+			boolean after = "0".equals(r.param("cid"));
+			for (int i = 0; i < prizes.length() && out.length() < Integer.parseInt(r.param("pageSize")); i++) {
+				if (after) {
+					out.put(prizes.get(i));
+				}
+				after = after || prizes.getJSONObject(i).getString("cid").equals(r.param("cid"));
+			}
+			return SchoolServer.ok(out);
+		}
+		if (path.endsWith("/mallitg/convert")) {
+			JSONObject prize = find("commodities", "cid", r.param("cid"));
+			int points = Integer.parseInt(teacher.getString("totalFertilityCurrency"));
+			if (prize == null || !"1".equals(prize.getString("stateId"))) {
+				return SchoolServer.fail("212", "该奖品已结束兑换");
+			}
+			int cost = Integer.parseInt(prize.getString("consumeIntegral"));
+			if (points < cost) {
+				return SchoolServer.fail("211", "积分不足");
+			}
+			teacher.put("totalFertilityCurrency", String.valueOf(points - cost));
+			backend.add("exchanges", new JSONObject(prize.toString()).put("teaid", teaid).put("commodname", prize.getString("name"))
+					.put("convertTime", Backend.now()).put("stateId", "0"));
+			return SchoolServer.ok(null);
+		}
+		if (path.endsWith("/tea/teacherInfo")) {
 				return SchoolServer.ok(new JSONObject().put("duty", new JSONArray().put(new JSONObject().put("dutyName", of.getString("dutyName")))));
 			}
 			JSONObject courses = new JSONObject();

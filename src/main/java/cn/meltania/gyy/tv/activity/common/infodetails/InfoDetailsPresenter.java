@@ -137,6 +137,7 @@ public class InfoDetailsPresenter {
                 break;
 
             case 1: // 通知
+                titleView.setText(Html.fromHtml(data.getTitle()));
                 loadNoticeUrl(false);
                 try {
                     tipInfo.put("XXTZ", "0");

@@ -23,8 +23,7 @@ class TeacherClickListener implements AdapterView.OnItemClickListener {
 		String tid = (String) ((Map) activity.currentTeachers.get(position)).get("teaid");
 		Intent intent = new Intent(activity, UserInfoDetailsActivity.class);
 		intent.putExtra("teaid", tid);
-		// The teacher name extra carries the id value, not the name.
-		intent.putExtra("teaname", tid);
+		intent.putExtra("teaname", (String) ((Map) activity.currentTeachers.get(position)).get("teaName"));
 		intent.putExtra("teaid", tid);
 		intent.putExtra("teaid", tid);
 		activity.startActivity(intent);

@@ -43,7 +43,7 @@ class NoticeItemClickListener implements android.widget.AdapterView.OnItemClickL
 		intent = new Intent(activity, InfoDetailsActivity.class);
 		intent.putExtra("INFO_TYPE", 1);
 		intent.putExtra("INFO_ID", ss);
-		intent.putExtra("INFO_TITLE", s);
+		intent.putExtra("INFO_MODEL", s);
 		intent.putExtra("INFO_TIME", s1);
 		activity.startActivity(intent);
 	}

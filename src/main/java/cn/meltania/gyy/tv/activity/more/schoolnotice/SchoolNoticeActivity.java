@@ -102,7 +102,7 @@ public class SchoolNoticeActivity extends BaseActionBarActivity
                         String ty = objDet.getString( "sketch" );
                         String ti = objDet.getString( "pubTime" );
                         String noticesId = objDet.getString( "noticesId" );
-                        if (clickedIds.contains( noticesId ))
+                        if (("," + clickedIds + ",").contains( "," + noticesId + "," ))
                             hmNl.put( "isSelected", "1" );
                         else
                             hmNl.put( "isSelected", "0" );

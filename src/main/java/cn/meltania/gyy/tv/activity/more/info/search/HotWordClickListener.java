@@ -18,6 +18,7 @@ class HotWordClickListener implements View.OnClickListener {
         String keyword = this.button.getText().toString();
         this.controller.state.setKeyword(keyword);
         this.controller.state.clearResults();
+        this.controller.state.resetPage();
         this.controller.resultHint.setVisibility(View.GONE);
         this.controller.hotWordContainer.setVisibility(View.GONE);
         this.controller.search(keyword);

@@ -19,11 +19,12 @@ public class SearchButtonListener implements View.OnClickListener {
         this.controller.state.setKeyword(this.controller.searchInput.getEditableText().toString());
 
         if (StringUtils.isEmpty(this.controller.state.getKeyword())) {
-            ToastUtil.showToast(this.controller.activity, "评价输入搜索关键字");
+            ToastUtil.showToast(this.controller.activity, "请输入搜索关键字");
         } else {
 			this.controller.resultHint.setVisibility(View.GONE);
 			this.controller.hotWordContainer.setVisibility(View.GONE);
 			this.controller.state.clearResults();
+			this.controller.state.resetPage();
 			this.controller.search(this.controller.state.getKeyword());
 		}
     }

@@ -2,10 +2,8 @@ package cn.meltania.gyy.tv.activity.more.schoolcontacts.adapter;
 
 import android.view.View;
 
-import cn.meltania.gyy.tv.util.ToastUtil;
-
 /**
- * Shows only a fixed toast when the section area outside a record is tapped.
+ * Takes a tap on the section area outside a record, which opens nothing.
  */
 class SectionClickListener implements View.OnClickListener {
 	final SchoolContactsByNameAdapter adapter;
@@ -16,7 +14,6 @@ class SectionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ToastUtil.showToast(adapter.context, "外层");
 	}
 
 }

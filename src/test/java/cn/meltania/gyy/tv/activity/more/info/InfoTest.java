@@ -1,0 +1,125 @@
+package cn.meltania.gyy.tv.activity.more.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import cn.meltania.gyy.tv.R;
+import cn.meltania.gyy.tv.Screens;
+import cn.meltania.gyy.tv.activity.common.infodetails.InfoDetailsActivity;
+import cn.meltania.gyy.tv.activity.more.info.search.InfoSearchActivity;
+import cn.meltania.gyy.tv.server.SchoolServer;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Education news, from the main screen's 更多 → 教育头条, and its search. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoTest {
+
+	private SchoolServer server;
+	private InfoListActivity news;
+	private ListView list;
+
+	@Before
+	public void openNews() throws Exception {
+		Screens.newProcess();
+		server = SchoolServer.start();
+		System.setProperty("xmpp.host", "127.0.0.1");
+		System.setProperty("xmpp.port", "1");
+		Screens.runServices();
+		Activity main = Screens.logIn("13800000001", "123456");
+		main.findViewById(R.id.mGd_rl).performClick();
+		Activity more = Screens.next(1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		more.findViewById(R.id.rlEduNews).performClick();
+		news = (InfoListActivity) Screens.next(1000);
+		list = (ListView) news.findViewById(R.id.info_lv_list);
+		assertTrue(Screens.await(10000, () -> list.getCount() == 2));
+	}
+
+	@After
+	public void stop() throws Exception {
+		news.refreshTimer.cancel();
+		server.stop();
+		System.clearProperty("xmpp.host");
+		System.clearProperty("xmpp.port");
+	}
+
+	@Test
+	public void theChannelsShowAsTabsWithATurningBannerAndAnItemOpensItsDetails() {
+		ViewGroup tabs = (ViewGroup) news.findViewById(R.id.hsv_content);
+		assertEquals(2, tabs.getChildCount());
+		assertEquals("义务教育阶段减负措施", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.more_title)).getText().toString());
+		ViewPager banner = (ViewPager) news.findViewById(R.id.info_vp_recommend);
+		TextView bannerTitle = (TextView) news.findViewById(R.id.info_rcmd_vp_tv_title);
+		assertEquals("教育部发布新学期安排", bannerTitle.getText().toString());
+		// the banner turns every three seconds
+		assertTrue(Screens.await(5000, () -> banner.getCurrentItem() == 1));
+		assertEquals("义务教育阶段减负措施", bannerTitle.getText().toString());
+
+		tabs.getChildAt(1).performClick();
+		assertTrue(Screens.await(10000, () -> list.getCount() == 1));
+		list.performItemClick(null, 0, 0);
+		Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(InfoDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("n21", details.getStringExtra("INFO_ID"));
+		assertEquals(3, details.getIntExtra("INFO_TYPE", -1));
+		assertEquals("课程改革", details.getStringExtra("INFO_MODEL"));
+	}
+
+	@Test
+	public void aPullUpPastTheLastPageSaysSo() {
+		View pull = news.findViewById(R.id.infolist_PullToRefreshScrollView);
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { android.view.MotionEvent.ACTION_DOWN, 300 }, { android.view.MotionEvent.ACTION_MOVE, 5 },
+				{ android.view.MotionEvent.ACTION_UP, 5 } }) {
+			pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+		}
+		assertTrue(Screens.await(10000, () -> "已经到底了".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(2, list.getCount());
+	}
+
+	@Test
+	public void aSearchByHotWordOrTitleStartsAtTheFirstPageAndAResultOpensItsDetails() {
+		news.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_ll_right).performClick();
+		InfoSearchActivity search = (InfoSearchActivity) Screens.next(1000);
+		ViewGroup hotWords = (ViewGroup) search.findViewById(R.id.hotword_container);
+		assertTrue(Screens.await(10000, () -> hotWords.getChildCount() == 2));
+		search.findViewById(R.id.infoSearch_iv).performClick();
+		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+
+		hotWords.getChildAt(0).findViewById(R.id.hotword_btn).performClick();
+		PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.infoSearchResult_list);
+		ListView results = pull.getRefreshableView();
+		assertTrue(Screens.await(10000, () -> results.getCount() == 2));
+		Screens.pullUp(pull);
+		assertTrue(Screens.await(10000, () -> "已经到底了！".equals(ShadowToast.getTextOfLatestToast())));
+
+		((TextView) search.findViewById(R.id.infoSearch_atv)).setText("教育");
+		search.findViewById(R.id.infoSearch_iv).performClick();
+		assertTrue(Screens.await(10000, () -> results.getCount() == 3));
+		results.performItemClick(null, 1, 1);
+		Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("n12", details.getStringExtra("INFO_ID"));
+		assertEquals("资讯详情", details.getStringExtra("INFO_MODEL"));
+	}
+}

@@ -1,0 +1,79 @@
+package cn.meltania.gyy.tv.activity.more.schoolnotice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import cn.meltania.gyy.tv.R;
+import cn.meltania.gyy.tv.Screens;
+import cn.meltania.gyy.tv.activity.common.infodetails.InfoDetailsActivity;
+import cn.meltania.gyy.tv.server.SchoolServer;
+import cn.meltania.gyy.tv.util.PreferenceStore;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The school's notices to its teachers, from the main screen's 更多 → 学校通知. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolNoticeTest {
+
+	private SchoolServer server;
+
+	@Before
+	public void start() throws Exception {
+		Screens.newProcess();
+		server = SchoolServer.start();
+		System.setProperty("xmpp.host", "127.0.0.1");
+		System.setProperty("xmpp.port", "1");
+		Screens.runServices();
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.stop();
+		System.clearProperty("xmpp.host");
+		System.clearProperty("xmpp.port");
+	}
+
+	@Test
+	public void theNoticesShowTheirReadMarksByIdAndANoticeOpensReadWithItsTitle() {
+		Activity main = Screens.logIn("13800000001", "123456");
+		// notices 11 and 12 were read before; notice 1 was not
+		PreferenceStore.getInstance().putAndCommit(main, "schoolNoticeIDClicked", "11,12");
+		main.findViewById(R.id.mGd_rl).performClick();
+		Activity more = Screens.next(1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		more.findViewById(R.id.rlSchoolNotice).performClick();
+		Activity notices = Screens.next(1000);
+		ListView list = ((PullToRefreshListView) notices.findViewById(R.id.schoolnotice_noticelist_listView)).getRefreshableView();
+		assertTrue(Screens.await(10000, () -> list.getCount() == 4));
+		int read = notices.getResources().getColor(R.color.gray_text);
+		assertEquals("运动会筹备会议", title(list, 1).getText().toString());
+		assertEquals(read, title(list, 1).getCurrentTextColor());
+		assertEquals("期中考试安排", title(list, 3).getText().toString());
+		assertNotEquals(read, title(list, 3).getCurrentTextColor());
+
+		list.performItemClick(null, 3, 3);
+		assertEquals(read, title(list, 3).getCurrentTextColor());
+		assertEquals("11,12,1", PreferenceStore.getInstance().getString2(notices, "schoolNoticeIDClicked"));
+		InfoDetailsActivity details = (InfoDetailsActivity) Screens.next(1000);
+		assertEquals("期中考试安排", details.titleText.getText().toString());
+	}
+
+	private static TextView title(ListView list, int position) {
+		return (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.publish_notice_title);
+	}
+}
