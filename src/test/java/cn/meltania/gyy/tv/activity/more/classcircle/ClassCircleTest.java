@@ -104,9 +104,11 @@ public class ClassCircleTest {
 		assertFalse(like.isChecked());
 		like.setChecked(true);
 		assertEquals("李明,王芳", ((TextView) row.findViewById(R.id.tv_like_list)).getText().toString());
-		assertTrue(Screens.await(10000, () -> post.getJSONArray("likes").toString().contains("1001")));
+		// the row is bound again from the likes the server gives back
+		assertTrue(Screens.await(10000, () -> "1".equals(row(list, 2).findViewById(R.id.comment_btn).getTag())));
+		assertTrue(post.getJSONArray("likes").toString().contains("1001"));
 
-		row = row(list, 2); // bound again from the likes the server gave back
+		row = row(list, 2);
 		row.findViewById(R.id.comment_btn).performClick();
 		like = (CheckBox) popup().findViewById(R.id.class_circle_zan);
 		assertTrue(like.isChecked());
