@@ -496,17 +496,19 @@ final class Backend {
 		return null;
 	}
 
+	/** The school's teachers, most experienced first (the experience ranking reads them in this order). */
 	private JSONArray schoolTeachers() throws JSONException {
-		JSONArray out = new JSONArray();
+		java.util.List<JSONObject> ranked = new java.util.ArrayList<JSONObject>();
 		JSONArray teachers = state.getJSONArray("teachers");
 		for (int i = 0; i < teachers.length(); i++) {
 			JSONObject t = teachers.getJSONObject(i);
-			out.put(new JSONObject().put("teaid", t.getString("teaid")).put("name", t.getString("teaName"))
+			ranked.add(new JSONObject().put("teaid", t.getString("teaid")).put("name", t.getString("teaName"))
 					.put("firstChar", t.getString("firstChar")).put("deptNo", t.getString("deptNo"))
-					.put("dutyName", t.getString("dutyName")).put("mobile", t.getString("mobile"))
-					.put("headPictureUrl", t.getString("headPictureUrl")));
+					.put("experienceValue", t.getString("experienceValue")).put("dutyName", t.getString("dutyName"))
+					.put("mobile", t.getString("mobile")).put("headPictureUrl", t.getString("headPictureUrl")));
 		}
-		return out;
+		ranked.sort(java.util.Comparator.comparingInt(t -> -Integer.parseInt(t.optString("experienceValue"))));
+		return new JSONArray(ranked);
 	}
 
 	private JSONArray schools(String name, String areaCode) throws JSONException {

@@ -86,6 +86,59 @@ final class MoreBackend {
 					.put("convertTime", Backend.now()).put("stateId", "0"));
 			return SchoolServer.ok(null);
 		}
+		if (path.endsWith("/mallitg/usedCmdty") || path.endsWith("/mallitg/countUnExchangeCmdty")) {
+			JSONArray own = new JSONArray();
+			int waiting = 0;
+			JSONArray exchanges = SchoolServer.array(state, "exchanges");
+			for (int i = exchanges.length() - 1; i >= 0; i--) {
+				if (exchanges.getJSONObject(i).getString("teaid").equals(teaid)) {
+					own.put(exchanges.getJSONObject(i));
+					waiting += "0".equals(exchanges.getJSONObject(i).getString("stateId")) ? 1 : 0;
+				}
+			}
+			return SchoolServer.ok(path.endsWith("/mallitg/usedCmdty") ? own : String.valueOf(waiting));
+		}
+		if (path.endsWith("/mallitg/commodity")) {
+			JSONObject prize = find("commodities", "cid", r.param("cid"));
+			if (prize == null) {
+				return SchoolServer.fail("404", "没有该奖品");
+			}
+			JSONArray recent = new JSONArray();
+			JSONArray exchanges = SchoolServer.array(state, "exchanges");
+			for (int i = exchanges.length() - 1; i >= 0; i--) {
+				JSONObject e = exchanges.getJSONObject(i);
+				if (e.getString("cid").equals(r.param("cid"))) {
+					recent.put(new JSONObject().put("name", backend.teacher(e.getString("teaid")).getString("teaName"))
+							.put("convertTime", e.getString("convertTime")));
+				}
+			}
+			return SchoolServer.ok(new JSONObject().put("exList", recent).put("info", prize));
+		}
+		if (path.endsWith("/teawork/teaIntegralByMon")) {
+			JSONArray records = new JSONArray();
+			int[][] byMonth = new int[13][2];
+			JSONArray all = SchoolServer.array(state, "integrals");
+			for (int i = all.length() - 1; i >= 0; i--) {
+				JSONObject record = all.getJSONObject(i);
+				String time = record.getString("createTime");
+				int month = Integer.parseInt(time.substring(5, 7));
+				if (record.getString("teaid").equals(teaid) && time.startsWith(r.param("year") + "-")) {
+					byMonth[month][0] += Integer.parseInt(record.getString("totalFertilityCurrency"));
+					byMonth[month][1]++;
+					if ("0".equals(r.param("month")) || String.valueOf(month).equals(r.param("month"))) {
+						records.put(record);
+					}
+				}
+			}
+			JSONArray count = new JSONArray();
+			for (int month = 1; month <= 12; month++) {
+				if (byMonth[month][1] > 0) {
+					count.put(new JSONObject().put("createMonth", String.valueOf(month)).put("sumCny", String.valueOf(byMonth[month][0]))
+							.put("countCny", String.valueOf(byMonth[month][1])));
+				}
+			}
+			return SchoolServer.ok(new JSONObject().put("count", count).put("info", records));
+		}
 		if (path.endsWith("/tea/teacherInfo") || path.endsWith("/teawork/teacherCourses")) {
 			JSONObject of = backend.teacher(r.param("id"));
 			if (of == null) {
@@ -141,6 +194,59 @@ final class MoreBackend {
 			backend.add("exchanges", new JSONObject(prize.toString()).put("teaid", teaid).put("commodname", prize.getString("name"))
 					.put("convertTime", Backend.now()).put("stateId", "0"));
 			return SchoolServer.ok(null);
+		}
+		if (path.endsWith("/mallitg/usedCmdty") || path.endsWith("/mallitg/countUnExchangeCmdty")) {
+			JSONArray own = new JSONArray();
+			int waiting = 0;
+			JSONArray exchanges = SchoolServer.array(state, "exchanges");
+			for (int i = exchanges.length() - 1; i >= 0; i--) {
+				if (exchanges.getJSONObject(i).getString("teaid").equals(teaid)) {
+					own.put(exchanges.getJSONObject(i));
+					waiting += "0".equals(exchanges.getJSONObject(i).getString("stateId")) ? 1 : 0;
+				}
+			}
+			return SchoolServer.ok(path.endsWith("/mallitg/usedCmdty") ? own : String.valueOf(waiting));
+		}
+		if (path.endsWith("/mallitg/commodity")) {
+			JSONObject prize = find("commodities", "cid", r.param("cid"));
+			if (prize == null) {
+				return SchoolServer.fail("404", "没有该奖品");
+			}
+			JSONArray recent = new JSONArray();
+			JSONArray exchanges = SchoolServer.array(state, "exchanges");
+			for (int i = exchanges.length() - 1; i >= 0; i--) {
+				JSONObject e = exchanges.getJSONObject(i);
+				if (e.getString("cid").equals(r.param("cid"))) {
+					recent.put(new JSONObject().put("name", backend.teacher(e.getString("teaid")).getString("teaName"))
+							.put("convertTime", e.getString("convertTime")));
+				}
+			}
+			return SchoolServer.ok(new JSONObject().put("exList", recent).put("info", prize));
+		}
+		if (path.endsWith("/teawork/teaIntegralByMon")) {
+			JSONArray records = new JSONArray();
+			int[][] byMonth = new int[13][2];
+			JSONArray all = SchoolServer.array(state, "integrals");
+			for (int i = all.length() - 1; i >= 0; i--) {
+				JSONObject record = all.getJSONObject(i);
+				String time = record.getString("createTime");
+				int month = Integer.parseInt(time.substring(5, 7));
+				if (record.getString("teaid").equals(teaid) && time.startsWith(r.param("year") + "-")) {
+					byMonth[month][0] += Integer.parseInt(record.getString("totalFertilityCurrency"));
+					byMonth[month][1]++;
+					if ("0".equals(r.param("month")) || String.valueOf(month).equals(r.param("month"))) {
+						records.put(record);
+					}
+				}
+			}
+			JSONArray count = new JSONArray();
+			for (int month = 1; month <= 12; month++) {
+				if (byMonth[month][1] > 0) {
+					count.put(new JSONObject().put("createMonth", String.valueOf(month)).put("sumCny", String.valueOf(byMonth[month][0]))
+							.put("countCny", String.valueOf(byMonth[month][1])));
+				}
+			}
+			return SchoolServer.ok(new JSONObject().put("count", count).put("info", records));
 		}
 		if (path.endsWith("/tea/teacherInfo")) {
 				return SchoolServer.ok(new JSONObject().put("duty", new JSONArray().put(new JSONObject().put("dutyName", of.getString("dutyName")))));

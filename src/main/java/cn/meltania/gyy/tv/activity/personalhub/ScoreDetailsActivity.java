@@ -171,6 +171,7 @@ public class ScoreDetailsActivity extends BaseActionBarActivity {
                 }
             }
         }
+        months.clear();
         Banner monthItem = new Banner();
         monthItem.setTitle("月");
         monthItem.setClickable(false);
@@ -228,9 +229,9 @@ public class ScoreDetailsActivity extends BaseActionBarActivity {
                 if (!temp.equals(preTemp)) {
                     personSummary.setActive(true);
                     Banner monthSummary = monthSummaries.get(temp);
-                    String total = monthSummary.getSubtitle();
-                    String desc = "收：" + total;
-                    personSummary.setRemark(desc);
+                    if (monthSummary != null) {
+                        personSummary.setRemark("收：" + monthSummary.getSubtitle());
+                    }
                 }
                 records.add(personSummary);
                 preTemp = temp;
