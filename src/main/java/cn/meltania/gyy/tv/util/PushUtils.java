@@ -147,12 +147,13 @@ public class PushUtils {
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 			stackBuilder.addParentStack(MainActivity_.class);
 			stackBuilder.addNextIntent(launcherIntent);
-			PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+			// each notification its own request code, so that each opens its own message
+			message.setId(new Random().nextInt());
+			PendingIntent pendingIntent = stackBuilder.getPendingIntent(message.getId(), PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(pendingIntent);
 			
 			NotificationManager mNotificationManager = (NotificationManager)context.getSystemService("notification");
 			Notification notification = mBuilder.build();
-			message.setId(new Random().nextInt());
 			mNotificationManager.notify(message.getId(), notification);
 			
 			// 添加到消息队列
