@@ -115,6 +115,14 @@ public final class Screens {
 		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(info.authority, media);
 	}
 
+	/** The "more" menu, from the main screen's 更多 tile, once it has measured its bars (half a second after it shows). */
+	public static Activity more(Activity main) {
+		main.findViewById(cn.meltania.gyy.tv.R.id.mGd_rl).performClick();
+		Activity more = next(1000);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		return more;
+	}
+
 	/** Starts the activity an intent names, through its whole start-up. */
 	public static Activity open(Intent intent) {
 		try {

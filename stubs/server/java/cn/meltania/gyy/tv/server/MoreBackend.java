@@ -1,4 +1,4 @@
-/* Stand-in for the school backend's "more" endpoints: class circle, news, school notices, points mall; each answers from the server's state. */
+/* Stand-in for the school backend's endpoints of the "more" menu and the personal hub: class circle, news, points mall, points and prizes; each answers from the server's state. */
 package cn.meltania.gyy.tv.server;
 
 import org.json.JSONArray;
@@ -144,111 +144,7 @@ final class MoreBackend {
 			if (of == null) {
 				return SchoolServer.fail("404", "没有该老师");
 			}
-			if (path.endsWith("/cms/expTypeList")) {
-			JSONArray channels = state.getJSONObject("infoChannels").optJSONArray(r.param("pId"));
-			return SchoolServer.ok(channels == null ? new JSONArray() : channels);
-		}
-		if (path.endsWith("/cms/InfoList") || path.endsWith("/cms/getInfoByTitel")) {
-			JSONArray found = new JSONArray();
-			JSONArray banners = new JSONArray();
-			JSONArray infos = SchoolServer.array(state, "infos");
-			for (int i = 0; i < infos.length(); i++) {
-				JSONObject info = infos.getJSONObject(i);
-				if (path.endsWith("/cms/InfoList") ? info.getString("typeId").equals(r.param("typeId"))
-						: info.getString("title").contains(r.param("title"))) {
-					found.put(info);
-					if (info.optBoolean("banner")) {
-						banners.put(info);
-					}
-				}
-			}
-			return SchoolServer.ok(new JSONObject().put("absurl", "/information/viewPageNew.htm").put("imagelist", banners)
-					.put("list", Backend.page(found, r)));
-		}
-		if (path.endsWith("/cms/getHotWords")) {
-			return SchoolServer.ok(state.getJSONArray("hotWords"));
-		}
-		if (path.endsWith("/mallitg/commodityList")) {
-			JSONArray prizes = SchoolServer.array(state, "commodities");
-			JSONArray out = new JSONArray();
-			boolean after = "0".equals(r.param("cid"));
-			for (int i = 0; i < prizes.length() && out.length() < Integer.parseInt(r.param("pageSize")); i++) {
-				if (after) {
-					out.put(prizes.get(i));
-				}
-				after = after || prizes.getJSONObject(i).getString("cid").equals(r.param("cid"));
-			}
-			return SchoolServer.ok(out);
-		}
-		if (path.endsWith("/mallitg/convert")) {
-			JSONObject prize = find("commodities", "cid", r.param("cid"));
-			int points = Integer.parseInt(teacher.getString("totalFertilityCurrency"));
-			if (prize == null || !"1".equals(prize.getString("stateId"))) {
-				return SchoolServer.fail("212", "该奖品已结束兑换");
-			}
-			int cost = Integer.parseInt(prize.getString("consumeIntegral"));
-			if (points < cost) {
-				return SchoolServer.fail("211", "积分不足");
-			}
-			teacher.put("totalFertilityCurrency", String.valueOf(points - cost));
-			backend.add("exchanges", new JSONObject(prize.toString()).put("teaid", teaid).put("commodname", prize.getString("name"))
-					.put("convertTime", Backend.now()).put("stateId", "0"));
-			return SchoolServer.ok(null);
-		}
-		if (path.endsWith("/mallitg/usedCmdty") || path.endsWith("/mallitg/countUnExchangeCmdty")) {
-			JSONArray own = new JSONArray();
-			int waiting = 0;
-			JSONArray exchanges = SchoolServer.array(state, "exchanges");
-			for (int i = exchanges.length() - 1; i >= 0; i--) {
-				if (exchanges.getJSONObject(i).getString("teaid").equals(teaid)) {
-					own.put(exchanges.getJSONObject(i));
-					waiting += "0".equals(exchanges.getJSONObject(i).getString("stateId")) ? 1 : 0;
-				}
-			}
-			return SchoolServer.ok(path.endsWith("/mallitg/usedCmdty") ? own : String.valueOf(waiting));
-		}
-		if (path.endsWith("/mallitg/commodity")) {
-			JSONObject prize = find("commodities", "cid", r.param("cid"));
-			if (prize == null) {
-				return SchoolServer.fail("404", "没有该奖品");
-			}
-			JSONArray recent = new JSONArray();
-			JSONArray exchanges = SchoolServer.array(state, "exchanges");
-			for (int i = exchanges.length() - 1; i >= 0; i--) {
-				JSONObject e = exchanges.getJSONObject(i);
-				if (e.getString("cid").equals(r.param("cid"))) {
-					recent.put(new JSONObject().put("name", backend.teacher(e.getString("teaid")).getString("teaName"))
-							.put("convertTime", e.getString("convertTime")));
-				}
-			}
-			return SchoolServer.ok(new JSONObject().put("exList", recent).put("info", prize));
-		}
-		if (path.endsWith("/teawork/teaIntegralByMon")) {
-			JSONArray records = new JSONArray();
-			int[][] byMonth = new int[13][2];
-			JSONArray all = SchoolServer.array(state, "integrals");
-			for (int i = all.length() - 1; i >= 0; i--) {
-				JSONObject record = all.getJSONObject(i);
-				String time = record.getString("createTime");
-				int month = Integer.parseInt(time.substring(5, 7));
-				if (record.getString("teaid").equals(teaid) && time.startsWith(r.param("year") + "-")) {
-					byMonth[month][0] += Integer.parseInt(record.getString("totalFertilityCurrency"));
-					byMonth[month][1]++;
-					if ("0".equals(r.param("month")) || String.valueOf(month).equals(r.param("month"))) {
-						records.put(record);
-					}
-				}
-			}
-			JSONArray count = new JSONArray();
-			for (int month = 1; month <= 12; month++) {
-				if (byMonth[month][1] > 0) {
-					count.put(new JSONObject().put("createMonth", String.valueOf(month)).put("sumCny", String.valueOf(byMonth[month][0]))
-							.put("countCny", String.valueOf(byMonth[month][1])));
-				}
-			}
-			return SchoolServer.ok(new JSONObject().put("count", count).put("info", records));
-		}
-		if (path.endsWith("/tea/teacherInfo")) {
+			if (path.endsWith("/tea/teacherInfo")) {
 				return SchoolServer.ok(new JSONObject().put("duty", new JSONArray().put(new JSONObject().put("dutyName", of.getString("dutyName")))));
 			}
 			JSONObject courses = new JSONObject();

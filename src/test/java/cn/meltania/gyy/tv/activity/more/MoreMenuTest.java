@@ -44,8 +44,7 @@ public class MoreMenuTest {
 		Activity main = Screens.logIn("13800000001", "123456");
 		PreferenceStore.getInstance().putAndCommit(main, "main_tip_info",
 				"{\"BJQ\":\"{\\\"c1\\\":\\\"1\\\"}\",\"BJXC\":\"{\\\"c2\\\":\\\"1\\\"}\",\"XXTZ\":\"1\",\"JYDT\":\"0\"}");
-		main.findViewById(R.id.mGd_rl).performClick();
-		more = Screens.next(1000);
+		more = Screens.more(main);
 	}
 
 	@After

@@ -60,10 +60,7 @@ public class AlbumTest {
 						.put("imageContent", "http://files.school.example/files/none.jpg")))));
 		Screens.runServices();
 		Activity main = Screens.logIn("13800000001", "123456");
-		main.findViewById(R.id.mGd_rl).performClick();
-		Activity more = Screens.next(1000);
-		// the more menu measures the bars half a second after it shows
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		Activity more = Screens.more(main);
 		more.findViewById(R.id.rlClassAlbum).performClick();
 		albums = (AlbumFolderActivity) Screens.next(1000);
 	}

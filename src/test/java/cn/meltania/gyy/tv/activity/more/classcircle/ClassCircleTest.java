@@ -56,10 +56,7 @@ public class ClassCircleTest {
 		System.setProperty("xmpp.port", "1");
 		Screens.runServices();
 		Activity main = Screens.logIn("13800000001", "123456");
-		main.findViewById(R.id.mGd_rl).performClick();
-		more = Screens.next(1000);
-		// the more menu measures the bars half a second after it shows
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		more = Screens.more(main);
 	}
 
 	@After

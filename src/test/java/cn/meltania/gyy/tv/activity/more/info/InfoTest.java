@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import cn.meltania.gyy.tv.R;
 import cn.meltania.gyy.tv.Screens;
@@ -47,9 +45,7 @@ public class InfoTest {
 		System.setProperty("xmpp.port", "1");
 		Screens.runServices();
 		Activity main = Screens.logIn("13800000001", "123456");
-		main.findViewById(R.id.mGd_rl).performClick();
-		Activity more = Screens.next(1000);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		Activity more = Screens.more(main);
 		more.findViewById(R.id.rlEduNews).performClick();
 		news = (InfoListActivity) Screens.next(1000);
 		list = (ListView) news.findViewById(R.id.info_lv_list);

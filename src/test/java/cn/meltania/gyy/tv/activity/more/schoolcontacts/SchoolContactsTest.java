@@ -44,9 +44,7 @@ public class SchoolContactsTest {
 		System.setProperty("xmpp.port", "1");
 		Screens.runServices();
 		Activity main = Screens.logIn("13800000001", "123456");
-		main.findViewById(R.id.mGd_rl).performClick();
-		Activity more = Screens.next(1000);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		Activity more = Screens.more(main);
 		more.findViewById(R.id.rlTeaAddressbook).performClick();
 		contacts = (SchoolContacts) Screens.next(1000);
 	}

@@ -3,14 +3,11 @@ package cn.meltania.gyy.tv.activity.more.schoolnotice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import cn.meltania.gyy.tv.R;
 import cn.meltania.gyy.tv.Screens;
@@ -53,9 +50,7 @@ public class SchoolNoticeTest {
 		Activity main = Screens.logIn("13800000001", "123456");
 		// notices 11 and 12 were read before; notice 1 was not
 		PreferenceStore.getInstance().putAndCommit(main, "schoolNoticeIDClicked", "11,12");
-		main.findViewById(R.id.mGd_rl).performClick();
-		Activity more = Screens.next(1000);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		Activity more = Screens.more(main);
 		more.findViewById(R.id.rlSchoolNotice).performClick();
 		Activity notices = Screens.next(1000);
 		ListView list = ((PullToRefreshListView) notices.findViewById(R.id.schoolnotice_noticelist_listView)).getRefreshableView();

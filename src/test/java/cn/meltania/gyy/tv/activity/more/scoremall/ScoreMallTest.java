@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import cn.meltania.gyy.tv.R;
@@ -46,9 +44,7 @@ public class ScoreMallTest {
 		System.setProperty("xmpp.port", "1");
 		Screens.runServices();
 		Activity main = Screens.logIn("13800000001", "123456");
-		main.findViewById(R.id.mGd_rl).performClick();
-		Activity more = Screens.next(1000);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		Activity more = Screens.more(main);
 		ArrayList<View> entry = new ArrayList<View>();
 		more.getWindow().getDecorView().findViewsWithText(entry, "积分商城", View.FIND_VIEWS_WITH_TEXT);
 		entry.get(0).performClick();
