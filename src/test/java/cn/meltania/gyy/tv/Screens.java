@@ -40,6 +40,25 @@ public final class Screens {
 	}
 
 	/**
+	 * A new process and the school's stand-in server, with the chat connection pointed at a closed
+	 * port of this machine (the screens that don't chat), and the app's background service.
+	 */
+	public static cn.meltania.gyy.tv.server.SchoolServer startSchool() throws Exception {
+		newProcess();
+		cn.meltania.gyy.tv.server.SchoolServer server = cn.meltania.gyy.tv.server.SchoolServer.start();
+		System.setProperty("xmpp.host", "127.0.0.1");
+		System.setProperty("xmpp.port", "1");
+		runServices();
+		return server;
+	}
+
+	public static void stop(cn.meltania.gyy.tv.server.SchoolServer server) throws java.io.IOException {
+		server.stop();
+		System.clearProperty("xmpp.host");
+		System.clearProperty("xmpp.port");
+	}
+
+	/**
 	 * What the system does on bindService: the app's background service is created and its binder
 	 * handed to the connection. Its XMPP connection goes to the host and port the settings name.
 	 */

@@ -46,11 +46,7 @@ public class PushTest {
 
 	@Before
 	public void logIn() throws Exception {
-		Screens.newProcess();
-		server = SchoolServer.start();
-		System.setProperty("xmpp.host", "127.0.0.1");
-		System.setProperty("xmpp.port", "1");
-		Screens.runServices();
+		server = Screens.startSchool();
 		main = Screens.logIn("13800000001", "123456");
 		// the teacher has left the app: no process of it runs in front
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
@@ -59,9 +55,7 @@ public class PushTest {
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
-		System.clearProperty("xmpp.host");
-		System.clearProperty("xmpp.port");
+		Screens.stop(server);
 	}
 
 	@Test

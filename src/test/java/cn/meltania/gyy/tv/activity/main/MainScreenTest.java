@@ -47,11 +47,7 @@ public class MainScreenTest {
 
 	@Before
 	public void logIn() throws Exception {
-		Screens.newProcess();
-		server = SchoolServer.start();
-		System.setProperty("xmpp.host", "127.0.0.1");
-		System.setProperty("xmpp.port", "1");
-		Screens.runServices();
+		server = Screens.startSchool();
 		Application app = RuntimeEnvironment.getApplication();
 		PreferenceStore.getInstance().putAndCommit(app, "main_tip_info", "{\"CHAT\":\"{\\\"c1\\\":\\\"1\\\"}\",\"JZH\":\"1\"}");
 		main = (MainActivity) Screens.logIn("13800000001", "123456");
@@ -59,9 +55,7 @@ public class MainScreenTest {
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
-		System.clearProperty("xmpp.host");
-		System.clearProperty("xmpp.port");
+		Screens.stop(server);
 	}
 
 	@Test

@@ -36,11 +36,7 @@ public class MoreMenuTest {
 
 	@Before
 	public void openMore() throws Exception {
-		Screens.newProcess();
-		server = SchoolServer.start();
-		System.setProperty("xmpp.host", "127.0.0.1");
-		System.setProperty("xmpp.port", "1");
-		Screens.runServices();
+		server = Screens.startSchool();
 		Activity main = Screens.logIn("13800000001", "123456");
 		PreferenceStore.getInstance().putAndCommit(main, "main_tip_info",
 				"{\"BJQ\":\"{\\\"c1\\\":\\\"1\\\"}\",\"BJXC\":\"{\\\"c2\\\":\\\"1\\\"}\",\"XXTZ\":\"1\",\"JYDT\":\"0\"}");
@@ -49,9 +45,7 @@ public class MoreMenuTest {
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
-		System.clearProperty("xmpp.host");
-		System.clearProperty("xmpp.port");
+		Screens.stop(server);
 	}
 
 	@Test

@@ -37,10 +37,7 @@ public class PersonalHubTest {
 
 	@Before
 	public void openHub() throws Exception {
-		Screens.newProcess();
-		server = SchoolServer.start();
-		System.setProperty("xmpp.host", "127.0.0.1");
-		System.setProperty("xmpp.port", "1");
+		server = Screens.startSchool();
 		server.state().put("exchanges", new JSONArray()
 				.put(new JSONObject().put("teaid", "1001").put("cid", "g2").put("commodname", "保温水杯").put("commoditySketch", "500 毫升")
 						.put("commodityImageUrl", "").put("consumeIntegral", "500").put("stateId", "1").put("handname", "已发放")
@@ -48,7 +45,6 @@ public class PersonalHubTest {
 				.put(new JSONObject().put("teaid", "1001").put("cid", "g1").put("commodname", "定制笔记本").put("commoditySketch", "A5 笔记本一本")
 						.put("commodityImageUrl", "").put("consumeIntegral", "100").put("stateId", "0").put("handname", "待处理")
 						.put("convertTime", "2026-01-05 09:00:00").put("handleTime", "")));
-		Screens.runServices();
 		Activity main = Screens.logIn("13800000001", "123456");
 		main.findViewById(R.id.mUserAvatar_riv).performClick();
 		hub = (PersonalHubActivity) Screens.next(1000);
@@ -56,9 +52,7 @@ public class PersonalHubTest {
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
-		System.clearProperty("xmpp.host");
-		System.clearProperty("xmpp.port");
+		Screens.stop(server);
 	}
 
 	@Test

@@ -36,11 +36,7 @@ public class SettingsTest {
 
 	@Before
 	public void openSettings() throws Exception {
-		Screens.newProcess();
-		server = SchoolServer.start();
-		System.setProperty("xmpp.host", "127.0.0.1");
-		System.setProperty("xmpp.port", "1");
-		Screens.runServices();
+		server = Screens.startSchool();
 		Activity main = Screens.logIn("13800000001", "123456");
 		main.findViewById(R.id.mSetting_ll).performClick();
 		settings = Screens.next(1000);
@@ -48,9 +44,7 @@ public class SettingsTest {
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
-		System.clearProperty("xmpp.host");
-		System.clearProperty("xmpp.port");
+		Screens.stop(server);
 	}
 
 	private Activity openItem(int id) {

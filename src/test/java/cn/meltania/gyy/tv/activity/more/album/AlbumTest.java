@@ -50,15 +50,11 @@ public class AlbumTest {
 
 	@Before
 	public void openAlbums() throws Exception {
-		Screens.newProcess();
-		server = SchoolServer.start();
-		System.setProperty("xmpp.host", "127.0.0.1");
-		System.setProperty("xmpp.port", "1");
+		server = Screens.startSchool();
 		server.state().put("albums", new JSONArray().put(new JSONObject().put("albumId", "a1").put("classId", "c1")
 				.put("albumName", "春游").put("albumDesc", "三月春游").put("albumCover", "").put("userId", "1001")
 				.put("photos", new JSONArray().put(new JSONObject().put("id", "p1").put("day", "2026-03-20")
 						.put("imageContent", "http://files.school.example/files/none.jpg")))));
-		Screens.runServices();
 		Activity main = Screens.logIn("13800000001", "123456");
 		Activity more = Screens.more(main);
 		more.findViewById(R.id.rlClassAlbum).performClick();
@@ -67,9 +63,7 @@ public class AlbumTest {
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
-		System.clearProperty("xmpp.host");
-		System.clearProperty("xmpp.port");
+		Screens.stop(server);
 	}
 
 	@Test

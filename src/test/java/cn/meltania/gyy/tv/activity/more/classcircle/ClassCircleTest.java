@@ -50,20 +50,14 @@ public class ClassCircleTest {
 
 	@Before
 	public void openMore() throws Exception {
-		Screens.newProcess();
-		server = SchoolServer.start();
-		System.setProperty("xmpp.host", "127.0.0.1");
-		System.setProperty("xmpp.port", "1");
-		Screens.runServices();
+		server = Screens.startSchool();
 		Activity main = Screens.logIn("13800000001", "123456");
 		more = Screens.more(main);
 	}
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
-		System.clearProperty("xmpp.host");
-		System.clearProperty("xmpp.port");
+		Screens.stop(server);
 	}
 
 	private ClassCircleActivity open() {

@@ -39,11 +39,7 @@ public class InfoTest {
 
 	@Before
 	public void openNews() throws Exception {
-		Screens.newProcess();
-		server = SchoolServer.start();
-		System.setProperty("xmpp.host", "127.0.0.1");
-		System.setProperty("xmpp.port", "1");
-		Screens.runServices();
+		server = Screens.startSchool();
 		Activity main = Screens.logIn("13800000001", "123456");
 		Activity more = Screens.more(main);
 		more.findViewById(R.id.rlEduNews).performClick();
@@ -55,9 +51,7 @@ public class InfoTest {
 	@After
 	public void stop() throws Exception {
 		news.refreshTimer.cancel();
-		server.stop();
-		System.clearProperty("xmpp.host");
-		System.clearProperty("xmpp.port");
+		Screens.stop(server);
 	}
 
 	@Test

@@ -31,18 +31,12 @@ public class SchoolNoticeTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.newProcess();
-		server = SchoolServer.start();
-		System.setProperty("xmpp.host", "127.0.0.1");
-		System.setProperty("xmpp.port", "1");
-		Screens.runServices();
+		server = Screens.startSchool();
 	}
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
-		System.clearProperty("xmpp.host");
-		System.clearProperty("xmpp.port");
+		Screens.stop(server);
 	}
 
 	@Test

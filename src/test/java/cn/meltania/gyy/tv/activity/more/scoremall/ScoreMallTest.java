@@ -38,11 +38,7 @@ public class ScoreMallTest {
 
 	@Before
 	public void openMall() throws Exception {
-		Screens.newProcess();
-		server = SchoolServer.start();
-		System.setProperty("xmpp.host", "127.0.0.1");
-		System.setProperty("xmpp.port", "1");
-		Screens.runServices();
+		server = Screens.startSchool();
 		Activity main = Screens.logIn("13800000001", "123456");
 		Activity more = Screens.more(main);
 		ArrayList<View> entry = new ArrayList<View>();
@@ -56,9 +52,7 @@ public class ScoreMallTest {
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
-		System.clearProperty("xmpp.host");
-		System.clearProperty("xmpp.port");
+		Screens.stop(server);
 	}
 
 	@Test
