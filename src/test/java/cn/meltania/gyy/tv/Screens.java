@@ -205,7 +205,10 @@ public final class Screens {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Waits up to the given time for a condition that a network answer makes true, running the main looper meanwhile. */
+	/**
+	 * Waits up to the given time for a condition that a network answer makes true, running the main
+	 * looper meanwhile; its clock moves on as real time does, so the app's delayed tasks run too.
+	 */
 	public static boolean await(long waitMillis, java.util.concurrent.Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + waitMillis;
 		try {
@@ -214,7 +217,7 @@ public final class Screens {
 					return false;
 				}
 				Thread.sleep(50);
-				ShadowLooper.idleMainLooper();
+				shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 			}
 			return true;
 		} catch (Exception e) {

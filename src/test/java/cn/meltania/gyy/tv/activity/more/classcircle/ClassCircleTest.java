@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import cn.meltania.gyy.tv.MyApplication;
 import cn.meltania.gyy.tv.R;
@@ -149,10 +147,7 @@ public class ClassCircleTest {
 		delete.performClick();
 		Screens.tapInDialog(R.id.dialog_save);
 		// the feed reloads half a second after the server's answer
-		assertTrue(Screens.await(10000, () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return list.getAdapter().getCount() == 2;
-		}));
+		assertTrue(Screens.await(10000, () -> list.getAdapter().getCount() == 2));
 		assertEquals("t2", server.state().getJSONArray("posts").getJSONObject(0).getString("uiid"));
 	}
 
@@ -201,20 +196,14 @@ public class ClassCircleTest {
 
 		add.findViewById(R.id.dynamic_submit).performClick();
 		Screens.tapInDialog(R.id.dialog_save);
-		assertTrue(Screens.await(10000, () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return add.isFinishing();
-		}));
+		assertTrue(Screens.await(10000, () -> add.isFinishing()));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已发布"));
 		JSONObject post = server.state().getJSONArray("posts").getJSONObject(2);
 		assertEquals("运动会开幕了", post.getString("topic"));
 		assertEquals(1, post.getJSONArray("contentPic").length());
 
 		shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-		assertTrue(Screens.await(10000, () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return list.getAdapter().getCount() == 4 && "运动会开幕了".equals(text(list, 1, R.id.tv_pub_content));
-		}));
+		assertTrue(Screens.await(10000, () -> list.getAdapter().getCount() == 4 && "运动会开幕了".equals(text(list, 1, R.id.tv_pub_content))));
 	}
 
 	private ClassCircleActivity circle;
