@@ -315,12 +315,7 @@ final class Backend {
 			if (album == null || !album.getString("userId").equals(teacher.getString("teaid"))) {
 				return new JSONObject().put("code", "403").put("msg", "没有权限");
 			}
-			JSONArray albums = SchoolServer.array(state, "albums");
-			for (int i = 0; i < albums.length(); i++) {
-				if (albums.getJSONObject(i) == album) {
-					albums.remove(i);
-				}
-			}
+			remove("albums", album);
 			return SchoolServer.ok(null);
 		}
 		if (path.endsWith("/photo/photoAdmire") || path.endsWith("/photo/admireCount")) {
@@ -722,6 +717,16 @@ final class Backend {
 			out.put(all.get(i));
 		}
 		return out;
+	}
+
+	/** Takes the item itself (not an equal one) out of a list of the state. */
+	void remove(String list, JSONObject item) {
+		JSONArray all = SchoolServer.array(state, list);
+		for (int i = all.length() - 1; i >= 0; i--) {
+			if (all.opt(i) == item) {
+				all.remove(i);
+			}
+		}
 	}
 
 	void add(String list, JSONObject item) throws JSONException {

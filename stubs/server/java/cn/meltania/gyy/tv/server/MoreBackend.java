@@ -182,7 +182,7 @@ final class MoreBackend {
 			if (!post.getString("pubUserid").equals(teaid) && !isMaster(teacher, post.getString("classId"))) {
 				return SchoolServer.fail("403", "没有权限");
 			}
-			SchoolServer.array(state, "posts").remove(index("posts", post));
+			backend.remove("posts", post);
 			return SchoolServer.ok(null);
 		}
 		if (path.endsWith("/circle/reviewLikeSend")) {
@@ -236,15 +236,5 @@ final class MoreBackend {
 			}
 		}
 		return null;
-	}
-
-	private int index(String list, JSONObject item) {
-		JSONArray all = SchoolServer.array(state, list);
-		for (int i = 0; i < all.length(); i++) {
-			if (all.opt(i) == item) {
-				return i;
-			}
-		}
-		return -1;
 	}
 }
