@@ -199,6 +199,12 @@ public final class Screens {
 		}
 	}
 
+	/** The text of a view of the dialog that shows last, or "" while that dialog (a progress one) lacks it. */
+	public static String dialogText(int id) {
+		View view = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
+		return view == null ? "" : String.valueOf(((android.widget.TextView) view).getText());
+	}
+
 	/** Taps a view of the dialog that shows last (the app's tip and confirm dialogs). */
 	public static void tapInDialog(int id) {
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();

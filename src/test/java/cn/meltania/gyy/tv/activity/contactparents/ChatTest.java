@@ -235,7 +235,7 @@ public class ChatTest {
 	public void theEmojiPanelInsertsAnEmojiAsAnImageAndDeletesIt() {
 		ChatPActivity screen = open();
 		screen.findViewById(R.id.chat_smile).performClick();
-		ShadowLooper.idleMainLooper();
+		assertTrue(Screens.await(1000, () -> screen.chatActionSheet.smilePager.getChildCount() > 0));
 		GridView firstPage = (GridView) screen.chatActionSheet.smilePager.getChildAt(0);
 		TextView input = (TextView) screen.findViewById(R.id.chat_input);
 		firstPage.performItemClick(null, 0, 0);

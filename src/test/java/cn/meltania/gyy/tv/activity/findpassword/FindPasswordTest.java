@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +58,7 @@ public class FindPasswordTest {
 		type(find, R.id.etNewPwd, "abcdef");
 		type(find, R.id.etNewCfmPwd, "abcdef");
 		find.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(Screens.await(10000, () -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTipContent))
-				.getText().toString().startsWith("验证码验证出错")));
+		assertTrue(Screens.await(10000, () -> Screens.dialogText(R.id.tvTipContent).startsWith("验证码验证出错")));
 
 		type(find, R.id.etVerfiCode, code);
 		find.findViewById(R.id.btnSubmit).performClick();

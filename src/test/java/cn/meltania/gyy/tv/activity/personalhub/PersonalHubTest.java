@@ -162,7 +162,6 @@ public class PersonalHubTest {
 
 		details.exchangeButton.performClick();
 		Screens.tapInDialog(R.id.tvDlgOk);
-		assertTrue(Screens.await(10000, () -> "兑换成功".equals(((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
-				.findViewById(R.id.tvDlgTitle)).getText().toString())));
+		assertTrue(Screens.await(10000, () -> "兑换成功".equals(Screens.dialogText(R.id.tvDlgTitle))));
 	}
 }

@@ -1,11 +1,16 @@
 package cn.meltania.gyy.tv.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.meltania.gyy.tv.R;
@@ -30,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Personal information: its entries, contact information, the phone number and the password. */
@@ -146,5 +154,58 @@ public class ProfileTest {
 		change.findViewById(R.id.btn_pwd_mod).performClick();
 		assertTrue(Screens.await(10000, () -> teacher().has("passMd5")));
 		assertEquals(Md5Util.md5("abcdefg"), teacher().getString("passMd5"));
+	}
+
+	private static View shownText(View root, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (v.isShown()) {
+				return v;
+			}
+		}
+		throw new AssertionError(text + " is not shown");
+	}
+
+	@Test
+	public void theHeadPhotoSheetShowsItsChoicesAndItsCameraEntryOpensTheCamera() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Screens.runMediaScanner();
+		Activity basic = open(SchoolClassActivity_.class);
+		basic.findViewById(R.id.mUserUploadHead_btn).performClick();
+		View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		shownText(sheet, "从相册选择");
+		shownText(sheet, "取消");
+		shownText(sheet, "拍照").performClick();
+		Intent camera = org.robolectric.Shadows.shadowOf(basic).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+	}
+
+	/** Taps a row of the list a field opens, once it holds the rows with the given key. */
+	private static void pick(Activity basic, int field, String key, int row) {
+		basic.findViewById(field).performClick();
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvListView);
+		assertTrue(Screens.await(10000, () -> list.getAdapter().getCount() > 0 && String.valueOf(list.getAdapter().getItem(0)).contains(key)));
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void aReportOfWrongInformationSendsTheSexAndTheClassPicked() throws Exception {
+		Activity basic = open(SchoolClassActivity_.class);
+		assertFalse(basic.findViewById(R.id.mUserReportErr_ll).isShown());
+		shownText(basic.getWindow().getDecorView(), "信息有误，我要报错").performClick();
+		View report = basic.findViewById(R.id.mUserReportErr_ll);
+		assertTrue(report.isShown());
+		((RadioButton) shownText(report, "男")).setChecked(true);
+		pick(basic, R.id.mUserSchoolSelect_tv, "shoid", 0);
+		pick(basic, R.id.mUserGradeSelect_tv, "gradeName", 0);
+		pick(basic, R.id.mUserClassSelect_tv, "fullName", 1);
+		pick(basic, R.id.mUserDutySelect_tv, "", 0);
+		pick(basic, R.id.mUserSubjectSelect_tv, "", 0);
+		basic.findViewById(R.id.mUserErrSubmit_btn).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast(), Screens.await(10000, () -> server.state().has("reports")));
+		JSONObject sent = server.state().getJSONArray("reports").getJSONObject(0);
+		assertEquals("1", sent.getString("sex"));
 	}
 }

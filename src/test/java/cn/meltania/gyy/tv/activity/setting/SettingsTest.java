@@ -143,8 +143,7 @@ public class SettingsTest {
 
 		server.state().getJSONObject("version").put("version_code", 2).put("version_desc", "新的推送设置");
 		check.get(0).performClick();
-		assertTrue(Screens.await(10000, () -> "新的推送设置".equals(String.valueOf(((TextView) org.robolectric.shadows.ShadowDialog
-				.getLatestDialog().findViewById(R.id.tvTipContent)).getText()))));
+		assertTrue(Screens.await(10000, () -> "新的推送设置".equals(Screens.dialogText(R.id.tvTipContent))));
 	}
 
 	@Test

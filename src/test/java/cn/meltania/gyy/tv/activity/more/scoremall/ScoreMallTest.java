@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The points mall, from the main screen's 更多 → 积分商城. */
@@ -68,15 +67,15 @@ public class ScoreMallTest {
 	@Test
 	public void enoughPointsExchangeAPrizeAndTheyGoDownWhileTooFewLeadToTheScoreExplanation() throws Exception {
 		row(1).findViewById(R.id.tvExchange).performClick();
-		assertEquals("您确定使用100积分兑换\n定制笔记本吗？", dialogText(R.id.tvDlgDes));
+		assertEquals("您确定使用100积分兑换\n定制笔记本吗？", Screens.dialogText(R.id.tvDlgDes));
 		Screens.tapInDialog(R.id.tvDlgOk);
-		assertTrue(Screens.await(10000, () -> "兑换成功".equals(dialogText(R.id.tvDlgTitle))));
+		assertTrue(Screens.await(10000, () -> "兑换成功".equals(Screens.dialogText(R.id.tvDlgTitle))));
 		assertEquals("200", server.state().getJSONArray("teachers").getJSONObject(0).getString("totalFertilityCurrency"));
 		assertTrue(Screens.await(10000, () -> PreferenceStore.getInstance().getString2(mall, "userBase").contains("\"totalFertilityCurrency\":\"200\"")));
 
 		row(2).findViewById(R.id.tvExchange).performClick();
 		Screens.tapInDialog(R.id.tvDlgOk);
-		assertEquals("积分不足", dialogText(R.id.tvDlgTitle));
+		assertEquals("积分不足", Screens.dialogText(R.id.tvDlgTitle));
 		Screens.tapInDialog(R.id.tvDlgHowToIncreaseScore);
 		assertEquals(ScoreExplainActivity_.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -87,7 +86,4 @@ public class ScoreMallTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static String dialogText(int id) {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-	}
 }
