@@ -25,7 +25,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -205,9 +204,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 try {
                     // Each upload runs independently; deletion or a retry is decided in
                     // CrashUploadCallback.
-                    client.send(context, new StringEntity(crashLogReport), new
+                    client.send(context, new StringEntity(crashLogReport, "UTF-8"), new
                             CrashUploadCallback(this, reqId));
-                } catch (UnsupportedEncodingException e) {
+                } catch (java.nio.charset.UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
             }

@@ -68,7 +68,7 @@ public class PushTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.mGdPromptDot_tv).getVisibility());
 
 		assertEquals(ClassCircleActivity.class.getName(), opened(notification).getComponent().getClassName());
-		assertEquals("0", tips().getString("BJQ"));
+		assertEquals("{}", tips().getString("BJQ"));
 	}
 
 	@Test

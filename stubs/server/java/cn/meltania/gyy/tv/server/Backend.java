@@ -545,7 +545,7 @@ final class Backend {
 				String course = state.getJSONObject("dicts").getJSONObject("courseType").optString(r.param("courseId"));
 				classes.put(new JSONObject().put("id", cls.getString("id")).put("name", cls.getString("name"))
 						.put("note", "是".equals(r.param("isMaster")) ? "1" : "0").put("gradeId", cls.getString("gradeId"))
-						.put("list", new JSONArray().put(new JSONObject().put("id", r.param("courseId")).put("name", course))));
+						.put("gradeName", find("grades", "id", cls.getString("gradeId")).getString("name")).put("list", new JSONArray().put(new JSONObject().put("id", r.param("courseId")).put("name", course))));
 				return SchoolServer.ok(null);
 			}
 		}

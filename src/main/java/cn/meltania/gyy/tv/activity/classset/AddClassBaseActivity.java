@@ -13,10 +13,10 @@ import cn.meltania.gyy.tv.activity.base.BaseActionBarActivity;
 import cn.meltania.gyy.tv.activity.classset.adapters.ClassAdapter;
 import cn.meltania.gyy.tv.activity.common.dataselect.DataSelectCommonActivity_;
 import cn.meltania.gyy.tv.http.HttpHelper;
-import cn.meltania.gyy.tv.module.cache.ClassListCache;
 import cn.meltania.gyy.tv.module.dto.NamedExtras;
 import cn.meltania.gyy.tv.module.dto.RecordInfo;
 import cn.meltania.gyy.tv.util.DialogHelper;
+import cn.meltania.gyy.tv.util.JsonUtils;
 import cn.meltania.gyy.tv.util.PreferenceStore;
 import cn.meltania.gyy.tv.util.StringUtils;
 import cn.meltania.gyy.tv.util.ToastUtil;
@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
@@ -68,13 +70,20 @@ public class AddClassBaseActivity extends BaseActionBarActivity {
 		titleText.setText("班级管理");
 		leftContainer.setOnClickListener(new ExitClickListener(this));
 		schoolText.setText(PreferenceStore.getInstance().getString2(this, "schoolFullName"));
-		for (RecordInfo cls : ClassListCache.classes) {
-			// 最后一项“班级管理”没有班级id
-			if (!StringUtils.isEmpty(cls.getTitle())) {
+		// 登录时保存的班级列表：每个班级所教的每个科目一行
+		JSONArray userClasses = JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString2(this, "userClassList"), new JSONArray());
+		for (int i = 0; i < userClasses.length(); i++) {
+			JSONObject cls = JsonUtils.getJsonObjectAt(userClasses, i);
+			JSONArray subjects = JsonUtils.getJsonArrayField(cls, "list");
+			for (int j = 0; j < subjects.length(); j++) {
 				RecordInfo row = new RecordInfo();
-				row.setTitle(cls.getTitle());
-				row.setName(cls.getName());
-				row.setKind(cls.getKind());
+				row.setTitle(JsonUtils.getString(cls, "id"));
+				row.setName(JsonUtils.getString(cls, "name"));
+				row.setCode(JsonUtils.getString(cls, "gradeId"));
+				row.setLevel(JsonUtils.getString(cls, "gradeName"));
+				row.setKind("1".equals(JsonUtils.getString(cls, "note")) ? "是" : "否");
+				row.setStatus(JsonUtils.getString(JsonUtils.getJsonObjectAt(subjects, j), "id"));
+				row.setNote(JsonUtils.getString(JsonUtils.getJsonObjectAt(subjects, j), "name"));
 				classes.add(row);
 			}
 		}

@@ -846,7 +846,10 @@ public class MainActivity extends BaseActionBarActivity {
 						PreferenceStore.getInstance().getString2(this,
 								"main_tip_info"), new JSONObject());
 				try {
-					mainTipJsonObj.put("BJQ", "0");
+					// Only the pushed class's entry of the by-class map is cleared.
+					JSONObject byClass = JsonUtils.parseJsonObject(JsonUtils.getString(mainTipJsonObj, "BJQ"), new JSONObject());
+					byClass.remove(pushMessage.getClsId());
+					mainTipJsonObj.put("BJQ", byClass.toString());
 				} catch (JSONException e) {
 					mainTipJsonObj.remove("BJQ");
 				}
@@ -859,7 +862,10 @@ public class MainActivity extends BaseActionBarActivity {
 						PreferenceStore.getInstance().getString2(this,
 								"main_tip_info"), new JSONObject());
 				try {
-					mainTipJsonObj.put("BJXC", "0");
+					// Only the pushed class's entry of the by-class map is cleared.
+					JSONObject byClass = JsonUtils.parseJsonObject(JsonUtils.getString(mainTipJsonObj, "BJXC"), new JSONObject());
+					byClass.remove(pushMessage.getClsId());
+					mainTipJsonObj.put("BJXC", byClass.toString());
 				} catch (JSONException e) {
 					mainTipJsonObj.remove("BJXC");
 				}

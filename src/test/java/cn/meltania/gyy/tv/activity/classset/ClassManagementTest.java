@@ -65,6 +65,16 @@ public class ClassManagementTest {
 	}
 
 	@Test
+	public void theTaughtClassesShowTheirGradeHeadTeacherAndSubject() {
+		ListView list = (ListView) screen.findViewById(R.id.lvClasses);
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("三年级", ((TextView) first.findViewById(R.id.tvGradeValue)).getText().toString());
+		assertEquals("三年级一班", ((TextView) first.findViewById(R.id.tvClassValue)).getText().toString());
+		assertEquals("是", ((TextView) first.findViewById(R.id.tvIsMasterValue)).getText().toString());
+		assertEquals("语文", ((TextView) first.findViewById(R.id.tvSubjectValue)).getText().toString());
+	}
+
+	@Test
 	public void aClassIsAddedFromThePickersAndSubmitted() throws Exception {
 		ListView list = (ListView) screen.findViewById(R.id.lvClasses);
 		assertEquals(2, list.getAdapter().getCount());

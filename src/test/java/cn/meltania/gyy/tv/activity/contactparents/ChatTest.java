@@ -155,19 +155,21 @@ public class ChatTest {
 	}
 
 	@Test
-	public void aParentInTheAddressBookOpensTheirDetailsAndTheChat() {
+	public void aParentInTheAddressBookOpensTheirDetailsAndTheChatWhichShowsTheirReply() {
 		main.findViewById(R.id.mLxjz_rl).performClick();
 		Activity contacts = Screens.next(1000);
 		ExpandableListView book = (ExpandableListView) contacts.findViewById(R.id.address_book_list);
 		assertTrue(Screens.await(5000, () -> book.getExpandableListAdapter() != null));
-		// grouped by the pinyin of the student's name: H (韩梅梅, her parent 梅红), then L (李雷)
-		book.performItemClick(null, 1, 1);
+		// grouped by the pinyin of the student's name: H (韩梅梅, her parent 梅红), then L (李雷, his parent 李明)
+		book.performItemClick(null, 3, 3);
 		Activity details = Screens.next(1000);
-		assertTrue(Screens.texts(details).contains("梅红"));
+		assertTrue(Screens.texts(details).contains("李明"));
 		details.findViewById(R.id.btnChat).performClick();
 		ChatPActivity chat = (ChatPActivity) Screens.next(1000);
-		assertEquals("pp2", chat.receiverId);
+		assertEquals("pp1", chat.receiverId);
 		assertEquals("c1", chat.classId);
+		fromParent("好的");
+		assertTrue(Screens.await(10000, () -> chat.messages.size() == 1));
 	}
 
 	@Test

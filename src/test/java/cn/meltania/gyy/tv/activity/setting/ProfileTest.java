@@ -207,5 +207,6 @@ public class ProfileTest {
 		assertTrue(ShadowToast.getTextOfLatestToast(), Screens.await(10000, () -> server.state().has("reports")));
 		JSONObject sent = server.state().getJSONArray("reports").getJSONObject(0);
 		assertEquals("1", sent.getString("sex"));
+		assertEquals("c2", sent.getString("classesid"));
 	}
 }

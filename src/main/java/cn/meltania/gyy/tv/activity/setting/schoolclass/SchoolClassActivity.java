@@ -307,8 +307,7 @@ public class SchoolClassActivity extends BaseActionBarActivity {
   @Click
   void onSaveClick() {
     String userId = PreferenceStore.getInstance().getString2(this, "userId");
-    String classId = PreferenceStore.getInstance().getString2(this, "classId");
-    presenter.submitTeacherInfo(userId, classId, this.nameInput, this.sexGroup);
+    presenter.submitTeacherInfo(userId, data.getClassId(), this.nameInput, this.sexGroup);
   }
 
   @Override

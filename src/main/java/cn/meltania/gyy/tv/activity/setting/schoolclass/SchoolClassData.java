@@ -33,6 +33,11 @@ public class SchoolClassData
     this.duties.clear();
   }
 
+  public String getClassId()
+  {
+    return this.classId;
+  }
+
   public String getSchoolId()
   {
     return this.schoolId;

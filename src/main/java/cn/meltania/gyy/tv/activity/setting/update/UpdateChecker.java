@@ -123,6 +123,7 @@ public class UpdateChecker {
 					file = new File(path);
 				}
 				
+				file.getParentFile().mkdirs();
 				FileOutputStream out = new FileOutputStream(file);
 				
 	            // Progress is sent every 200 reads, about every 100 KB when reads fill the

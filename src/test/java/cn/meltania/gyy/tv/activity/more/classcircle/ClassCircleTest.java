@@ -140,7 +140,8 @@ public class ClassCircleTest {
 		ListView list = feed();
 		TextView delete = (TextView) row(list, 2).findViewById(R.id.tvDel);
 		assertEquals("删除", delete.getText().toString());
-		assertEquals(View.GONE, row(list, 1).findViewById(R.id.tvDel).getVisibility());
+		// the class's head teacher may delete another's post too
+		assertEquals("删除此话题", ((TextView) row(list, 1).findViewById(R.id.tvDel)).getText().toString());
 		delete.performClick();
 		Screens.tapInDialog(R.id.dialog_cancle);
 		assertEquals(2, server.state().getJSONArray("posts").length());

@@ -59,6 +59,7 @@ public class UserInfoDetailsActivity extends BaseActionBarActivity {
 					Intent chatIntent = new Intent(UserInfoDetailsActivity.this, ChatPActivity.class);
 					chatIntent.putExtra("receiverid", "p" + patid);
 					chatIntent.putExtra("receivername", patname);
+					chatIntent.putExtra("clsId", PreferenceStore.getInstance().getString2(UserInfoDetailsActivity.this, "classId"));
 					startActivity(chatIntent);
 				}
 			});

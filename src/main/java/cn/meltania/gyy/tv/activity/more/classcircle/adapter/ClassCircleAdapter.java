@@ -164,8 +164,8 @@ public class ClassCircleAdapter extends BaseAdapter {
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.deleteView.setText("删除");
             holder.deleteView.setOnClickListener(new DeletePostListener(this, jsonItem));
-        } else if (!StringUtils.isEmpty(isMaster) && isMaster.equals(userId)) {
-            //如果是其他人发布的动态,并且自己是班长,则可以删除此话题
+        } else if ("1".equals(isMaster)) {
+            //如果是其他人发布的动态,并且自己是班主任,则可以删除此话题
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.deleteView.setText("删除此话题");
             holder.deleteView.setOnClickListener(new DeleteTopicListener(this, jsonItem));
