@@ -37,6 +37,9 @@ public final class Screens {
 				throw new IllegalStateException(e);
 			}
 		}
+		// The store keeps one editor, made for the first context that writes: make it this process's,
+		// before a late answer to an earlier test writes through it with that test's context.
+		cn.meltania.gyy.tv.util.PreferenceStore.getInstance().commit(RuntimeEnvironment.getApplication());
 	}
 
 	/**

@@ -75,6 +75,9 @@ final class Backend {
 		if (path.endsWith("/user/updatePass") && r.params.containsKey("phoneAuthCode")) {
 			return resetPassword(r);
 		}
+		if (path.endsWith("/viewPageNew.htm")) {
+			return detailPage(path, r);
+		}
 		JSONObject teacher = teacher(server.tokens.get(r.headers.get("token")));
 		if (teacher == null) {
 			return SchoolServer.fail("301", "登录信息过期，请重新登录");
@@ -106,7 +109,7 @@ final class Backend {
 		}
 		if (path.endsWith("/user/feedBack")) {
 			add("feedbacks", new JSONObject(r.params).put("teaid", teacher.getString("teaid")));
-			return SchoolServer.ok(null).put("experience", "1,5");
+			return SchoolServer.ok(null).put("experience", earn(teacher, 12, 1, 5));
 		}
 		if (path.endsWith("/user/updateSelInfo")) {
 			for (String key : new String[] { "email", "address", "mobile", "birthDate", "sex", "dutyCode" }) {
@@ -117,7 +120,7 @@ final class Backend {
 			if (r.params.containsKey("userName")) {
 				teacher.put("teaName", r.param("userName"));
 			}
-			return SchoolServer.ok(null).put("experience", "1,5");
+			return SchoolServer.ok(null).put("experience", earn(teacher, 11, 1, 5));
 		}
 		if (path.endsWith("/user/uploadHeaderPic")) {
 			String url = server.store(java.util.Base64.getMimeDecoder().decode(r.param("picStr")), ".jpg");
@@ -154,7 +157,7 @@ final class Backend {
 					found.put(all.getJSONObject(i));
 				}
 			}
-			return SchoolServer.ok(new JSONObject().put("absurl", "http://admin.service.example/info/").put("list", page(found, r)));
+			return SchoolServer.ok(new JSONObject().put("absurl", "/information/viewPageNew.htm").put("list", page(found, r)));
 		}
 		if (path.endsWith("/stu/studentSchedule")) {
 			JSONArray rows = state.getJSONObject("schedules").optJSONArray(r.param("classId"));
@@ -168,7 +171,7 @@ final class Backend {
 			add("homework", new JSONObject().put("uuid", "w" + (SchoolServer.array(state, "homework").length() + 1))
 					.put("classId", r.param("classId")).put("courseId", r.param("subjectId")).put("taskContent", r.param("workContent"))
 					.put("workDate", r.param("workDate")).put("contentPic", pics).put("looks", new JSONArray()).put("reviews", new JSONArray()));
-			return SchoolServer.ok(null).put("experience", "2,10");
+			return SchoolServer.ok(null).put("experience", earn(teacher, 2, 2, 10));
 		}
 		if (path.endsWith("/homework/homeWorkHis")) {
 			return SchoolServer.ok(homeworkHistory(r.param("classId"), r.param("workId")));
@@ -199,7 +202,7 @@ final class Backend {
 				}
 			}
 			add("rollcalls", new JSONObject().put("classId", r.param("classId")).put("name", now()).put("list", absent));
-			return SchoolServer.ok(null).put("experience", "1,5");
+			return SchoolServer.ok(null).put("experience", earn(teacher, 1, 1, 5));
 		}
 		if (path.endsWith("/teawork/teacherRollCallHis")) {
 			return SchoolServer.ok(page(inClass("rollcalls", r.param("classId")), r));
@@ -208,7 +211,7 @@ final class Backend {
 			add("appraisals", new JSONObject().put("classId", r.param("classId")).put("appraiseTime", now())
 					.put("stuIds", new JSONArray(java.util.Arrays.asList(r.param("stuIds").split(","))))
 					.put("appraiseLevel", r.param("appraiseLevel")).put("appraiseContent", r.param("appraiseContent")));
-			return SchoolServer.ok(null).put("experience", "1,5");
+			return SchoolServer.ok(null).put("experience", earn(teacher, 3, 1, 5));
 		}
 		if (path.endsWith("/teawork/teaAppraiseList")) {
 			return SchoolServer.ok(page(inClass("appraisals", r.param("classId")), r));
@@ -246,7 +249,7 @@ final class Backend {
 				add("scores", new JSONObject().put("classId", r.param("classId")).put("subjectId", r.param("subjectId"))
 						.put("examId", r.param("examId")).put("stuId", students[i]).put("score", scores[i]));
 			}
-			return SchoolServer.ok(null).put("experience", "1,5");
+			return SchoolServer.ok(null).put("experience", earn(teacher, 5, 1, 5));
 		}
 		if (path.endsWith("/exam/teaScoreU")) {
 			return SchoolServer.ok(gradeStatistics(r.param("classId")));
@@ -255,7 +258,7 @@ final class Backend {
 			add("notices", new JSONObject().put("noticeId", "n" + (SchoolServer.array(state, "notices").length() + 1))
 					.put("classId", r.param("classId")).put("teaid", teacher.getString("teaid")).put("title", r.param("title"))
 					.put("content", r.param("content")).put("pubTime", now()).put("looks", new JSONArray()));
-			return SchoolServer.ok(null).put("experience", "1,5");
+			return SchoolServer.ok(null).put("experience", earn(teacher, 4, 1, 5));
 		}
 		if (path.endsWith("/photo/albumList")) {
 			JSONArray out = new JSONArray();
@@ -292,7 +295,7 @@ final class Backend {
 						.put("day", now().substring(0, 10)).put("imageContent", url));
 				album.put("albumCover", url);
 			}
-			return SchoolServer.ok(null).put("experience", "1,5");
+			return SchoolServer.ok(null).put("experience", earn(teacher, 8, 1, 5));
 		}
 		if (path.endsWith("/photo/photoDel")) {
 			JSONObject album = album(r.param("albumId"));
@@ -351,7 +354,8 @@ final class Backend {
 				if (days.length() == 0 || !days.getJSONObject(days.length() - 1).getString("name").equals(day)) {
 					days.put(new JSONObject().put("name", day).put("list", new JSONArray()));
 				}
-				days.getJSONObject(days.length() - 1).getJSONArray("list").put(photo);
+				boolean liked = photo.has("admirers") && photo.getJSONArray("admirers").toString().contains("\"" + teacher.getString("teaid") + "\"");
+				days.getJSONObject(days.length() - 1).getJSONArray("list").put(new JSONObject(photo.toString()).put("selfAdmired", liked ? "1" : "0"));
 			}
 			return SchoolServer.ok(days);
 		}
@@ -371,7 +375,32 @@ final class Backend {
 			return SchoolServer.ok(out);
 		}
 		if (path.endsWith("/cms/getStoreStatus")) {
-			return SchoolServer.ok("0");
+			return SchoolServer.ok(favourite(teacher, r.param("infoId")) == null ? "0" : "1");
+		}
+		if (path.endsWith("/cms/selfStore")) {
+			JSONObject info = find("infos", "id", r.param("infoId"));
+			JSONObject favourites = state.getJSONObject("favourites");
+			if (!favourites.has(teacher.getString("teaid"))) {
+				favourites.put(teacher.getString("teaid"), new JSONArray());
+			}
+			JSONArray own = favourites.getJSONArray(teacher.getString("teaid"));
+			JSONObject stored = favourite(teacher, r.param("infoId"));
+			if ("1".equals(r.param("status")) && stored == null) {
+				own.put(new JSONObject().put("id", r.param("infoId")).put("title", info.optString("title"))
+						.put("pubTime", info.optString("createTime")).put("model", "1"));
+			} else if ("0".equals(r.param("status")) && stored != null) {
+				for (int i = own.length() - 1; i >= 0; i--) {
+					if (own.getJSONObject(i) == stored) {
+						own.remove(i);
+					}
+				}
+			}
+			return SchoolServer.ok(null);
+		}
+		if (path.endsWith("/cms/addReview")) {
+			add("infoReviews", new JSONObject().put("infoId", r.param("infoId")).put("teaid", teacher.getString("teaid"))
+					.put("name", teacher.getString("teaName")).put("content", r.param("content")).put("time", now()));
+			return SchoolServer.ok(null).put("msg", "评论成功");
 		}
 		if (path.endsWith("/errInfo/shoList")) {
 			return SchoolServer.ok(schools(r.param("shoName"), r.param("areaCode")));
@@ -413,8 +442,20 @@ final class Backend {
 						.put("areaCode", school.getString("areaCode")).put("areaName", school.getString("areaName"))
 						.put("levelName", t.getString("levelName")).put("experienceValue", t.getString("experienceValue"))
 						.put("totalFertilityCurrency", t.getString("totalFertilityCurrency")).put("sex", t.getString("sex"));
+				// the school's rank by experience, and the name of the teacher just ahead ("" for the first)
+				int experience = Integer.parseInt(t.getString("experienceValue"));
+				int rank = 1;
+				JSONObject ahead = null;
+				for (int j = 0; j < teachers.length(); j++) {
+					int other = Integer.parseInt(teachers.getJSONObject(j).getString("experienceValue"));
+					if (other > experience) {
+						rank++;
+						ahead = ahead == null || other < Integer.parseInt(ahead.getString("experienceValue")) ? teachers.getJSONObject(j) : ahead;
+					}
+				}
+				base.put("experienceShoRank", String.valueOf(rank));
 				JSONObject root = new JSONObject().put("token", server.newToken(t.getString("teaid")))
-						.put("preRank", t.getString("levelName")).put("base", base)
+						.put("preRank", ahead == null ? "" : ahead.getString("teaName")).put("base", base)
 						.put("duty", new JSONArray().put(new JSONObject().put("dutyName", t.getString("dutyName")).put("duty", t.getString("duty"))))
 						.put("contact", new JSONObject().put("mobile", t.getString("mobile")).put("email", t.getString("email")))
 						.put("classList", t.getJSONArray("classes"));
@@ -661,9 +702,79 @@ final class Backend {
 		return out;
 	}
 
-	private static String replyTo(JSONArray reviews, String userId) throws JSONException {
+	/** Experience and points an action earns, kept on the teacher with the level they reach and recorded as income. */
+	String earn(JSONObject teacher, int kind, int experience, int points) throws JSONException {
+		int total = Integer.parseInt(teacher.getString("experienceValue")) + experience;
+		teacher.put("experienceValue", String.valueOf(total));
+		income(teacher, kind, points);
+		JSONArray levels = state.getJSONArray("levels");
+		int level = Integer.parseInt(teacher.getString("levelName").replace("LV", ""));
+		while (level + 1 < levels.length() && total > Integer.parseInt(levels.getJSONObject(level).getString("experienceValue"))) {
+			level++;
+			teacher.put("levelName", "LV" + level);
+			income(teacher, 14, Integer.parseInt(levels.getJSONObject(level).getString("totalFertilityCurrency")));
+		}
+		return experience + "," + points;
+	}
+
+	/** Points added to the teacher and recorded by kind (the app's 1 考勤 … 14 等级升级). */
+	private void income(JSONObject teacher, int kind, int points) throws JSONException {
+		teacher.put("totalFertilityCurrency", String.valueOf(Integer.parseInt(teacher.getString("totalFertilityCurrency")) + points));
+		add("integrals", new JSONObject().put("teaid", teacher.getString("teaid")).put("integralId", String.valueOf(kind))
+				.put("createTime", now()).put("totalFertilityCurrency", String.valueOf(points)));
+	}
+
+	/** The teacher's bookmark of an info item, or null. */
+	private JSONObject favourite(JSONObject teacher, String infoId) throws JSONException {
+		JSONArray own = state.getJSONObject("favourites").optJSONArray(teacher.getString("teaid"));
+		for (int i = 0; own != null && i < own.length(); i++) {
+			if (own.getJSONObject(i).getString("id").equals(infoId)) {
+				return own.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The page a web view shows for a notice, a system message or an info item, built from the state. */
+	private byte[] detailPage(String path, SchoolServer.Request r) throws JSONException {
+		JSONObject item;
+		String time;
+		String text;
+		StringBuilder extra = new StringBuilder();
+		if (path.startsWith("/shoNotice/")) {
+			item = find("notices", "noticeId", r.param("noticesId"));
+			item = item.has("title") ? item : find("schoolNotices", "noticeId", r.param("noticesId"));
+			time = item.optString("pubTime");
+			text = item.optString("content");
+		} else if (path.startsWith("/sysMessage/")) {
+			item = find("sysMessages", "messageId", r.param("messageId"));
+			time = item.optString("pubTime");
+			text = item.optString("content");
+		} else {
+			item = find("infos", "id", r.param("id"));
+			time = item.optString("createTime");
+			text = item.optString("sketch");
+			JSONArray reviews = SchoolServer.array(state, "infoReviews");
+			for (int i = 0; i < reviews.length(); i++) {
+				JSONObject review = reviews.getJSONObject(i);
+				if (review.getString("infoId").equals(r.param("id"))) {
+					extra.append("<p>").append(html(review.getString("name"))).append("：").append(html(review.getString("content"))).append("</p>");
+				}
+			}
+		}
+		String title = html(item.optString("title"));
+		return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>"
+				+ html(time) + "</p><p>" + html(text) + "</p>" + extra + "</body></html>").getBytes(StandardCharsets.UTF_8);
+	}
+
+	private static String html(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/** The name of the one who wrote the message the reply answers (a message's id is under the app's key ""). */
+	private static String replyTo(JSONArray reviews, String messageId) throws JSONException {
 		for (int i = 0; i < reviews.length(); i++) {
-			if (reviews.getJSONObject(i).getString("reviewUserid").equals(userId)) {
+			if (reviews.getJSONObject(i).getString("").equals(messageId)) {
 				return reviews.getJSONObject(i).getString("reviewName");
 			}
 		}

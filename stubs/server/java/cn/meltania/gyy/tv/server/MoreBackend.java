@@ -83,7 +83,8 @@ final class MoreBackend {
 			}
 			teacher.put("totalFertilityCurrency", String.valueOf(points - cost));
 			backend.add("exchanges", new JSONObject(prize.toString()).put("teaid", teaid).put("commodname", prize.getString("name"))
-					.put("convertTime", Backend.now()).put("stateId", "0"));
+					.put("convertTime", Backend.now()).put("stateId", "0")
+					.put("handname", "待处理").put("handleTime", ""));
 			return SchoolServer.ok(null);
 		}
 		if (path.endsWith("/mallitg/usedCmdty") || path.endsWith("/mallitg/countUnExchangeCmdty")) {
@@ -163,7 +164,7 @@ final class MoreBackend {
 					.put("pubUserType", "3").put("name", teacher.getString("teaName")).put("headPictureUrl", teacher.getString("headPictureUrl"))
 					.put("topic", r.param("content")).put("pubTime", Backend.now()).put("contentPic", new JSONArray())
 					.put("likes", new JSONArray()).put("reviews", new JSONArray()));
-			return SchoolServer.ok(id).put("experience", "1,5");
+			return SchoolServer.ok(id).put("experience", backend.earn(teacher, 7, 1, 5));
 		}
 		JSONObject post = find("posts", "uiid", r.params.containsKey("topicId") ? r.param("topicId") : r.param("id"));
 		if (path.endsWith("/circle/gradeLoopImg")) {

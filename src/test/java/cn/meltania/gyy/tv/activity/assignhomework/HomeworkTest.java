@@ -17,11 +17,13 @@ import cn.meltania.gyy.tv.server.SchoolServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Assigning homework, its records, who has read it and its message board. */
@@ -93,7 +95,7 @@ public class HomeworkTest {
 	}
 
 	@Test
-	public void theRecordShowsWhoReadItAndItsMessages() throws Exception {
+	public void theRecordShowsWhoReadItAndItsMessagesAndAReplyNamesTheOneItAnswers() throws Exception {
 		assign("预习第三课");
 		Screens.tapInDialog(R.id.dialog_save);
 		assertTrue(Screens.await(10000, () -> server.state().has("homework")));
@@ -119,5 +121,20 @@ public class HomeworkTest {
 		assertTrue(Screens.await(10000, () -> works().getJSONObject(0).getJSONArray("reviews").length() == 1));
 		final ListView messages = ((PullToRefreshListView) board.findViewById(R.id.rlvLeaveMsgList)).getRefreshableView();
 		assertTrue(Screens.await(10000, () -> messages.getAdapter() != null && messages.getAdapter().getCount() == 2));
+
+		// a parent's message, answered from its row: the reply names her
+		works().getJSONObject(0).getJSONArray("reviews").put(new JSONObject().put("", "r9").put("reviewName", "梅红").put("reviewUserid", "p2")
+				.put("headPictureUrl", "").put("reviewContent", "第三课是哪一课？").put("preReviewName", "").put("reviewTime", "2026-04-20 09:00:00"));
+		board.finish();
+		row.findViewById(R.id.tvCommentSum).performClick();
+		Activity again = Screens.next(1000);
+		final ListView both = ((PullToRefreshListView) again.findViewById(R.id.rlvLeaveMsgList)).getRefreshableView();
+		assertTrue(Screens.await(10000, () -> both.getAdapter() != null && both.getAdapter().getCount() == 3));
+		both.getAdapter().getView(2, null, both).findViewById(R.id.ivComment).performClick();
+		ShadowLooper.idleMainLooper();
+		((TextView) again.findViewById(R.id.emjetLeaveMsg)).setText("课本第12页");
+		again.findViewById(R.id.btnSendMsg).performClick();
+		assertTrue(Screens.await(10000, () -> works().getJSONObject(0).getJSONArray("reviews").length() == 3));
+		assertEquals("梅红", works().getJSONObject(0).getJSONArray("reviews").getJSONObject(2).getString("preReviewName"));
 	}
 }

@@ -78,7 +78,12 @@ public class PersonalHubTest {
 		hub.levelItem.performClick();
 		MyLevelActivity level = (MyLevelActivity) Screens.next(1000);
 		assertEquals("经验值：120", level.expText.getText().toString());
+		// first in the school by experience: rank 1 and no one ahead
+		assertEquals("1", level.rankText.getText().toString());
+		assertEquals(View.GONE, level.preTeaText.getVisibility());
 		assertEquals(3, level.levelList.getCount());
+		View reached = level.levelList.getAdapter().getView(1, null, level.levelList);
+		assertEquals("恭喜您，您已经达到了”合格教师”等级！", ((TextView) reached.findViewById(R.id.tvLevelDes)).getText().toString());
 
 		level.findViewById(R.id.llExpRank).performClick();
 		ScoreRankActivity rank = (ScoreRankActivity) Screens.next(1000);

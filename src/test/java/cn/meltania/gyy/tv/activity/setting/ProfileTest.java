@@ -179,6 +179,8 @@ public class ProfileTest {
 		shownText(sheet, "拍照").performClick();
 		Intent camera = org.robolectric.Shadows.shadowOf(basic).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// the grade the screen looks up on opening is answered before the server stops
+		assertTrue(Screens.await(10000, () -> "三年级".equals(((TextView) basic.findViewById(R.id.mUserGradeSelect_tv)).getText().toString())));
 	}
 
 	/** Taps a row of the list a field opens, once it holds the rows with the given key. */

@@ -72,7 +72,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
+	public void feedbackIsSentAndAnEmptyOneRefusedAndWhatItEarnedIsKept() throws Exception {
 		Activity reply = openItem(R.id.vFeedback);
 		((TextView) reply.findViewById(R.id.et_FeedPhone)).setText("13800000001");
 		reply.findViewById(R.id.btn_student_info_mod).performClick();
@@ -81,6 +81,12 @@ public class SettingsTest {
 		reply.findViewById(R.id.btn_student_info_mod).performClick();
 		assertTrue(Screens.await(10000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("反馈信息提交成功")));
 		assertEquals("希望增加夜间模式", server.state().getJSONArray("feedbacks").getJSONObject(0).getString("feedContent"));
+
+		// what it earned is kept on the teacher, whom the next login reads, and recorded as income
+		org.json.JSONObject teacher = server.state().getJSONArray("teachers").getJSONObject(0);
+		assertEquals("121", teacher.getString("experienceValue"));
+		assertEquals("305", teacher.getString("totalFertilityCurrency"));
+		assertEquals("12", server.state().getJSONArray("integrals").getJSONObject(0).getString("integralId"));
 	}
 
 	@Test

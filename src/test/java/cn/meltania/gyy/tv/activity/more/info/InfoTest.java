@@ -112,4 +112,41 @@ public class InfoTest {
 		assertEquals("n12", details.getStringExtra("INFO_ID"));
 		assertEquals("资讯详情", details.getStringExtra("INFO_MODEL"));
 	}
+
+	@Test
+	public void anItemIsBookmarkedAndCommentedAndTheBookmarkOpensFromMyFavourites() throws Exception {
+		list.performItemClick(null, 0, 0);
+		Activity details = Screens.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		View stow = details.findViewById(R.id.infodetails_evaluate_iv_stow);
+		assertTrue(Screens.await(10000, () -> Integer.valueOf(R.drawable.icon_infodetails_nostow).equals(stow.getTag())));
+		stow.performClick();
+		assertTrue(Screens.await(10000, () -> "已收藏".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("n12", server.state().getJSONObject("favourites").getJSONArray("1001").getJSONObject(2).getString("id"));
+
+		details.findViewById(R.id.infodetails_evaluate_tv_prompt).performClick();
+		android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((TextView) input.findViewById(R.id.infodetails_evaluate_et_emoj)).setText("很有帮助");
+		input.findViewById(R.id.infodetails_iv_pblshEvaluate).performClick();
+		assertTrue(Screens.await(10000, () -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("很有帮助", server.state().getJSONArray("infoReviews").getJSONObject(0).getString("content"));
+		// the item's page, which the web view loads without a token, shows it with its comments
+		try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(shadowOf((android.webkit.WebView) details
+				.findViewById(R.id.commonInfoDetails_webview)).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A")) {
+			String html = page.next();
+			assertTrue(html, html.contains("义务教育阶段减负措施") && html.contains("很有帮助"));
+		}
+
+		Activity again = Screens.open(new Intent(RuntimeEnvironment.getApplication(), cn.meltania.gyy.tv.activity.setting.mystow.MyStowActivity.class));
+		ListView stowed = ((PullToRefreshListView) again.findViewById(R.id.mystow_stowlist)).getRefreshableView();
+		assertTrue(Screens.await(10000, () -> stowed.getAdapter() != null && stowed.getAdapter().getCount() >= 3));
+		int row = 0;
+		while (!String.valueOf(stowed.getAdapter().getItem(row)).contains("n12")) {
+			row++;
+		}
+		stowed.performItemClick(null, row, row);
+		Activity reopened = Screens.open(shadowOf(again).getNextStartedActivity());
+		android.webkit.WebView page = (android.webkit.WebView) reopened.findViewById(R.id.commonInfoDetails_webview);
+		assertEquals("http://admin.edu-cloud.example/information/viewPageNew.htm?id=n12", shadowOf(page).getLastLoadedUrl());
+		assertTrue(Screens.await(10000, () -> Integer.valueOf(R.drawable.icon_infodetails_stowed).equals(reopened.findViewById(R.id.infodetails_evaluate_iv_stow).getTag())));
+	}
 }
