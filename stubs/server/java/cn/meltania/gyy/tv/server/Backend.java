@@ -338,7 +338,7 @@ final class Backend {
 			if (path.endsWith("/photo/admireCount")) {
 				return SchoolServer.ok(new JSONObject().put("admires", String.valueOf(admirers.length())));
 			}
-			if (admirers.toString().contains("\"" + teacher.getString("teaid") + "\"")) {
+			if (likedBy(photo, teacher)) {
 				return new JSONObject().put("code", "201").put("msg", "已赞过");
 			}
 			admirers.put(teacher.getString("teaid"));
@@ -354,8 +354,8 @@ final class Backend {
 				if (days.length() == 0 || !days.getJSONObject(days.length() - 1).getString("name").equals(day)) {
 					days.put(new JSONObject().put("name", day).put("list", new JSONArray()));
 				}
-				boolean liked = photo.has("admirers") && photo.getJSONArray("admirers").toString().contains("\"" + teacher.getString("teaid") + "\"");
-				days.getJSONObject(days.length() - 1).getJSONArray("list").put(new JSONObject(photo.toString()).put("selfAdmired", liked ? "1" : "0"));
+				days.getJSONObject(days.length() - 1).getJSONArray("list")
+						.put(new JSONObject(photo.toString()).put("selfAdmired", likedBy(photo, teacher) ? "1" : "0"));
 			}
 			return SchoolServer.ok(days);
 		}
@@ -389,11 +389,7 @@ final class Backend {
 				own.put(new JSONObject().put("id", r.param("infoId")).put("title", info.optString("title"))
 						.put("pubTime", info.optString("createTime")).put("model", "1"));
 			} else if ("0".equals(r.param("status")) && stored != null) {
-				for (int i = own.length() - 1; i >= 0; i--) {
-					if (own.getJSONObject(i) == stored) {
-						own.remove(i);
-					}
-				}
+				remove(own, stored);
 			}
 			return SchoolServer.ok(null);
 		}
@@ -724,6 +720,12 @@ final class Backend {
 				.put("createTime", now()).put("totalFertilityCurrency", String.valueOf(points)));
 	}
 
+	/** Whether the teacher has liked the photo. */
+	private static boolean likedBy(JSONObject photo, JSONObject teacher) throws JSONException {
+		JSONArray admirers = photo.optJSONArray("admirers");
+		return admirers != null && admirers.toString().contains("\"" + teacher.getString("teaid") + "\"");
+	}
+
 	/** The teacher's bookmark of an info item, or null. */
 	private JSONObject favourite(JSONObject teacher, String infoId) throws JSONException {
 		JSONArray own = state.getJSONObject("favourites").optJSONArray(teacher.getString("teaid"));
@@ -832,7 +834,11 @@ final class Backend {
 
 	/** Takes the item itself (not an equal one) out of a list of the state. */
 	void remove(String list, JSONObject item) {
-		JSONArray all = SchoolServer.array(state, list);
+		remove(SchoolServer.array(state, list), item);
+	}
+
+	/** Takes an item out of a list it stands in. */
+	private static void remove(JSONArray all, JSONObject item) {
 		for (int i = all.length() - 1; i >= 0; i--) {
 			if (all.opt(i) == item) {
 				all.remove(i);
