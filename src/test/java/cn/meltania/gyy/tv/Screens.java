@@ -83,6 +83,29 @@ public final class Screens {
 	}
 
 	/**
+	 * What the camera does once the app has asked for it: it writes a JPEG of the given size into the
+	 * file the app named and hands back OK.
+	 */
+	public static void takePhoto(Activity screen, java.io.File file, int width, int height) throws java.io.IOException {
+		Intent camera;
+		do {
+			camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		} while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+		try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+			android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/** The text the server answers for an address. */
+	public static String fetch(String url) throws java.io.IOException {
+		try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+			return in.next();
+		}
+	}
+
+	/**
 	 * The system's media scanner, which the platform asks for a content address when the camera is
 	 * handed a file to write to, and which lists the gallery's photos (in their folders).
 	 */

@@ -77,14 +77,7 @@ public class HomeworkTest {
 		Screens.runMediaScanner();
 		homework.findViewById(R.id.rlCapture).performClick();
 		Screens.tapInDialog(R.id.btn_take_photo);
-		android.content.Intent camera;
-		do {
-			camera = org.robolectric.Shadows.shadowOf(homework).getNextStartedActivityForResult().intent;
-		} while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
-		java.io.File photo = cn.meltania.gyy.tv.util.PhotoUtil.cameraFile;
-		android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
-		org.robolectric.Shadows.shadowOf(homework).receiveResult(camera, Activity.RESULT_OK, null);
+		Screens.takePhoto(homework, cn.meltania.gyy.tv.util.PhotoUtil.cameraFile, 40, 30);
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals(1, ((android.widget.GridView) homework.findViewById(R.id.nsgvWorkImg)).getAdapter().getCount());
 

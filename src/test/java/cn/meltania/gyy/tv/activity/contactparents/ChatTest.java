@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.Spanned;
 import android.view.View;
 import android.text.style.ImageSpan;
@@ -20,7 +18,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
@@ -221,13 +218,7 @@ public class ChatTest {
 		ChatPActivity screen = open();
 		screen.findViewById(R.id.ll_chat_img).performClick();
 		Screens.tapInDialog(R.id.btn_take_photo);
-		Intent camera;
-		do {
-			camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-		} while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
-		Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
-				new FileOutputStream(screen.cameraPhotoFile));
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		Screens.takePhoto(screen, screen.cameraPhotoFile, 600, 400);
 		ChatMessage image = received("2");
 		byte[] sent = fetch(image.getFileId());
 		assertTrue(BitmapFactory.decodeByteArray(sent, 0, sent.length) != null);

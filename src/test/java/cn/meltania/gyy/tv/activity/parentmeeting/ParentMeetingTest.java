@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.view.ViewPager;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -284,13 +282,7 @@ public class ParentMeetingTest {
 		ParentMeetingActivity meeting = open();
 		meeting.findViewById(R.id.ll_chat_img).performClick();
 		Screens.tapInDialog(R.id.btn_take_photo);
-		Intent camera;
-		do {
-			camera = shadowOf(meeting).getNextStartedActivityForResult().intent;
-		} while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
-		Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
-				new FileOutputStream(meeting.photoFile));
-		shadowOf(meeting).receiveResult(camera, Activity.RESULT_OK, null);
+		Screens.takePhoto(meeting, meeting.photoFile, 600, 400);
 		assertTrue(Screens.await(10000, () -> inRoom.stream().anyMatch(m -> m.getBody().contains("\"msgType\":\"2\""))));
 		ChatMessage image = inRoom.stream().map(m -> ChatMessage.fromJson(m.getBody())).filter(m -> "2".equals(m.getMsgType())).findFirst().get();
 

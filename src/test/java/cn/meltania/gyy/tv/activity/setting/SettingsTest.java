@@ -17,9 +17,6 @@ import cn.meltania.gyy.tv.util.PreferenceStore;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,10 +90,10 @@ public class SettingsTest {
 	public void theProtocolAndAboutPagesLoadWhatTheServerServes() throws Exception {
 		Activity protocol = openItem(R.id.vServeProtocol);
 		String url = shadowOf((WebView) protocol.findViewById(R.id.webView_ServiceProtocol)).getLastLoadedUrl();
-		assertTrue(fetch(url).contains("服务协议"));
+		assertTrue(Screens.fetch(url).contains("服务协议"));
 		Activity about = openItem(R.id.vAboutUs);
 		url = shadowOf((WebView) about.findViewById(R.id.webView_aboutUS)).getLastLoadedUrl();
-		assertTrue(fetch(url).contains("关于我们"));
+		assertTrue(Screens.fetch(url).contains("关于我们"));
 	}
 
 	@Test
@@ -168,12 +165,4 @@ public class SettingsTest {
 		assertTrue(((TextView) maths.get(0)).getCurrentTextColor() != week.getResources().getColor(R.color.white));
 	}
 
-	private static String fetch(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		try {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		} finally {
-			in.close();
-		}
-	}
 }

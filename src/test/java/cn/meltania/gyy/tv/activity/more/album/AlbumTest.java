@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -17,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -92,13 +90,7 @@ public class AlbumTest {
 
 		detail.findViewById(R.id.tvUploadImg).performClick();
 		Screens.tapInDialog(R.id.btn_take_photo);
-		Intent camera;
-		do {
-			camera = shadowOf(detail).getNextStartedActivityForResult().intent;
-		} while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
-		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
-				new FileOutputStream(detail.photoFile));
-		shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+		Screens.takePhoto(detail, detail.photoFile, 60, 40);
 		assertTrue(Screens.await(10000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传图片成功！")));
 		assertEquals(2, server.state().getJSONArray("albums").getJSONObject(0).getJSONArray("photos").length());
 		assertTrue(Screens.await(10000, () -> days.getAdapter().getCount() == 3));

@@ -130,11 +130,8 @@ public class InfoTest {
 		assertTrue(Screens.await(10000, () -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("很有帮助", server.state().getJSONArray("infoReviews").getJSONObject(0).getString("content"));
 		// the item's page, which the web view loads without a token, shows it with its comments
-		try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(shadowOf((android.webkit.WebView) details
-				.findViewById(R.id.commonInfoDetails_webview)).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A")) {
-			String html = page.next();
-			assertTrue(html, html.contains("义务教育阶段减负措施") && html.contains("很有帮助"));
-		}
+		String html = Screens.fetch(shadowOf((android.webkit.WebView) details.findViewById(R.id.commonInfoDetails_webview)).getLastLoadedUrl());
+		assertTrue(html, html.contains("义务教育阶段减负措施") && html.contains("很有帮助"));
 
 		Activity again = Screens.open(new Intent(RuntimeEnvironment.getApplication(), cn.meltania.gyy.tv.activity.setting.mystow.MyStowActivity.class));
 		ListView stowed = ((PullToRefreshListView) again.findViewById(R.id.mystow_stowlist)).getRefreshableView();
