@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +116,41 @@ public class MainScreenTest {
 		main.findViewById(R.id.mChangeClass_ll).performClick();
 		((ListView) main.classPopup.getContentView().findViewById(R.id.user_list)).performItemClick(null, 1, 1);
 		assertTrue(Screens.await(10000, () -> ShadowToast.showedToast("获取当前用户选择班级下的学生失败，错误码：301")));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void onAPhoneEveryTileCanBeReachedAndTheSettingsRowsShowTheirNames() {
+		int[] tiles = { R.id.mChangeClass_ll, R.id.mSetting_ll, R.id.mUserAvatar_riv, R.id.mIsEvaluated_ll, R.id.mIsHomework_ll,
+				R.id.mIsSchoolNotice_ll, R.id.mKtdm_rl, R.id.mBzzy_rl, R.id.mPjxs_rl, R.id.mLxjz_rl, R.id.mFbtz_rl, R.id.mGbcj_rl,
+				R.id.mKcb_rl, R.id.mJzh_rl, R.id.mGd_rl, R.id.tvSwitchClass };
+		ShadowLooper.idleMainLooper();
+		for (int tile : tiles) {
+			assertTrue(main.getResources().getResourceEntryName(tile), reachable(main.findViewById(tile)));
+		}
+		main.findViewById(R.id.mSetting_ll).performClick();
+		Activity settings = Screens.next(1000);
+		ShadowLooper.idleMainLooper();
+		for (int row : new int[] { R.id.vCleanCache, R.id.vPushSet, R.id.vServeProtocol, R.id.vFeedback, R.id.vSystemMsg, R.id.vAboutUs }) {
+			TextView name = (TextView) settings.findViewById(row).findViewById(R.id.tvItemName);
+			assertTrue(name.getText().toString(), name.length() > 0 && reachable(name));
+		}
+	}
+
+	/** A view a finger can reach: it has a size and lies on the screen, or in a parent that scrolls. */
+	private static boolean reachable(View view) {
+		if (view.getWidth() == 0 || view.getHeight() == 0) {
+			return false;
+		}
+		for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+			if (parent instanceof ScrollView || parent instanceof ListView) {
+				return true;
+			}
+		}
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		View screen = view.getRootView();
+		return at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= screen.getWidth() && at[1] + view.getHeight() <= screen.getHeight();
 	}
 
 	@Test
