@@ -143,7 +143,7 @@ public class MainScreenTest {
 			return false;
 		}
 		for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
-			if (parent instanceof ScrollView || parent instanceof ListView) {
+			if (parent instanceof ScrollView) {
 				return true;
 			}
 		}
