@@ -27,6 +27,10 @@ public final class Screens {
 	 * (the preference store holds an editor of the last application's preferences) live on.
 	 */
 	public static void newProcess() {
+		// The last process's chat service may still be connecting or reconnecting: let it end first, so that
+		// it neither logs in with this process's chat settings nor opens the chat database with its old context.
+		await(60000, () -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> thread.getKey() != Thread.currentThread()
+				&& java.util.Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("cn.meltania.gyy.tv.services."))));
 		for (Class<?> type : new Class<?>[] { cn.meltania.gyy.tv.util.PreferenceStore.class,
 				cn.meltania.gyy.tv.xmpp.chatdb.ChatDatabase.class }) {
 			try {
