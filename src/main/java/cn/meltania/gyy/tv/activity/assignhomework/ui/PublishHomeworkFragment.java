@@ -181,7 +181,7 @@ public class PublishHomeworkFragment extends Fragment {
 			// Button idx shows the key of subject idx. The separator after a button is shown for
 			// every subject but the last. For example, with 3 subjects, buttons 0 to 2 and
 			// separators 0 and 1 become visible.
-			for (int idx = 0; idx < ChatState.messages.size(); idx++) {
+			for (int idx = 0; idx < ChatState.messages.size() && idx < subjectButtons.size(); idx++) {
 				((RadioButton) subjectButtons.get(idx)).setText(((KeyValue) ChatState.messages.get(idx)).getKey());
 				((RadioButton) subjectButtons.get(idx)).setVisibility(View.VISIBLE);
 				// 不显示分隔符
