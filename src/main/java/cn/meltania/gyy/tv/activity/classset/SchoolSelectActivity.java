@@ -120,6 +120,7 @@ public class SchoolSelectActivity extends BaseActionBarActivity{
 			String area = data.getStringExtra("area");
 			if(StringUtils.isEmpty(area)){
 				this.areaName = "全部地区";
+				this.areaCode = "";
 				this.areaText.setText(areaName);
 			}else{
 				int index = area.indexOf(":");
