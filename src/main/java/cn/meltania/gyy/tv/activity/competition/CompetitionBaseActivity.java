@@ -24,8 +24,11 @@ public class CompetitionBaseActivity extends BaseActionBarActivity{
     @AfterViews
     void initFragment() {
         // open a fragment transaction, add the fragment to the container and commit it
+        if (getSupportFragmentManager().findFragmentById(R.id.llFragmentContainer) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Each call adds a new fragment instance; a second layout change would add another.
+        // A new fragment instance is added only when the container holds none yet.
         CompetitionFragmentHelper fragment = new CompetitionFragmentHelper();
         transaction.add(R.id.llFragmentContainer, fragment);
         transaction.commit();
