@@ -44,7 +44,7 @@ public class AddressBookHelper {
 		String content = PreferenceStore.getInstance().getString2(a,
 				"parents_address_book");
 		try {
-			// On a JSON error the map may stay null, and setupList would then fail.
+			// On a JSON error the map is left empty, so setupList shows no groups.
 			contacts = JsonListParser.parseJsonList(content);
 
 			groupedContacts = new HashMap();
@@ -74,6 +74,7 @@ public class AddressBookHelper {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			groupedContacts = new HashMap();
 		}
 		setupList();
 	}
