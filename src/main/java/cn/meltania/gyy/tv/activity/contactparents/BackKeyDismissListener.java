@@ -13,12 +13,12 @@ class BackKeyDismissListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// Back dismisses the dialog; returning true swallows every key, including those that are
-		// not back.
+		// Back dismisses the dialog and is consumed; other keys are passed on to the dialog.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			dialog.dismiss();
+			return true;
 		}
-		return true;
+		return false;
 	}
 }
