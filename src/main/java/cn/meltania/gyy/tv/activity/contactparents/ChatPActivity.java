@@ -616,6 +616,7 @@ public class ChatPActivity extends BaseActionBarActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 
