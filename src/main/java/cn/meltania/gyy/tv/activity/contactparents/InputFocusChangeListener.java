@@ -9,7 +9,7 @@ import cn.meltania.gyy.tv.R;
      */
     class InputFocusChangeListener implements View.OnFocusChangeListener {
     	/**
-    	 * Runs on both gaining and losing focus, since the flag is ignored.
+    	 * Runs only when the input field gains focus.
     	 */
     	final ChatInputPanel owner;
 
@@ -19,6 +19,9 @@ import cn.meltania.gyy.tv.R;
 
         @Override
         public void onFocusChange(View view, boolean b) {
+            if (!b) {
+                return;
+            }
             // Each block checks its flag first so views are only changed when the state differs.
             if (!owner.inputBarVisible) {
                 owner.inputBar.setVisibility(View.VISIBLE);
