@@ -238,8 +238,10 @@ public class ChatAdapter extends BaseAdapter {
 				// Every "t" is removed, not just the prefix, to match the bare teacher ids; an
 				// unknown id makes the lookup null.
 				orgUserId = orgUserId.replace("t", "");
-				userImg = (String) ((Map) teacherMap.get(orgUserId))
-						.get("headPictureUrl");
+				Map teacher = (Map) teacherMap.get(orgUserId);
+				if (teacher != null) {
+					userImg = (String) teacher.get("headPictureUrl");
+				}
 			}
 		} else {
 			// 家长
@@ -329,11 +331,15 @@ public class ChatAdapter extends BaseAdapter {
 				String url = message.getFileUrl();
 				if(StringUtils.isEmpty(url)){
 					// 没有地址时按发送月份拼出下载地址
-					String time = DateUtils.formatTime(Long
-							.valueOf(message.getSendTime()), "yyyyMM");
-					// With no URL, the address is built from the send month, e.g.
-					// ".../images/202401/<fileId>".
-					url = "http://203.0.113.10/images/"+time+File.separator+ message.getFileId();
+					try {
+						String time = DateUtils.formatTime(Long
+								.valueOf(message.getSendTime()), "yyyyMM");
+						// With no URL, the address is built from the send month, e.g.
+						// ".../images/202401/<fileId>".
+						url = "http://203.0.113.10/images/"+time+File.separator+ message.getFileId();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 				
 				if (!StringUtils.isEmpty(url)) {
@@ -364,9 +370,13 @@ public class ChatAdapter extends BaseAdapter {
 						.getBaseContext(), filePath, holder.imageView);
 			} else {
 				if(StringUtils.isEmpty(url)){
-					String time = DateUtils.formatTime(Long
-							.valueOf(message.getSendTime()), "yyyyMM");
-					url = "http://203.0.113.10/images/"+time+File.separator+ message.getFileId();
+					try {
+						String time = DateUtils.formatTime(Long
+								.valueOf(message.getSendTime()), "yyyyMM");
+						url = "http://203.0.113.10/images/"+time+File.separator+ message.getFileId();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 				if (StringUtils.isEmpty(url)) {
 					holder.imageView
