@@ -172,7 +172,8 @@ public class LoginActivity extends BaseActionBarActivity {
 			} else {
 				MyApplication.exitApp();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
