@@ -57,6 +57,8 @@ class HomeStatusCallBack extends RequestCallBack {
             }
         } catch (JSONException e) {
             // 报异常时不提示
+        } catch (NumberFormatException e) {
+            // 报异常时不提示
         } finally {
             // 停止加载动画
             CommonUtils.stopFrameAnimation(this.activity.mFlash_iv);
