@@ -180,16 +180,17 @@ public class MainActivity extends BaseActionBarActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			// A second Back press within 1500 ms of the first exits the app; otherwise the first
-			// press shows a hint and starts the window. Returning true consumes every key, not
-			// only Back.
+			// press shows a hint and starts the window. Only Back is consumed here; other keys
+			// go to the default handling.
 			if (System.currentTimeMillis() - mKeyDownTime > 1500) {
 				ToastUtil.showToast(MainActivity.this, "再按一次退出程序");
 				mKeyDownTime = System.currentTimeMillis();
 			} else {
 				MyApplication.exitApp();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -554,9 +555,9 @@ public class MainActivity extends BaseActionBarActivity {
 			break;
 		case R.id.mJzh_rl:
 			clearTip(R.id.mJzh_rl);
-			// Status 0 shows a connecting message without reconnecting. Status -1 also reconnects.
-			// Any other status opens the meeting screen.
-			if (xmppBinder.getStatus() == 0) {
+			// No binder yet or status 0 shows a connecting message without reconnecting. Status -1
+			// also reconnects. Any other status opens the meeting screen.
+			if (xmppBinder == null || xmppBinder.getStatus() == 0) {
 				ToastUtil.showToast(MainActivity.this, "连接中");
 			} else if (xmppBinder.getStatus() == -1) {
 				ToastUtil.showToast(MainActivity.this, "连接中");
