@@ -28,6 +28,6 @@ class AddPhotoDialogKeyListener implements DialogInterface.OnKeyListener
 				break;
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }
