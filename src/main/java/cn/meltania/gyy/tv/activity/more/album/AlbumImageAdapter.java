@@ -84,8 +84,8 @@ class AlbumImageAdapter extends BaseAdapter {
 					.getDrawable(R.drawable.album_default_img));
 		}
 
-		// The delete icon is only shown in manage mode and never hidden again here, so recycled
-		// views can keep it visible.
+		// The delete icon is only shown in manage mode and hidden otherwise, so recycled
+		// views do not keep it visible.
 		if (this.album.manageMode) {
 			holder.image.setOnClickListener(new ImageSelectClickListener(
 					this, jsonItem, holder));
@@ -101,6 +101,8 @@ class AlbumImageAdapter extends BaseAdapter {
 						.getResources().getDrawable(R.drawable.gou_normal));
 
 			holder.deleteIcon.setVisibility(View.VISIBLE);
+		} else {
+			holder.deleteIcon.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
