@@ -25,7 +25,7 @@ class ManageDialogKeyListener implements DialogInterface.OnKeyListener
 	
 			default:
 			{
-				break;
+				return false;
 			}
 		}
 		return true;
