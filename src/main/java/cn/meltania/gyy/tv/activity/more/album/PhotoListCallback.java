@@ -46,6 +46,7 @@ class PhotoListCallback extends RequestCallBack<String>
 			{
 				ToastUtil.showToast(owner.activity, "获取相册详情列表失败");
 				CommonUtils.stopFrameAnimation(owner.imageView);
+				owner.photoListView.onRefreshComplete();
 			}
 			
 		}
@@ -53,6 +54,7 @@ class PhotoListCallback extends RequestCallBack<String>
 		{
 			e.printStackTrace();
 			CommonUtils.stopFrameAnimation(owner.imageView);
+			owner.photoListView.onRefreshComplete();
 			ToastUtil.showToast(owner.activity, "获取相册详情列表失败");
 		}
 	}
