@@ -159,6 +159,7 @@ public class ClassCirclePresenter {
 
     public void refresh() {
         items.clear();
+        adapter.notifyDataSetChanged();
         pageNo = 1;
         loadList();
     }
