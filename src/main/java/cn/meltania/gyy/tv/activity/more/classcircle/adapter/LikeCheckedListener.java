@@ -71,7 +71,7 @@ class LikeCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 holder.extraLayout.setVisibility(LinearLayout.GONE);
             }
         } else {//点赞
-            if (reviews.length() > 0) {
+            if (reviews != null && reviews.length() > 0) {
                 holder.splitView.setVisibility(View.VISIBLE);
             }
             holder.extraLayout.setVisibility(LinearLayout.VISIBLE);
