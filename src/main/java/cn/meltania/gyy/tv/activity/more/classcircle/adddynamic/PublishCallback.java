@@ -51,16 +51,19 @@ class PublishCallback extends RequestCallBack<String> {
 						"登录信息过期，请重新登录");
 				Intent intent = new Intent(this.presenter.activity, LoginActivity.class);
 				this.presenter.activity.startActivity(intent);
+				DialogHelper.dismissProgressDialog();
 			}
 			else {
 				ToastUtil.showToast(this.presenter.activity,
 						"发布动态失败，错误码：" + code);
+				DialogHelper.dismissProgressDialog();
 			}
 		}
 		catch (JSONException e) {
 
 			ToastUtil.showToast(this.presenter.activity,
 					"发布动态出现异常");
+			DialogHelper.dismissProgressDialog();
 		}
 	}
 }
