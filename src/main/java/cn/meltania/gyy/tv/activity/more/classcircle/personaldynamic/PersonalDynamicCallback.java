@@ -31,6 +31,7 @@ class PersonalDynamicCallback extends RequestCallBack {
     	DialogHelper.dismissProgressDialog();
         ToastUtil.showToast(page.activity, "链接已断开，请联系管理员");
         CommonUtils.switchEmptyState(page.rootView, R.id.personCircle_LL, "6");
+        page.dynamicList.onRefreshComplete();
     }
 
     @Override
