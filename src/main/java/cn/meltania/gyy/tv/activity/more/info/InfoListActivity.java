@@ -152,4 +152,12 @@ public class InfoListActivity extends android.support.v7.app.ActionBarActivity{
 		setContentView(contentView);
 		initViews();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+		}
+		super.onDestroy();
+	}
 }
