@@ -208,6 +208,7 @@ public class InfoListController {
 	public void setTypeId(String typeId) {
 		this.typeId = typeId;
 		this.items.clear();
+		this.adapter.notifyDataSetChanged();
 		this.loadData();
 	}
 
