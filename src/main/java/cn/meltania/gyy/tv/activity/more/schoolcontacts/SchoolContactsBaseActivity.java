@@ -92,13 +92,13 @@ public class SchoolContactsBaseActivity extends BaseActionBarActivity {
 		departmentList.setAdapter(ad);
 		departmentList.setTextFilterEnabled(true);
 
-		// Selects the first department. With no teachers, departmentIds is empty and get(0)
-		// throws.
+		// Selects the first department. With no teachers, departmentIds is empty and the teacher
+		// list stays empty.
 		departmentList.setItemChecked(0, true);
 		departmentList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
 		// HashSet order decides which department comes first.
-		currentTeachers = (List) teachersByDepartment.get(departmentIds.get(0));
+		currentTeachers = departmentIds.isEmpty() ? new ArrayList() : (List) teachersByDepartment.get(departmentIds.get(0));
 		teacherAdapter = new DepartmentTeacherAdapter(this, currentTeachers);
 		teacherList.setAdapter(teacherAdapter);
 
