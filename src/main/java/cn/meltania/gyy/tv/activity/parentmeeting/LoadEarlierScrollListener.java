@@ -27,6 +27,7 @@ class LoadEarlierScrollListener implements android.widget.AbsListView.OnScrollLi
             if(view.getFirstVisiblePosition() == 0)
             {
                 if(!activity.isSearching)
+                {
                     activity.isSearching = true;
                 // When offline, there is nothing earlier to fetch: the header is removed and a
                 // toast is shown.
@@ -41,6 +42,7 @@ class LoadEarlierScrollListener implements android.widget.AbsListView.OnScrollLi
                     activity.listView.removeHeaderView(activity.headerView);
                     Toast.makeText(activity, "\u6CA1\u6709\u66F4\u65E9\u7684\u8BB0\u5F55\u4E86", 0).show();
                     activity.isSearching = false;
+                }
                 }
             }
             activity.scrollPosition = activity.listView.getFirstVisiblePosition();
