@@ -267,11 +267,14 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
         } catch (JSONException e) {
         }
         try {
-            // xmppChat is set in refreshList; if createChat2 threw there, this call fails and the
-            // stack trace is printed, so no request goes out.
+            // xmppChat is set in refreshList; if createChat2 threw there, this call fails, no
+            // request goes out and a result of 0 is posted as in the offline case.
             xmppChat.sendMessage(pageNoJson.toString());
         } catch (Exception e3) {
             e3.printStackTrace();
+            Message message = handler.obtainMessage(0);
+            message.obj = 0;
+            handler.sendMessage(message);
         }
     }
 
