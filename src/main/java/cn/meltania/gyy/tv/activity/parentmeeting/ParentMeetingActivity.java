@@ -281,6 +281,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 								getBaseContext()), chatmessage);
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtil.showToast(getBaseContext(), "发送失败");
 			}
 		} else {
 			Toast.makeText(this, "发送信息不能为空", 0).show();
@@ -405,6 +406,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 			}
 		} catch (Exception exception1) {
 			exception1.printStackTrace();
+			notJoined = true;
 		}
 
 		if (notJoined) {
