@@ -45,7 +45,7 @@ class ParentMeetingHandler extends Handler
         case -1:
             activity.showViewsForState ( "7" );
             ChatMessage chatMes = ChatMessage.fromJson ( msg.obj.toString () );
-            if ( "2".equals ( chatMes.getMsgType () ) )
+            if ( chatMes != null && "2".equals ( chatMes.getMsgType () ) )
             {
                 chatMes.setFileContent ( "" );
             }
@@ -54,7 +54,7 @@ class ParentMeetingHandler extends Handler
                 activity.messageList.add ( chatMes );
                 activity.chatAdapter.notifyDataSetChanged ();
             }
-            if ( activity.fromId.equals ( chatMes.getFromId () ) )
+            if ( chatMes != null && activity.fromId.equals ( chatMes.getFromId () ) )
             {
                 activity.listView.setSelection ( activity.messageList.size () );
             }
@@ -96,7 +96,7 @@ class ParentMeetingHandler extends Handler
             activity.showViewsForState ( "7" );
             
             ChatMessage chatMes2 = ChatMessage.fromJson ( msg.obj.toString () );
-            if ( "2".equals ( chatMes2.getMsgType () ) )
+            if ( chatMes2 != null && "2".equals ( chatMes2.getMsgType () ) )
             {
                 chatMes2.setFileContent ( "" );
             }
@@ -105,7 +105,7 @@ class ParentMeetingHandler extends Handler
                 activity.messageList.add ( chatMes2 );
                 activity.chatAdapter.notifyDataSetChanged ();
             }
-            if ( activity.fromId.equals ( chatMes2.getFromId () ) )
+            if ( chatMes2 != null && activity.fromId.equals ( chatMes2.getFromId () ) )
             {
                 activity.listView.setSelection ( activity.messageList.size () );
             }
