@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Consumes every key while the photo dialog is open; back dismisses it.
+ * Consumes back while the photo dialog is open and dismisses it; other keys pass on.
  */
 class PhotoDialogKeyListener implements DialogInterface.OnKeyListener {
 
@@ -20,12 +20,12 @@ class PhotoDialogKeyListener implements DialogInterface.OnKeyListener {
             case KeyEvent.KEYCODE_BACK:
                 // Only dismisses, so photoDialog is kept and reused by the next show.
                 dialog.dismiss();
-                break;
+                return true;
 
             default:
                 break;
         }
-        // Returning true also swallows other keys so they do not reach the dialog.
-        return true;
+        // Other keys reach the dialog so its buttons can be focused and pressed.
+        return false;
     }
 }
