@@ -25,8 +25,8 @@ class SelectTabOneListener implements android.view.View.OnClickListener {
         activity.tabParentButton.setTextSize(16F);
         activity.tabTeacherButton.setTextColor(activity.getResources().getColor(R.color.black));
         activity.tabTeacherButton.setTextSize(16F);
-        // The list is cleared only when switching from another tab, so reselecting this tab keeps
-        // its contents.
+        // The list is cleared when switching from another tab; when reselecting this tab, cached
+        // messages replace its contents below.
         if(activity.fromType != -1)
             activity.messageList.clear();
         activity.fromType = -1;
@@ -40,6 +40,7 @@ class SelectTabOneListener implements android.view.View.OnClickListener {
         {
             activity.updateEmptyView("7");
             activity.pageNo = activity.teacherPageNo;
+            activity.messageList.clear();
             activity.messageList.addAll(activity.allMessages);
             activity.chatAdapter.notifyDataSetChanged();
         }
