@@ -178,7 +178,7 @@ public class ChatAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		
-		String fromId = msg.getFromId();
+		String fromId = msg.getFromId() == null ? "" : msg.getFromId();
 		// Keeps only the part before "@", e.g. "t123@host" becomes "t123".
 		if (!StringUtils.isEmpty(fromId) && fromId.indexOf("@") > -1) {
 			fromId = fromId.substring(0, fromId.indexOf("@"));
@@ -284,6 +284,7 @@ public class ChatAdapter extends BaseAdapter {
 			// Checked canonically so a file name with "../" cannot reach outside the record
 			// folder. Such rows get no download or play listener.
 			boolean inRecordDir = isInsideDir(String.valueOf(XmppClient.RECORD_DIR), filePath);
+			boolean downloading = false;
 			if (inRecordDir && !new File(filePath).exists()) {
 				String url = msg.getFileUrl();
 				if (StringUtils.isEmpty(url)) {
@@ -299,12 +300,16 @@ public class ChatAdapter extends BaseAdapter {
 					// Playback is blocked until the download completes; on failure it stays
 					// blocked.
 					holder.image.setClickable(false);
+					downloading = true;
 					HttpUtils http = new HttpUtils();
 					http.download(url, filePath, new ImageDownloadCallback(this, holder));
 				}
 			}
 			convertView.findViewById(R.id.iv_chat_img).setOnClickListener(inRecordDir
 					? new VoicePlayClickListener(this, filePath, position, msg, holder) : null);
+			if (downloading) {
+				holder.image.setClickable(false);
+			}
 		} else if ("2".equals(msgType)) {// 图片
 			vh.content.setVisibility(View.GONE);
 			vh.root.setVisibility(View.VISIBLE);
