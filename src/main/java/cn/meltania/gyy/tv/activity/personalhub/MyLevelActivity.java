@@ -70,6 +70,9 @@ public class MyLevelActivity extends BaseActionBarActivity {
 				} else if (i > 0
 						&& (exp >= lastMinExp && exp < minExp)) {
 					currentLevel = i;
+				} else if (currentLevel < 0 && i == levelRules.length() - 1
+						&& exp >= minExp) {
+					currentLevel = i;
 				}
 				// currentLevel stays set after a match, so every later pass also writes diffExp to
 				// the next entry, each time with that pass's own minExp.
@@ -79,8 +82,8 @@ public class MyLevelActivity extends BaseActionBarActivity {
 							levelRules, i + 1);
 					JsonUtils.putSafely(jsonLevel, "diffExp", String.valueOf(minExp - exp));
 					// The handler is only told on the last pass, and only once a level has
-					// matched. If exp is above every level, or the rules are empty, nothing is
-					// sent.
+					// matched. An exp above every level counts as the highest level. If the rules
+					// are empty, nothing is sent.
 					if (i == levelRules.length() - 1) {
 						handler12.sendMessage(handler12.obtainMessage(0, levelRules));
 					}
