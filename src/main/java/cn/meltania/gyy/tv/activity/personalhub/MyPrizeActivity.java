@@ -62,10 +62,10 @@ public class MyPrizeActivity extends BaseActionBarActivity {
 	 * 获取奖品列表
 	 */
 	final void loadPrizes() {
-		// With no network the method returns early, so onRefreshComplete is never called and a
-		// pull refresh keeps spinning.
+		// With no network the method returns early, after ending any pull refresh in progress.
 		if (!CommonUtils.isNetworkAvailable(this)) {
 			ToastUtil.showToast(this, "当前网络不可用，请检查你的网络设置");
+			prizeList.onRefreshComplete();
 			return;
 		}
 		// The timestamp makes each URL unique, so no cached answer is served.
