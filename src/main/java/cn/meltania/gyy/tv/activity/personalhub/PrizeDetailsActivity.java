@@ -167,7 +167,7 @@ public class PrizeDetailsActivity extends BaseActionBarActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// removeJavascriptInterface exists only from HONEYCOMB (API 11), hence the version
 			// check.
-			webView.removeJavascriptInterface("searchBoxJavaBredge_");
+			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
 		// Loading this page also starts the first prize request, from onPageFinished.
 		loadWebPage("file:///android_asset/localHtml/prizeExplain.html");
