@@ -44,6 +44,10 @@ class GradeRequestCallback extends RequestCallBack {
             this.controller.callback.onResult(1);
             this.controller.listView.onRefreshComplete();
             CommonUtils.switchEmptyState(this.controller.rootView, R.id.ll_default_gradeTongJi, "6");
+        } else {
+            this.controller.callback.onResult(1);
+            this.controller.listView.onRefreshComplete();
+            CommonUtils.switchEmptyState(this.controller.rootView, R.id.ll_default_gradeTongJi, "6");
         }
     }
 }
