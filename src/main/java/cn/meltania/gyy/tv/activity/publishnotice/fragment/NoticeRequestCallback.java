@@ -34,6 +34,7 @@ class NoticeRequestCallback extends RequestCallBack<String>
     public void onFailure(HttpException error, String msg)
     {
         controller.listener.onResult(1);
+        controller.listView.onRefreshComplete();
         CommonUtils.switchEmptyState(controller.rootView,
                 R.id.ll_default_PublisedNotice,
                 "5");
@@ -86,9 +87,9 @@ class NoticeRequestCallback extends RequestCallBack<String>
                             controller.pageNotices.add(notice);
                         }
                         // This page is added to the full list; the adapter is created for page 1
-                        // and only refreshed for later pages.
+                        // or when none exists yet, and only refreshed otherwise.
                         controller.notices.addAll(controller.pageNotices);
-                        if (controller.pageNo == 1)
+                        if (controller.pageNo == 1 || controller.adapter == null)
                         {
                             controller.adapter = new NoticeAdapter(controller.activity,
                                     controller.notices);
