@@ -119,9 +119,10 @@ public class SchoolClassActivity extends BaseActionBarActivity {
         e.printStackTrace();
       }
     }
-    // Throws if ChatState.messages is empty, so at least one subject must be cached before this
-    // screen opens.
-    data.setSubjectId(((KeyValue)ChatState.messages.get(0)).getValue());
+    // The first cached subject supplies subjectId; an empty cache leaves it unset.
+    if (ChatState.messages.size() > 0) {
+      data.setSubjectId(((KeyValue)ChatState.messages.get(0)).getValue());
+    }
   }
 
   Handler handler = new SchoolClassHandler(this);
