@@ -305,8 +305,8 @@ public class UserInfoEditor {
         Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
         String photoPath = "";
         if (cursor != null) {
-            cursor.moveToFirst();
-            photoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            int dataIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            photoPath = (cursor.moveToFirst() && dataIndex >= 0) ? cursor.getString(dataIndex) : null;
             cursor.close();
             if(photoPath == null || photoPath.equals("null")){      
                 Toast toast  = Toast.makeText(activity, "找不到图片", Toast.LENGTH_SHORT);
@@ -421,6 +421,10 @@ public class UserInfoEditor {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     Bitmap photo = (Bitmap)data.getParcelableExtra("data");
+                    if (null == photo) {
+                        ToastUtil.showToast(activity, "获取图片失败");
+                        return;
+                    }
 
                     // A millisecond timestamp names the cropped JPEG, giving each crop its own
                     // file.
