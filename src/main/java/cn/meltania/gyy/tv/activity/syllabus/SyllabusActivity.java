@@ -1,6 +1,7 @@
 package cn.meltania.gyy.tv.activity.syllabus;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -74,35 +75,35 @@ public class SyllabusActivity extends BaseActionBarActivity {
 	private void setCourseTextSize(TextView textView, String content) {
 		switch (content.length()) {
 		case 5:
-			textView.setTextSize(getResources().getDimension(
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.five_course_text_size));
 			break;
 		case 6:
-			textView.setTextSize(getResources().getDimension(
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.six_course_text_size));
 			break;
 		case 7:
-			textView.setTextSize(getResources().getDimension(
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.seven_course_text_size));
 			break;
 		case 8:
-			textView.setTextSize(getResources().getDimension(
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.eight_course_text_size));
 			break;
 		case 9:
-			textView.setTextSize(getResources().getDimension(
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.morethannine_course_text_size));
 			break;
         case 10:
-            textView.setTextSize(getResources().getDimension(
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                     R.dimen.morethannine_course_text_size));
             break;
         case 11:
-            textView.setTextSize(getResources().getDimension(
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                     R.dimen.morethannine_course_text_size));
             break;
 		case 12:
-			textView.setTextSize(getResources().getDimension(
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.morethannine_course_text_size));
 			break;
 		default:
