@@ -130,7 +130,7 @@ public class PushCfg {
 	
 	/**
 	 * Only keys present in the JSON overwrite fields; absent keys keep their current value, -1 by
-	 * default. tagSum is never read here, so it stays at whatever was set before.
+	 * default.
 	 */
 	public void initFromJson(String json) {
 		// A JSON string that cannot be parsed falls back to an empty object, which leaves every
@@ -158,6 +158,9 @@ public class PushCfg {
 		}
 		if (jobj.has("classId")) {
 			classId = JsonUtils.getString(jobj, "classId");
+		}
+		if (jobj.has("tagSum")) {
+			tagSum = Integer.parseInt(JsonUtils.getString(jobj, "tagSum"));
 		}
 		if (jobj.has("tagKqjl")) {
 			tagKqjl = Integer.parseInt(JsonUtils.getString(jobj, "tagKqjl"));
