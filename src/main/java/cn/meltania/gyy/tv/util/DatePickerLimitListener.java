@@ -43,10 +43,12 @@ class DatePickerLimitListener implements DatePicker.OnDateChangedListener {
               .valueOf(selectedDate)) {
          ToastUtil.showToast(activity, "您选到未来的日期了");
          // Resets the picker to today and re-passes this listener so checks continue. selectedDate
-         // keeps its last accepted value.
+         // follows the day shown.
          view.init(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
                  now.get(Calendar.DAY_OF_MONTH),
                  this);
+         calendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+         DialogHelper.selectedDate = DateUtils.formatDate(now.getTimeInMillis(), "yyyy-MM-dd");
       } else if (limit > 0
               && Integer.valueOf(dateString) > Integer
               .valueOf(selectedDate)) {
@@ -54,6 +56,8 @@ class DatePickerLimitListener implements DatePicker.OnDateChangedListener {
          view.init(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
                  now.get(Calendar.DAY_OF_MONTH),
                  this);
+         calendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+         DialogHelper.selectedDate = DateUtils.formatDate(now.getTimeInMillis(), "yyyy-MM-dd");
       } else {
          // Only accepted days reach here, so selectedDate never holds a rejected day.
          calendar.set(year, monthOfYear, dayOfMonth);
