@@ -145,6 +145,9 @@ public class PhotoUtil {
 		if (size > 500) {
 			// Bounded by 480x800 before re-encoding.
 			Bitmap srcBit = PhotoUtil.decodeSampledBitmap(srcPath, 480,800);
+			if (srcBit == null) {
+				return tempPath;
+			}
 			FileOutputStream out = null;
 			try {
 				File desPic = new File(getCompressDir(), name);
