@@ -18,7 +18,7 @@ class TimeChangedListener implements TimePicker.OnTimeChangedListener {
 
    @Override
    public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-      calendar.set(Calendar.HOUR, hourOfDay);
+      calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
       calendar.set(Calendar.MINUTE, minute);
       // Zero-padded 24-hour "HH:mm", e.g. 7 and 5 give "07:05".
       DialogHelper.selectedTime = ((hourOfDay < 10 ? "0" + hourOfDay : hourOfDay) + ":"
