@@ -165,11 +165,13 @@ public class XmppClient {
 			if(!StringUtils.isEmpty(r) && r.indexOf("@")>-1){
 				r = r.substring(0, r.indexOf("@"));
 			}
-			if(!roomId.equals(r) && multiUserChat.isJoined()){
-				try {
-					multiUserChat.leave();
-				} catch (Exception e) {
-					e.printStackTrace();
+			if(!roomId.equals(r)){
+				if(multiUserChat.isJoined()){
+					try {
+						multiUserChat.leave();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 				multiUserChat = new MultiUserChat(XmppManager.getConnection(), roomId+"@"+"muc.acme.example");
 			}
