@@ -17,9 +17,9 @@ final class CrashUploadCallback extends FIRResultCallback {
 
     @Override
     public final void onFailure(String errorMsg, int stateCode) {
-        // Codes up to 500 start ReportSender for this request id; higher codes only log, so the
-        // cached file stays.
-        if (stateCode <= 500) {
+        // Client error codes (4xx) start ReportSender for this request id; other codes only log,
+        // so the cached file stays.
+        if (stateCode >= 400 && stateCode < 500) {
             new Thread(new ReportSender(this.handler, requestId)).start();
         }
         Logger.info("StateCode---->" + stateCode + "   errorMsg" + errorMsg);
