@@ -84,9 +84,13 @@ public class AppVersion {
             if (json.has("version") && !json.isNull("version")) {
                 strVersionCode = json.getString("version");
             }
-            // "version" is read as a string; non-numeric text throws NumberFormatException, which
-            // the JSONException catch does not handle.
-            int versionCode = Integer.parseInt(strVersionCode);
+            // "version" is read as a string; non-numeric text is treated as malformed JSON.
+            int versionCode;
+            try {
+                versionCode = Integer.parseInt(strVersionCode);
+            } catch (NumberFormatException e) {
+                throw new JSONException("version is not a number: " + strVersionCode);
+            }
 
             version = new AppVersion();
             version.setChangeLog(changeLog);
