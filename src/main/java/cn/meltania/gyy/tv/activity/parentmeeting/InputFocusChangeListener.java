@@ -18,7 +18,10 @@ class InputFocusChangeListener implements android.view.View.OnFocusChangeListene
 
     public void onFocusChange(View v, boolean hasFocus)
     {
-        // This runs on both gaining and losing focus, since hasFocus is never read.
+        if(!hasFocus)
+        {
+            return;
+        }
         if(!activity.inputBarVisible)
         {
             activity.inputBar.setVisibility(0);
