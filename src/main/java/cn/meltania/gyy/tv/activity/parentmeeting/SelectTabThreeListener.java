@@ -24,7 +24,8 @@ class SelectTabThreeListener implements android.view.View.OnClickListener {
         activity.tabParentButton.setTextSize(18F);
         activity.tabTeacherButton.setTextColor(activity.getResources().getColor(R.color.black));
         activity.tabTeacherButton.setTextSize(16F);
-        // The list is cleared only when switching from another tab.
+        // The list is cleared when switching from another tab; when reselecting this tab, cached
+        // messages replace its contents below.
         if(activity.fromType != 0)
             activity.messageList.clear();
         activity.fromType = 0;
@@ -37,6 +38,7 @@ class SelectTabThreeListener implements android.view.View.OnClickListener {
         {
             activity.updateEmptyView("7");
             activity.pageNo = activity.allPageNo;
+            activity.messageList.clear();
             activity.messageList.addAll(activity.parentMessages);
             activity.chatAdapter.notifyDataSetChanged();
         }

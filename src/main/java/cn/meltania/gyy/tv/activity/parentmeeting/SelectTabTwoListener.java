@@ -24,7 +24,8 @@ class SelectTabTwoListener implements android.view.View.OnClickListener {
         activity.tabParentButton.setTextSize(16F);
         activity.tabTeacherButton.setTextColor(activity.getResources().getColor(R.color.blue_text));
         activity.tabTeacherButton.setTextSize(18F);
-        // The list is cleared only when switching from another tab.
+        // The list is cleared when switching from another tab; when reselecting this tab, cached
+        // messages replace its contents below.
         if(activity.fromType != 1)
             activity.messageList.clear();
         activity.fromType = 1;
@@ -37,6 +38,7 @@ class SelectTabTwoListener implements android.view.View.OnClickListener {
         {
             activity.updateEmptyView("7");
             activity.pageNo = activity.parentPageNo;
+            activity.messageList.clear();
             activity.messageList.addAll(activity.teacherMessages);
             activity.chatAdapter.notifyDataSetChanged();
         }
