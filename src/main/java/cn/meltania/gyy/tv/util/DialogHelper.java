@@ -250,7 +250,7 @@ public class DialogHelper {
 	public static void showTipDialog(Activity context, String title,
 			String content, String ok_text, String cancle_text,
 			OnClickListener submit_listener, OnClickListener cancel_listener) {
-		// The key listener consumes every key and closes the dialog on back.
+		// The key listener closes the dialog on back; other keys reach its buttons.
 		commonDialog = new Dialog(context, R.style.style_Dialog);
 		commonDialog.setOnKeyListener(new TipKeyListener());
 		commonDialog.setCanceledOnTouchOutside(true);

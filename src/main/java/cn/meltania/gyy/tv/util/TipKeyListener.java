@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 class TipKeyListener implements DialogInterface.OnKeyListener {
 
    /**
-    * Every key is consumed. Back dismisses the dialog, and other keys do nothing.
+    * Back dismisses the dialog and is consumed; other keys reach the dialog's buttons.
     */
    @Override
    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -22,6 +22,6 @@ class TipKeyListener implements DialogInterface.OnKeyListener {
          default:
             break;
       }
-      return true;
+      return keyCode == KeyEvent.KEYCODE_BACK;
    }
 }

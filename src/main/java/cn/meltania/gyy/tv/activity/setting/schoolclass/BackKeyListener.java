@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Key listener for a dialog that ignores every key except BACK.
+ * Key listener for a dialog that closes it on BACK.
  */
 class BackKeyListener implements DialogInterface.OnKeyListener {
 
@@ -14,7 +14,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 		this.helper = helper;
 	}
 
-	// Consumes every key; only BACK closes the dialog
+	// Only BACK is consumed, and closes the dialog
 	@Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 	    switch (keyCode) {
@@ -22,7 +22,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
             dialog.dismiss();
             break;
 	    }
-		// Returning true for all keys stops other keys from reaching the dialog or the activity.
-		return true;
+		// Other keys reach the dialog's buttons.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }

@@ -20,6 +20,6 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 			dialog.dismiss();
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }
