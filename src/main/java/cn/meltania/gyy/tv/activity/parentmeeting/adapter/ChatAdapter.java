@@ -290,10 +290,14 @@ public class ChatAdapter extends BaseAdapter {
 				if (StringUtils.isEmpty(url)) {
 					// A missing URL is built from the send month, e.g.
 					// ".../images/202401/<fileId>".
-					url = "http://203.0.113.10/images/"
-							+ DateUtils.formatTime(
-									Long.valueOf(msg.getSendTime()), "yyyyMM")
-							+ File.separator + msg.getFileId();
+					try {
+						url = "http://203.0.113.10/images/"
+								+ DateUtils.formatTime(
+										Long.valueOf(msg.getSendTime()), "yyyyMM")
+								+ File.separator + msg.getFileId();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 
 				if (!StringUtils.isEmpty(url)) {
@@ -323,10 +327,14 @@ public class ChatAdapter extends BaseAdapter {
 				ImageLoaderHelper.displayLocalImage(activity, localPath, vh.image);
 			} else {
 				if (StringUtils.isEmpty(url)) {
-					url = "http://203.0.113.10/images/"
-							+ DateUtils.formatTime(
-									Long.valueOf(msg.getSendTime()), "yyyyMM")
-							+ File.separator + msg.getFileId();
+					try {
+						url = "http://203.0.113.10/images/"
+								+ DateUtils.formatTime(
+										Long.valueOf(msg.getSendTime()), "yyyyMM")
+								+ File.separator + msg.getFileId();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 
 				// Files outside the chat folder are never downloaded and get the default image.
