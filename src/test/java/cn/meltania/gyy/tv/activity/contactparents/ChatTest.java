@@ -227,10 +227,14 @@ public class ChatTest {
 	@Test
 	public void theEmojiPanelInsertsAnEmojiAsAnImageAndDeletesIt() {
 		ChatPActivity screen = open();
+		TextView input = (TextView) screen.findViewById(R.id.chat_input);
+		input.requestFocus();
 		screen.findViewById(R.id.chat_smile).performClick();
 		assertTrue(Screens.await(1000, () -> screen.chatActionSheet.smilePager.getChildCount() > 0));
 		GridView firstPage = (GridView) screen.chatActionSheet.smilePager.getChildAt(0);
-		TextView input = (TextView) screen.findViewById(R.id.chat_input);
+		// the remote moves into the emoji page: the panel stays
+		firstPage.requestFocus();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.send_smile).getVisibility());
 		firstPage.performItemClick(null, 0, 0);
 		assertEquals("[微笑]", input.getText().toString());
 		assertEquals(1, ((Spanned) input.getText()).getSpans(0, 4, ImageSpan.class).length);

@@ -1,6 +1,7 @@
 package cn.meltania.gyy.tv.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,5 +161,17 @@ public class MainScreenTest {
 		assertTrue(!main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void keysOtherThanBackAreLeftToTheScreen() {
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+	}
+
+	@Test
+	public void theMeetingTileSaysItIsConnectingBeforeTheChatServiceIsBound() {
+		MainActivity.xmppBinder = null;
+		main.findViewById(R.id.mJzh_rl).performClick();
+		assertEquals("连接中", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -190,6 +190,13 @@ public class ParentMeetingTest {
 		assertEquals("请大家准时", ((ChatMessage) history.messageList.get(0)).getMsg());
 		history.tabParentButton.performClick();
 		assertTrue(Screens.await(10000, () -> history.messageList.size() == 1 && "收到".equals(((ChatMessage) history.messageList.get(0)).getMsg())));
+		// a tab tapped again shows its messages once
+		history.tabParentButton.performClick();
+		assertEquals(1, history.messageList.size());
+		history.tabAllButton.performClick();
+		assertTrue(Screens.await(10000, () -> history.messageList.size() == 2));
+		history.tabAllButton.performClick();
+		assertEquals(2, history.messageList.size());
 	}
 
 	@Test

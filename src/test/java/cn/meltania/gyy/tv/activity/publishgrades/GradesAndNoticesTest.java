@@ -131,4 +131,29 @@ public class GradesAndNoticesTest {
 				cn.meltania.gyy.tv.activity.competition.CompetitionMainActivity_.class));
 		assertTrue(((android.support.v4.view.ViewPager) competition.findViewById(R.id.asvpRcmd)).getAdapter().getCount() > 0);
 	}
+
+	@Test
+	public void theCompetitionScreenHoldsOneBannerAfterItIsRebuilt() {
+		org.robolectric.android.controller.ActivityController<?> competition = org.robolectric.Robolectric
+				.buildActivity(cn.meltania.gyy.tv.activity.competition.CompetitionMainActivity_.class).setup();
+		competition.recreate();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals(1, ((android.view.ViewGroup) competition.get().findViewById(R.id.llFragmentContainer)).getChildCount());
+	}
+
+	@Test
+	public void aConfirmDialogIsAnsweredWithTheRemotesKeys() throws Exception {
+		main.findViewById(R.id.mFbtz_rl).performClick();
+		Activity notices = Screens.next(1000);
+		((TextView) notices.findViewById(R.id.editText_title)).setText("家长会通知");
+		((TextView) notices.findViewById(R.id.content_EditText)).setText("本周六上午九点召开家长会。");
+		notices.findViewById(R.id.publish_Button).performClick();
+		android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		// a remote's key leaves touch mode, and its arrows bring the focus to the button
+		confirm.findViewById(R.id.dialog_save).requestFocusFromTouch();
+		confirm.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+		confirm.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+		assertTrue(Screens.await(10000, () -> server.state().getJSONArray("notices").length() == 2));
+	}
 }

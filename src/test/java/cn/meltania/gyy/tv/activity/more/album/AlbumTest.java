@@ -125,6 +125,21 @@ public class AlbumTest {
 	}
 
 	@Test
+	public void leavingManageModeHidesThePhotosChecks() throws Exception {
+		AlbumDetailActivity detail = openFirstAlbum();
+		ListView days = ((PullToRefreshListView) detail.findViewById(R.id.llAlbumDetail)).getRefreshableView();
+		assertTrue(Screens.await(10000, () -> days.getAdapter().getCount() == 2));
+		detail.findViewById(R.id.tvManageAlbum).performClick();
+		Screens.tapInDialog(R.id.btnBatchDelete);
+		GridView photos = (GridView) days.getAdapter().getView(1, null, days).findViewById(R.id.gridAlbumImgs);
+		View photo = photos.getAdapter().getView(0, null, photos);
+		assertEquals(View.VISIBLE, photo.findViewById(R.id.ivDel).getVisibility());
+		detail.findViewById(R.id.btnCancel).performClick();
+		photos.getAdapter().getView(0, photo, photos);
+		assertEquals(View.GONE, photo.findViewById(R.id.ivDel).getVisibility());
+	}
+
+	@Test
 	public void theOwnerEditsAndDeletesAnAlbumAnotherTeacherMayNot() throws Exception {
 		AlbumDetailActivity detail = openFirstAlbum();
 		AlbumCreateActivity manage = manage(detail);
