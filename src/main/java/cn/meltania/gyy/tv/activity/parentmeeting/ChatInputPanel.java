@@ -360,7 +360,7 @@ public class ChatInputPanel {
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(activity, "SD卡不存在，不能拍照", 0).show();
+			Toast.makeText(activity, "SD卡不存在，不能拍照", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -18,16 +18,16 @@ class HidePanelsClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View v)
     {
-        activity.sendTypeLayout.setVisibility(8);
+        activity.sendTypeLayout.setVisibility(View.GONE);
         activity.addImage.setImageResource(R.drawable.chat_add);
         // These flags must stay in sync with visibility, because InputFocusChangeListener reads
         // them.
         activity.addPanelShown = false;
-        activity.voicePanel.setVisibility(0);
-        activity.beforeRecordLayout.setVisibility(0);
-        activity.recordPlayLayout.setVisibility(8);
-        activity.recordingLayout.setVisibility(8);
-        activity.inputBar.setVisibility(8);
+        activity.voicePanel.setVisibility(View.VISIBLE);
+        activity.beforeRecordLayout.setVisibility(View.VISIBLE);
+        activity.recordPlayLayout.setVisibility(View.GONE);
+        activity.recordingLayout.setVisibility(View.GONE);
+        activity.inputBar.setVisibility(View.GONE);
         activity.inputBarVisible = false;
     }
 }

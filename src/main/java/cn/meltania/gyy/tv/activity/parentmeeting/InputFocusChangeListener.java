@@ -24,27 +24,27 @@ class InputFocusChangeListener implements android.view.View.OnFocusChangeListene
         }
         if(!activity.inputBarVisible)
         {
-            activity.inputBar.setVisibility(0);
-            activity.beforeRecordLayout.setVisibility(8);
+            activity.inputBar.setVisibility(View.VISIBLE);
+            activity.beforeRecordLayout.setVisibility(View.GONE);
             activity.inputBarVisible = true;
         }
         // Each panel is reset only if its flag says it is shown, and its flag is cleared along
         // with it.
         if(activity.addPanelShown)
         {
-            activity.sendTypeLayout.setVisibility(8);
+            activity.sendTypeLayout.setVisibility(View.GONE);
             activity.addImage.setImageResource(R.drawable.chat_add);
             activity.addPanelShown = false;
         }
         if(activity.smilePanelShown)
         {
-            activity.sendSmileLayout.setVisibility(8);
+            activity.sendSmileLayout.setVisibility(View.GONE);
             activity.smileImage.setImageResource(R.drawable.smile);
             activity.smilePanelShown = false;
         }
         if(activity.voicePanelShown)
         {
-            activity.voicePanel.setVisibility(8);
+            activity.voicePanel.setVisibility(View.GONE);
             activity.voicePanelShown = false;
         }
     }

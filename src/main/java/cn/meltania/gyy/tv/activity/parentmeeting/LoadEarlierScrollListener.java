@@ -21,8 +21,8 @@ class LoadEarlierScrollListener implements android.widget.AbsListView.OnScrollLi
 
     public void onScrollStateChanged(AbsListView view, int scrollState)
     {
-        // 0 is SCROLL_STATE_IDLE, so this acts only after scrolling stops.
-        if(scrollState == 0)
+        // This acts only after scrolling stops.
+        if(scrollState == SCROLL_STATE_IDLE)
         {
             if(view.getFirstVisiblePosition() == 0)
             {
@@ -40,7 +40,7 @@ class LoadEarlierScrollListener implements android.widget.AbsListView.OnScrollLi
                 } else
                 {
                     activity.listView.removeHeaderView(activity.headerView);
-                    Toast.makeText(activity, "\u6CA1\u6709\u66F4\u65E9\u7684\u8BB0\u5F55\u4E86", 0).show();
+                    Toast.makeText(activity, "\u6CA1\u6709\u66F4\u65E9\u7684\u8BB0\u5F55\u4E86", Toast.LENGTH_SHORT).show();
                     activity.isSearching = false;
                 }
                 }

@@ -130,17 +130,17 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
         View emptyView = findViewById(R.id.ll_no_data);
         View noNetView = findViewById(R.id.ll_no_net);
         if ("6".equals(data)) {
-            view.setVisibility(8);
-            noNetView.setVisibility(8);
-            emptyView.setVisibility(0);
+            view.setVisibility(View.GONE);
+            noNetView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         } else if ("5".equals(data)) {
-            view.setVisibility(8);
-            noNetView.setVisibility(0);
-            emptyView.setVisibility(8);
+            view.setVisibility(View.GONE);
+            noNetView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else if ("7".equals(data)) {
-            view.setVisibility(0);
-            noNetView.setVisibility(8);
-            emptyView.setVisibility(8);
+            view.setVisibility(View.VISIBLE);
+            noNetView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -284,7 +284,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 				ToastUtil.showToast(getBaseContext(), "发送失败");
 			}
 		} else {
-			Toast.makeText(this, "发送信息不能为空", 0).show();
+			Toast.makeText(this, "发送信息不能为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -481,7 +481,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 			String dataPath = cursor.getString(cursor.getColumnIndex("_data"));
 			cursor.close();
 			if (dataPath == null || dataPath.equals("null")) {
-				Toast toast = Toast.makeText(this, "找不到图片", 0);
+				Toast toast = Toast.makeText(this, "找不到图片", Toast.LENGTH_SHORT);
 				toast.setGravity(17, 0, 0);
 				toast.show();
 				result = "";
@@ -493,7 +493,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 			String absolutePath = null;
 			File file = new File(uri.getPath());
 			if (!file.exists()) {
-				Toast toast1 = Toast.makeText(this, "找不到图片", 0);
+				Toast toast1 = Toast.makeText(this, "找不到图片", Toast.LENGTH_SHORT);
 				toast1.setGravity(17, 0, 0);
 				toast1.show();
 				result = "";

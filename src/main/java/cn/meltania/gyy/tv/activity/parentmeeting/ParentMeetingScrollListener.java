@@ -40,7 +40,7 @@ class ParentMeetingScrollListener implements AbsListView.OnScrollListener {
                     // With no older records left, the header is removed so the list stops offering
                     // a pull for more.
                     activity.listView.removeHeaderView(activity.headerView); // 没有会议记录了就移除headerView
-                    Toast.makeText(activity, "没有更早的记录了", 0).show();
+                    Toast.makeText(activity, "没有更早的记录了", Toast.LENGTH_SHORT).show();
                     activity.isLoading = false;
                 }
             }

@@ -19,10 +19,10 @@ class ShowRecorderClickListener implements android.view.View.OnClickListener {
         // Stops any current playback or recording before a new recording starts.
         activity.voiceRecorder.releaseRecorder();
         // 8 is View.GONE and 0 is View.VISIBLE. Only the recording layout stays visible.
-        activity.beforeRecordLayout.setVisibility(8);
-        activity.recordingLayout.setVisibility(0);
-        activity.recordPlayLayout.setVisibility(8);
-        activity.inputBar.setVisibility(8);
+        activity.beforeRecordLayout.setVisibility(View.GONE);
+        activity.recordingLayout.setVisibility(View.VISIBLE);
+        activity.recordPlayLayout.setVisibility(View.GONE);
+        activity.inputBar.setVisibility(View.GONE);
         activity.voiceRecorder.newFilePath();
         activity.voiceRecorder.startRecording();
         activity.sending = true;

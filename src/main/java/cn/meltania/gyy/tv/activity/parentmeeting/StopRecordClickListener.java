@@ -19,9 +19,9 @@ class StopRecordClickListener implements android.view.View.OnClickListener {
         // The file is deleted before stop is called.
         activity.voiceRecorder.cancelRecording();
         activity.voiceRecorder.releaseRecorder();
-        activity.inputBar.setVisibility(0);
-        activity.beforeRecordLayout.setVisibility(0);
-        activity.recordingLayout.setVisibility(8);
-        activity.recordPlayLayout.setVisibility(8);
+        activity.inputBar.setVisibility(View.VISIBLE);
+        activity.beforeRecordLayout.setVisibility(View.VISIBLE);
+        activity.recordingLayout.setVisibility(View.GONE);
+        activity.recordPlayLayout.setVisibility(View.GONE);
     }
 }

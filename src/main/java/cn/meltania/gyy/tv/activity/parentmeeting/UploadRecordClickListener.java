@@ -36,10 +36,10 @@ class UploadRecordClickListener implements android.view.View.OnClickListener {
             message.what = 3;
             // Queued through the handler as what 3. If anything throws, the layouts are not reset.
             activity.handler.sendMessage(message);
-            activity.inputBar.setVisibility(0);
-            activity.beforeRecordLayout.setVisibility(0);
-            activity.recordingLayout.setVisibility(8);
-            activity.recordPlayLayout.setVisibility(8);
+            activity.inputBar.setVisibility(View.VISIBLE);
+            activity.beforeRecordLayout.setVisibility(View.VISIBLE);
+            activity.recordingLayout.setVisibility(View.GONE);
+            activity.recordPlayLayout.setVisibility(View.GONE);
         }
         catch(Exception exception)
         {

@@ -391,7 +391,7 @@ public class PublishGradeController {
 				ToastUtil.showToast(activity, "分数不能为空！");
 			}
 		} else {
-			Toast.makeText(activity, "长度超过限制", 1).show();
+			Toast.makeText(activity, "长度超过限制", Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -81,11 +81,11 @@ public class InfoListActivity extends android.support.v7.app.ActionBarActivity{
 	}
 	final void loadChannels(){
 		if (!CommonUtils.isNetworkAvailable(this)) {
-			tabScroll.setVisibility(8);
-			findViewById(R.id.infolist_PullToRefreshScrollView).setVisibility(8);
-			findViewById(R.id.ll_no_net).setVisibility(0);
+			tabScroll.setVisibility(View.GONE);
+			findViewById(R.id.infolist_PullToRefreshScrollView).setVisibility(View.GONE);
+			findViewById(R.id.ll_no_net).setVisibility(View.VISIBLE);
 		}else{
-			tabScroll.setVisibility(0);
+			tabScroll.setVisibility(View.VISIBLE);
 			String getChannelUrl = "http://admin.schoolportal.example/ws/json/cms/expTypeList" + "?t=" + System.currentTimeMillis();
 			String parentId = getIntent().getStringExtra("channelId");
 			String token = PreferenceStore.getInstance().getString2(this, "token");
@@ -130,7 +130,7 @@ public class InfoListActivity extends android.support.v7.app.ActionBarActivity{
 		ImageView right = (ImageView) actionbarRight.findViewById(R.id.actionbar_iv_right);
 		loadingView = (ImageView) actionbarRight.findViewById(R.id.ivAcbProgress);
 		LinearLayout actionbarRightLayout = (LinearLayout) actionbarRight.findViewById(R.id.actionbar_ll_right);
-		actionbarRightLayout.setVisibility(0);
+		actionbarRightLayout.setVisibility(View.VISIBLE);
 		right.setImageResource(R.drawable.icon_search_white);
 		actionbarRight.findViewById(R.id.actionbar_ll_left).setOnClickListener(new BackClickListener(this));
 		actionbarRightLayout.setOnClickListener(new SearchClickListener(this));

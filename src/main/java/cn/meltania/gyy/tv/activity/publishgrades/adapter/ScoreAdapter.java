@@ -61,11 +61,11 @@ public class ScoreAdapter extends BaseAdapter {
         publishgrade_scores.setText(card.getPhone());
         tvChildPar.setText(formatScore(card));
         if (!StringUtils.isEmpty(card.getPhone())) {
-            publishgrade_scores.setVisibility(0);
-            add.setVisibility(8);
+            publishgrade_scores.setVisibility(View.VISIBLE);
+            add.setVisibility(View.GONE);
         } else {
-            publishgrade_scores.setVisibility(8);
-            add.setVisibility(0);
+            publishgrade_scores.setVisibility(View.GONE);
+            add.setVisibility(View.VISIBLE);
         }
         score.setOnClickListener(new ScoreClickListener(this, add, publishgrade_scores, position, root));
         return item;

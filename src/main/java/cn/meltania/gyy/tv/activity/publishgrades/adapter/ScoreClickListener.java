@@ -24,8 +24,8 @@ class ScoreClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        this.addIcon.setVisibility(8);
-        this.scoreView.setVisibility(8);
+        this.addIcon.setVisibility(View.GONE);
+        this.scoreView.setVisibility(View.GONE);
         this.adapter.handler.sendEmptyMessage(-1);
         this.adapter.model.setCurrentIndex(this.position);
         this.root.setBackgroundResource(R.drawable.shape_blue_stroke_white_solid);

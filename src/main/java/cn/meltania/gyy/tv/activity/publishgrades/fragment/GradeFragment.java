@@ -85,8 +85,8 @@ public class GradeFragment extends Fragment implements View.OnClickListener {
         layouts.add((LinearLayout) this.rootView.findViewById(R.id.l9));
         layouts.add((LinearLayout) this.rootView.findViewById(R.id.l10));
         for (int tmp = 0; tmp < 10; tmp++) {
-            ((RadioButton) radios.get(tmp)).setVisibility(8);
-            ((LinearLayout) layouts.get(tmp)).setVisibility(8);
+            ((RadioButton) radios.get(tmp)).setVisibility(View.GONE);
+            ((LinearLayout) layouts.get(tmp)).setVisibility(View.GONE);
         }
         this.presenter.bindScoreRows(ChatState.messages, radios, layouts);
         String value = ((RadioButton) radios.get(0)).getText().toString();
