@@ -245,17 +245,17 @@ public class PublishGradeController {
 	/**
 	 * This returns true as soon as any participant has a blank score.
 	 */
-	public boolean hasAnyScore() {
-		boolean hasScore = false;
+	public boolean hasUnscoredStudent() {
+		boolean unscored = false;
 		if(DataCache.participants.size()>0){
 			for(int i=0;i<DataCache.participants.size();i++){
 				if(StringUtils.isBlank(((ContactCard) DataCache.participants.get(i)).getPhone())){
-					hasScore=true;
+					unscored=true;
 					break;				
 				}
 			}
 		}
-		return hasScore;	
+		return unscored;	
 	}
 
 	/**

@@ -28,7 +28,7 @@ class PublishGradeListener implements View.OnClickListener
             return;
         }
 
-        if (fragment.presenter.hasAnyScore())
+        if (fragment.presenter.hasUnscoredStudent())
         {
             ToastUtil.showToast(fragment.getActivity(), "还有未打分的学生");
             return;
