@@ -393,14 +393,14 @@ public class MainActivity extends BaseActionBarActivity {
 	 * the JSONException catch.
 	 */
 	void selectClass(int position) {
-		ChatState.clearMessages();
+		ChatState.clearClassSubjects();
 		String userClassJsonStr = PreferenceStore.getInstance().getString2(this, "userClassList");
 		JSONArray userLists = JsonUtils.parseJsonArray(userClassJsonStr, new JSONArray());
 		try {
 			JSONArray users = userLists.getJSONObject(position).getJSONArray("list");
 			// The member list is refilled only when the chosen class has at least one entry.
 			if (users.length()>0) {
-				ChatState.messages.clear();
+				ChatState.classSubjects.clear();
 				for (int i = 0; i < users.length(); i++) {
 					JSONObject userJsonObj = users.getJSONObject(i);
 					String id = userJsonObj.getString("id");
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActionBarActivity {
 					KeyValue user = new KeyValue();
 					user.setValue(id);
 					user.setKey(name);
-					ChatState.messages.add(user);
+					ChatState.classSubjects.add(user);
 				}
 			}
 		} catch (JSONException e) {
@@ -683,13 +683,13 @@ public class MainActivity extends BaseActionBarActivity {
 				String value = json.getString(key);
 
 				// A duplicate value overwrites an earlier key in the reversed map.
-				ChatState.sessions.put(value, key);
-				ChatState.callbacks.put(key, value);
+				ChatState.courseIds.put(value, key);
+				ChatState.courseNames.put(key, value);
 			}
 			// The pair is stored in both directions, name to id and id to name, like the parsed
 			// entries.
-			ChatState.sessions.put("空", "0");
-			ChatState.callbacks.put("0", "空");
+			ChatState.courseIds.put("空", "0");
+			ChatState.courseNames.put("0", "空");
 		} catch (JSONException e) {
 		}
 	}

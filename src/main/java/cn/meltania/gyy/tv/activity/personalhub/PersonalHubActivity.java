@@ -153,8 +153,8 @@ public class PersonalHubActivity extends BaseActionBarActivity implements View.O
 		String occupation = "无";
 		// The occupation is the key of the first ChatState message; it stays "无" when there are
 		// none and becomes "未录入" when that key is empty.
-		if(ChatState.messages.size()>0) {
-			occupation = ((KeyValue) ChatState.messages.get(0)).getKey();
+		if(ChatState.classSubjects.size()>0) {
+			occupation = ((KeyValue) ChatState.classSubjects.get(0)).getKey();
 		}
 		if (StringUtils.isEmpty(occupation)) {
 			occupation = "未录入";

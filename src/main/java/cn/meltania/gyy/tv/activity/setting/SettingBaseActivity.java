@@ -189,7 +189,7 @@ public class SettingBaseActivity extends BaseActionBarActivity implements View.O
 		MyApplication.clearSession();
 		ClassListCache.clear();
 		ChatState.clearAll();
-		ChatState.clearMessages();
+		ChatState.clearClassSubjects();
 		CacheStore.clearCaches();
 		DataCache.clear();
 		RequestStore.clearRequests();

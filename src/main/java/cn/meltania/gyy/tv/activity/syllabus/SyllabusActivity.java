@@ -42,7 +42,7 @@ public class SyllabusActivity extends BaseActionBarActivity {
 	private String userId = "";
 	private String classId = "";
 	/**
-	 * Filled from ChatState.messages in initViews; loadUserAndSchedule casts each element to
+	 * Filled from ChatState.classSubjects in initViews; loadUserAndSchedule casts each element to
 	 * KeyValue.
 	 */
 	private List courses;
@@ -292,7 +292,7 @@ public class SyllabusActivity extends BaseActionBarActivity {
 		this.courses = new ArrayList();
 		this.courseNames = new ArrayList();
 		// Replaces the list created just above with the shared ChatState list.
-		courses = ChatState.messages;
+		courses = ChatState.classSubjects;
 		
 		reloadButton = (Button) findViewById(R.id.button_reload);
 		reloadButton.setOnClickListener(new ReloadClickListener(this));

@@ -9,20 +9,20 @@ import java.util.Map;
  * These are process-wide static collections with no synchronization and no element types.
  */
 public class ChatState {
-    public static Map callbacks = new HashMap();
-    public static Map sessions = new HashMap();
-    public static List messages = new ArrayList();
+    public static Map courseNames = new HashMap();
+    public static Map courseIds = new HashMap();
+    public static List classSubjects = new ArrayList();
     
-    public static void clearMessages() {
-        messages.clear();
+    public static void clearClassSubjects() {
+        classSubjects.clear();
     }
     
     /**
-     * clearAll empties callbacks and sessions but leaves messages. Call clearMessages separately
-     * to empty that too.
+     * clearAll empties courseNames and courseIds but leaves classSubjects. Call
+     * clearClassSubjects separately to empty that too.
      */
     public static void clearAll() {
-        callbacks.clear();
-        sessions.clear();
+        courseNames.clear();
+        courseIds.clear();
     }
 }

@@ -85,9 +85,9 @@ public class HomeworkAdapter extends BaseAdapter {
 		String[] array = times.split("-");
 
 		String workTimes = array[0] + "年" + array[1] + "月" + array[2] + "日";
-		// Subject name is looked up by courseId in ChatState.callbacks; a missing id gives null
+		// Subject name is looked up by courseId in ChatState.courseNames; a missing id gives null
 		// and an empty subject label.
-		String Course = (String) ChatState.callbacks.get(JsonUtils.getString(json, "courseId"));
+		String Course = (String) ChatState.courseNames.get(JsonUtils.getString(json, "courseId"));
 		String workContent = JsonUtils.getString(json, "taskContent");
 		String commentSum = JsonUtils.getString(json, "reviewnums");
 		String readeds = JsonUtils.getString(json, "looknums");

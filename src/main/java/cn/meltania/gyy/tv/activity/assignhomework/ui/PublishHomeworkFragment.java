@@ -177,23 +177,23 @@ public class PublishHomeworkFragment extends Fragment {
 	 */
 	private void loadSubjects() {
 		// 显示学科
-		if (ChatState.messages != null && ChatState.messages.size() > 0) {
+		if (ChatState.classSubjects != null && ChatState.classSubjects.size() > 0) {
 			// Button idx shows the key of subject idx. The separator after a button is shown for
 			// every subject but the last. For example, with 3 subjects, buttons 0 to 2 and
 			// separators 0 and 1 become visible.
-			for (int idx = 0; idx < ChatState.messages.size() && idx < subjectButtons.size(); idx++) {
-				((RadioButton) subjectButtons.get(idx)).setText(((KeyValue) ChatState.messages.get(idx)).getKey());
+			for (int idx = 0; idx < ChatState.classSubjects.size() && idx < subjectButtons.size(); idx++) {
+				((RadioButton) subjectButtons.get(idx)).setText(((KeyValue) ChatState.classSubjects.get(idx)).getKey());
 				((RadioButton) subjectButtons.get(idx)).setVisibility(View.VISIBLE);
 				// 不显示分隔符
-				if (idx != ChatState.messages.size() - 1) {
+				if (idx != ChatState.classSubjects.size() - 1) {
 					((LinearLayout) subjectLayouts.get(idx)).setVisibility(View.VISIBLE);
 				}
 			}
 
 			// subjectId starts as the id of the first subject, looked up by its display name in
-			// ChatState.sessions. The name must therefore match a key in sessions exactly.
+			// ChatState.courseIds. The name must therefore match a key in sessions exactly.
 			String subjectName = ((RadioButton) subjectButtons.get(0)).getText().toString();
-			subjectId = (String) ChatState.sessions.get(subjectName);
+			subjectId = (String) ChatState.courseIds.get(subjectName);
 		} else {
 			// 显示提示
 			ToastUtil.showToast(getActivity(), "当前用户未添加课程，请联系客服！");
@@ -213,7 +213,7 @@ public class PublishHomeworkFragment extends Fragment {
 		// 把第一个学科设为选择项
 		((RadioButton) subjectButtons.get(0)).setChecked(true);
 		String subjectName = ((RadioButton) subjectButtons.get(0)).getText().toString();
-		subjectId = (String) ChatState.sessions.get(subjectName);
+		subjectId = (String) ChatState.courseIds.get(subjectName);
 		dateText.setText(StringUtils.formatDate(new Date()));
 
 		// 发送刷新界面消息

@@ -15,13 +15,13 @@ class SubjectCheckListener implements RadioGroup.OnCheckedChangeListener {
 
 	/**
 	 * Keeps subjectId in step with the checked button by looking up the button's text in
-	 * ChatState.sessions. A name not found there gives a null subjectId.
+	 * ChatState.courseIds. A name not found there gives a null subjectId.
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		RadioButton radioButton = (RadioButton) outer.rootView.findViewById(checkedId);
 		// 获取学科ID
 		String subjectName = radioButton.getText().toString();
-		outer.subjectId = (String) ChatState.sessions.get(subjectName);
+		outer.subjectId = (String) ChatState.courseIds.get(subjectName);
 	}
 }

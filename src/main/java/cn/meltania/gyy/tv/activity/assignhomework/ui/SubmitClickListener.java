@@ -29,8 +29,8 @@ class SubmitClickListener implements View.OnClickListener {
 			return;
 		}
 
-		// ChatState.messages is read without a null check here, unlike in loadSubjects.
-		if (ChatState.messages.size() <= 0) {
+		// ChatState.classSubjects is read without a null check here, unlike in loadSubjects.
+		if (ChatState.classSubjects.size() <= 0) {
 			ToastUtil.showToast(outer.getActivity(), "课程为空！不能提交");
 			return;
 		}

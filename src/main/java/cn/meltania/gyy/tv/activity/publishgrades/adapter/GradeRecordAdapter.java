@@ -65,7 +65,7 @@ public class GradeRecordAdapter extends BaseAdapter {
             TextView maxScore = (TextView) itemView.findViewById(R.id.grade_record_examMaxScores);
             TextView minScore = (TextView) itemView.findViewById(R.id.grade_record_examMinScores);
             TextView aveScore = (TextView) itemView.findViewById(R.id.grade_record_examAve);
-            course.setText((CharSequence) ChatState.callbacks.get(JsonUtils.getString(JsonUtils.getJsonObjectAt(scorelList, tmp), "courseId")));
+            course.setText((CharSequence) ChatState.courseNames.get(JsonUtils.getString(JsonUtils.getJsonObjectAt(scorelList, tmp), "courseId")));
             maxScore.setText(StringUtils.formatScore(JsonUtils.getString(JsonUtils.getJsonObjectAt(scorelList, tmp), "scoreMax")));
             minScore.setText(StringUtils.formatScore(JsonUtils.getString(JsonUtils.getJsonObjectAt(scorelList, tmp), "scoreMin")));
             aveScore.setText(StringUtils.formatScore(JsonUtils.getString(JsonUtils.getJsonObjectAt(scorelList, tmp), "scoreAvg")));

@@ -88,10 +88,10 @@ public class GradeFragment extends Fragment implements View.OnClickListener {
             ((RadioButton) radios.get(tmp)).setVisibility(View.GONE);
             ((LinearLayout) layouts.get(tmp)).setVisibility(View.GONE);
         }
-        this.presenter.bindScoreRows(ChatState.messages, radios, layouts);
+        this.presenter.bindScoreRows(ChatState.classSubjects, radios, layouts);
         String value = ((RadioButton) radios.get(0)).getText().toString();
-        if (ChatState.sessions.containsKey(value)) {
-            this.model.setSubjectId((String) ChatState.sessions.get(value));
+        if (ChatState.courseIds.containsKey(value)) {
+            this.model.setSubjectId((String) ChatState.courseIds.get(value));
         }
     }
 

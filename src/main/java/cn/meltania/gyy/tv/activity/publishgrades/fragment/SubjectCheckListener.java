@@ -7,7 +7,7 @@ import cn.meltania.gyy.tv.module.cache.ChatState;
 import cn.meltania.gyy.tv.util.ToastUtil;
 
 /**
- * Maps the selected subject's label to a code through ChatState.sessions, keyed by the button
+ * Maps the selected subject's label to a code through ChatState.courseIds, keyed by the button
  * text.
  */
 class SubjectCheckListener implements RadioGroup.OnCheckedChangeListener
@@ -26,9 +26,9 @@ class SubjectCheckListener implements RadioGroup.OnCheckedChangeListener
         String subject = group1.getText().toString();
         // An unknown subject leaves the old subject code in place, so it stays in effect after the
         // toast.
-        if (ChatState.sessions.containsKey(subject))
+        if (ChatState.courseIds.containsKey(subject))
         {
-            fragment.model.setSubjectId((String) ChatState.sessions.get(subject));
+            fragment.model.setSubjectId((String) ChatState.courseIds.get(subject));
         }
         else
         {

@@ -120,8 +120,8 @@ public class SchoolClassActivity extends BaseActionBarActivity {
       }
     }
     // The first cached subject supplies subjectId; an empty cache leaves it unset.
-    if (ChatState.messages.size() > 0) {
-      data.setSubjectId(((KeyValue)ChatState.messages.get(0)).getValue());
+    if (ChatState.classSubjects.size() > 0) {
+      data.setSubjectId(((KeyValue)ChatState.classSubjects.get(0)).getValue());
     }
   }
 
@@ -168,8 +168,8 @@ public class SchoolClassActivity extends BaseActionBarActivity {
     String className = PreferenceStore.getInstance().getString2(this, "className");
 
     StringBuilder subjects = new StringBuilder();
-    for (int i = 0; i < ChatState.messages.size(); i++) {
-      String subject = ((KeyValue)ChatState.messages.get(i)).getKey();
+    for (int i = 0; i < ChatState.classSubjects.size(); i++) {
+      String subject = ((KeyValue)ChatState.classSubjects.get(i)).getKey();
       // Each subject is followed by a space, so the text always ends with a trailing space when
       // any exist.
       subjects.append(subject + " ");

@@ -712,7 +712,7 @@ public class UserInfoEditor {
         EditText etKeywords = (EditText)window.findViewById(R.id.etKeywords);
         Button btnCancel = (Button)window.findViewById(R.id.btnCancel);
         etKeywords.setVisibility(View.GONE);
-        Map<String, String> subjects = ChatState.sessions;
+        Map<String, String> subjects = ChatState.courseIds;
         List<String> subjectNames = new ArrayList<String>();
         for (String subject : subjects.keySet()) {
             subjectNames.add(subject);
