@@ -88,7 +88,7 @@ public class BaseLeaveMsgActivity extends BaseActionBarActivity {
 		HttpHelper.REQUEST_OBJ.getWithToken(HISTORY_URL, token, params, new LeaveMsgHistoryCallback(this));
 	}
 	
-	Handler handler2 = new LeaveMsgHandler(this);
+	Handler leaveMsgHandler = new LeaveMsgHandler(this);
 	
 	private void setupPullList() {
 		listView.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ class LeaveMsgHistoryCallback extends RequestCallBack<String> {
     	
     	if ("200".equals(code)) {
     		JSONArray data = JsonUtils.getJsonArrayField(root, "root");
-    		activity.handler2.sendMessage(activity.handler2.obtainMessage(0, data));
+    		activity.leaveMsgHandler.sendMessage(activity.leaveMsgHandler.obtainMessage(0, data));
     	}
 	}
 }

@@ -61,7 +61,7 @@ public class ReadDetailsBaseActivity extends BaseActionBarActivity {
 		
 		HttpHelper.REQUEST_OBJ.getWithToken(URL, token, params, new ReadDetailsCallback(this));
 	}
-	Handler handler3 = new ReadDetailsHandler(this);
+	Handler readDetailsHandler = new ReadDetailsHandler(this);
 	
 	@AfterViews
 	void initData() {

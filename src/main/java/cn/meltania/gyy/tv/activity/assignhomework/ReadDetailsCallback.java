@@ -30,7 +30,7 @@ class ReadDetailsCallback extends RequestCallBack<String> {
     	
     	if ("200".equals(code)) {
     		JSONArray data = JsonUtils.getJsonArrayField(json, "root");
-    		activity.handler3.sendMessage(activity.handler3.obtainMessage(0, data));
+    		activity.readDetailsHandler.sendMessage(activity.readDetailsHandler.obtainMessage(0, data));
     	}
 	}
 }

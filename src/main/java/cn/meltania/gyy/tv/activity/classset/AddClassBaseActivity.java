@@ -51,7 +51,7 @@ public class AddClassBaseActivity extends BaseActionBarActivity {
 	boolean classChanged;
 	private ClassAdapter adapter;
 
-	Handler handler4 = new Handler() {
+	Handler classListHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
@@ -87,7 +87,7 @@ public class AddClassBaseActivity extends BaseActionBarActivity {
 				classes.add(row);
 			}
 		}
-		adapter = new ClassAdapter(this, handler4, classes);
+		adapter = new ClassAdapter(this, classListHandler, classes);
 		classList.setAdapter(adapter);
 	}
 
@@ -100,7 +100,7 @@ public class AddClassBaseActivity extends BaseActionBarActivity {
 			RecordInfo row = new RecordInfo();
 			row.setEnabled(true);
 			classes.add(row);
-			handler4.sendEmptyMessage(0);
+			classListHandler.sendEmptyMessage(0);
 			break;
 		case R.id.btnSubmit:
 			submitIndex = 0;
@@ -186,7 +186,7 @@ public class AddClassBaseActivity extends BaseActionBarActivity {
 		default:
 			break;
 		}
-		handler4.sendEmptyMessage(0);
+		classListHandler.sendEmptyMessage(0);
 	}
 
 	/** 依次提交新添加的行；全部提交后若有改动则重新登录 */
@@ -221,7 +221,7 @@ public class AddClassBaseActivity extends BaseActionBarActivity {
 		RecordInfo row = (RecordInfo) classes.get(position);
 		if (row.isEnabled()) {
 			classes.remove(position);
-			handler4.sendEmptyMessage(0);
+			classListHandler.sendEmptyMessage(0);
 			return;
 		}
 		Map params = new HashMap();

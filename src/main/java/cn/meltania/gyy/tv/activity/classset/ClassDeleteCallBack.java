@@ -31,7 +31,7 @@ class ClassDeleteCallBack extends RequestCallBack<String> {
 		if("200".equals(code)){
 			ToastUtil.showToast(activity, "删除班级成功");
 			activity.classes.remove(activity.selectedIndex);
-			activity.handler4.sendEmptyMessage(0);
+			activity.classListHandler.sendEmptyMessage(0);
 			activity.classChanged = true;
 		}
 		DialogHelper.dismissProgressDialog();

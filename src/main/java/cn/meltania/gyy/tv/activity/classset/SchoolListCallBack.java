@@ -32,7 +32,7 @@ class SchoolListCallBack extends RequestCallBack<String> {
 				JSONArray schools = JsonUtils.getJsonArrayField(json, "root");
 				if(schools.length() > 0){
 					activity.schools = schools;
-					activity.handler5.sendEmptyMessage(0);
+					activity.schoolSelectHandler.sendEmptyMessage(0);
 				}
 			}
 		}

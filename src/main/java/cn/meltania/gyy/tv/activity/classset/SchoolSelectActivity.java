@@ -49,7 +49,7 @@ public class SchoolSelectActivity extends BaseActionBarActivity{
 	private String areaCode = "";
 	private String areaName = "";
 
-	Handler handler5 = new SchoolSelectHandler(this);
+	Handler schoolSelectHandler = new SchoolSelectHandler(this);
 	
 	@AfterViews
 	void afterViews(){

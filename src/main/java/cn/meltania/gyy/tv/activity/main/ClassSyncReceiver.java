@@ -15,6 +15,6 @@ class ClassSyncReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent i) {
 		// Passes the broadcast on to the main handler as message 5.
-		activity.handler7.sendEmptyMessage(5);
+		activity.progressHandler.sendEmptyMessage(5);
 	}
 }

@@ -729,7 +729,7 @@ public class MainActivity extends BaseActionBarActivity {
 
 	}
 
-	Handler handler7 = new ProgressMessageHandler(this);
+	Handler progressHandler = new ProgressMessageHandler(this);
 
 	final void checkCurrentClass(String classId) {
 		PreferenceStore.getInstance().getString2(this, "schoolId");

@@ -18,7 +18,7 @@ class MainInitRunnable implements Runnable {
 	public void run() {
 		
 		// 检测软件更新
-		activity.updateChecker = new UpdateChecker(activity, activity.handler7);
+		activity.updateChecker = new UpdateChecker(activity, activity.progressHandler);
 		activity.updateChecker.checkVersion();
 		
 		// 绑定后台服务

@@ -40,7 +40,7 @@ public class MyLevelActivity extends BaseActionBarActivity {
 
 	private String expValue = "";
 	int currentLevel = -1;
-	private Handler handler12 = new MyLevelHandler(this);
+	private Handler levelHandler = new MyLevelHandler(this);
 	ScoreLevelAdapter levelAdapter;
 
 	/**
@@ -85,7 +85,7 @@ public class MyLevelActivity extends BaseActionBarActivity {
 					// matched. An exp above every level counts as the highest level. If the rules
 					// are empty, nothing is sent.
 					if (i == levelRules.length() - 1) {
-						handler12.sendMessage(handler12.obtainMessage(0, levelRules));
+						levelHandler.sendMessage(levelHandler.obtainMessage(0, levelRules));
 					}
 				}
 			}
@@ -143,7 +143,7 @@ public class MyLevelActivity extends BaseActionBarActivity {
 
 	@AfterViews
 	void initViews() {
-		handler12.sendEmptyMessage(1);
+		levelHandler.sendEmptyMessage(1);
 		setupExplainButton();
 	}
 }

@@ -35,7 +35,7 @@ public class MyPrizeActivity extends BaseActionBarActivity {
 	PullToRefreshListView prizeList;
 	@ViewById
 	TextView emptyView;
-	Handler handler13 = new MyPrizeHandler(this);
+	Handler prizeHandler = new MyPrizeHandler(this);
 
 	/**
 	 * The list and the empty view are always set opposite each other; exactly one is visible.

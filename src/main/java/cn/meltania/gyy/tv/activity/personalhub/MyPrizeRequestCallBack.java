@@ -40,10 +40,10 @@ class MyPrizeRequestCallBack extends RequestCallBack<String> {
 			JSONArray prizeList = JsonUtils.getJsonArrayField(jsonAll, "root");
 			// An empty root array shows the empty view instead of setting an empty adapter.
 			if (prizeList.length() <= 0) {
-				activity.handler13.sendEmptyMessage(-1);
+				activity.prizeHandler.sendEmptyMessage(-1);
 			} else {
-				Message msg = activity.handler13.obtainMessage(0, prizeList);
-				activity.handler13.sendMessage(msg);
+				Message msg = activity.prizeHandler.obtainMessage(0, prizeList);
+				activity.prizeHandler.sendMessage(msg);
 			}
 		}
 		CommonUtils.stopFrameAnimation(activity.progressView);

@@ -53,7 +53,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
     private String subjectKey = "";
     private Map subjectMap;
 
-    Handler handler6 = new DataSelectHandler(this);
+    Handler dataSelectHandler = new DataSelectHandler(this);
 
     /**
      * 将返回的年级或班级数据转换为 name/id 条目并刷新列表
@@ -77,7 +77,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
 
             JsonUtils.appendToArray(items, data);
         }
-        handler6.sendEmptyMessage(0);
+        dataSelectHandler.sendEmptyMessage(0);
     }
 
     private void loadList(String id) {
@@ -116,7 +116,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
                             break;
                         }
                     }
-                    handler6.sendEmptyMessage(0);
+                    dataSelectHandler.sendEmptyMessage(0);
                 }
                 break;
             case 1:
@@ -197,7 +197,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
             items.put(data1);
             i++;
         }
-        handler6.sendEmptyMessage(0);
+        dataSelectHandler.sendEmptyMessage(0);
     }
 
     private void loadYesNoTypes() {
@@ -207,7 +207,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
         JsonUtils.putSafely(data2, "name", "否");
         JsonUtils.appendToArray(items, data1);
         JsonUtils.appendToArray(items, data2);
-        handler6.sendEmptyMessage(0);
+        dataSelectHandler.sendEmptyMessage(0);
     }
 
     private void loadCourseTypes() {
@@ -222,7 +222,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
             JsonUtils.putSafely(data, "name", value);
             JsonUtils.appendToArray(items, data);
         }
-        handler6.sendEmptyMessage(0);
+        dataSelectHandler.sendEmptyMessage(0);
     }
 
     @Click(R.id.tvTitle)
@@ -247,7 +247,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
             case 0:
             case 2:
             case 5:
-                handler6.sendEmptyMessage(0);
+                dataSelectHandler.sendEmptyMessage(0);
                 String gender = JsonUtils.getString(selected, "name");
                 resultBuilder.append(gender);
                 finish();
@@ -271,7 +271,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
                 // 科目未重复时按年级的方式返回 id,name
             case 3: //年级
                 resultBuilder.setLength(0);
-                handler6.sendEmptyMessage(0);
+                dataSelectHandler.sendEmptyMessage(0);
                 String gid = JsonUtils.getString(selected, "id");
                 String gname = JsonUtils.getString(selected, "name");
                 resultBuilder.append(gid).append(",").append(gname);
@@ -279,7 +279,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
                 break;
             case 4: //班级
                 resultBuilder.setLength(0);
-                handler6.sendEmptyMessage(0);
+                dataSelectHandler.sendEmptyMessage(0);
                 String cid = JsonUtils.getString(selected, "id");
                 String cname = JsonUtils.getString(selected, "name");
                 resultBuilder.append(cid).append(",").append(cname);

@@ -28,7 +28,7 @@ class DictCallback extends RequestCallBack {
                 //直到加载到最底层的地区才返回
                 activity.items = new JSONArray();
                 activity.items = result;
-                activity.handler6.sendEmptyMessage(0);
+                activity.dataSelectHandler.sendEmptyMessage(0);
             } else {
                 activity.finish();
             }

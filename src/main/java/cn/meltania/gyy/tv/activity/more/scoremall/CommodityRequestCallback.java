@@ -45,16 +45,16 @@ class CommodityRequestCallback extends RequestCallBack
             // An empty first page shows the empty view. An empty follow-up page only shows an
             // "already at the bottom" toast.
             if (jsonArray.length() <= 0 && !activity.loadingMore) {
-                activity.handler9.sendEmptyMessage(-1);
+                activity.scoreMallHandler.sendEmptyMessage(-1);
             } else if (jsonArray.length() <= 0 && activity.loadingMore) {
                 ToastUtil.showToast(activity, "已经到底了！");
             } else {
-                Message msg = activity.handler9.obtainMessage();
+                Message msg = activity.scoreMallHandler.obtainMessage();
                 msg.what = 0;
                 msg.obj = activity.parsePrizes(jsonArray);
                 // The parsed list is posted to the handler so the shared list and adapter are
-                // changed through handler9.
-                activity.handler9.sendMessage(msg);
+                // changed through scoreMallHandler.
+                activity.scoreMallHandler.sendMessage(msg);
             }
         }
         CommonUtils.stopFrameAnimation(activity.progressView);

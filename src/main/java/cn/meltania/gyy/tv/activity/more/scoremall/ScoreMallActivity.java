@@ -58,7 +58,7 @@ public class ScoreMallActivity extends BaseActionBarActivity
     /**
      * 刷新奖品
      */
-    Handler handler9 = new ScoreMallHandler(this);
+    Handler scoreMallHandler = new ScoreMallHandler(this);
 
     /**
      * 解析列表

@@ -21,7 +21,7 @@ public class SystemSetActivity  extends BaseActionBarActivity {
 	public static String cacheLabel="";
 	private String[] versionInfo;
 	UpdateChecker versionChecker=null;
-	Handler handler20=new SystemSetHandler(this);
+	Handler systemSetHandler=new SystemSetHandler(this);
 	
 	
 	
@@ -52,7 +52,7 @@ public class SystemSetActivity  extends BaseActionBarActivity {
 	}
 	
 	public void toVersionCheck(View v){
-		versionChecker=new UpdateChecker(SystemSetActivity.this,handler20);
+		versionChecker=new UpdateChecker(SystemSetActivity.this,systemSetHandler);
 		versionChecker.checkVersion();
 	}
 
