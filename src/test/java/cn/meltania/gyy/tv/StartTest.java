@@ -40,7 +40,7 @@ public class StartTest {
 		assertEquals(View.VISIBLE, start.getVisibility());
 		start.performClick();
 
-		assertEquals("1", PreferenceStore.getInstance().getString2(wizard, "isFirstStart"));
+		assertEquals("1", PreferenceStore.getInstance().getString(wizard, "isFirstStart"));
 		Activity login = Screens.next(1000);
 		assertEquals(LoginActivity.class, login.getClass());
 		assertNotNull(login.findViewById(R.id.et_username));

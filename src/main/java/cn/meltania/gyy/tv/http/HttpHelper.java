@@ -60,10 +60,10 @@ public enum HttpHelper {
 	 * @param product 联系人信息
 	 */
 	public static void convertCoins(final Context context, final ContactInfo product) {
-		String token = PreferenceStore.getInstance().getString2(context, "token");
+		String token = PreferenceStore.getInstance().getString(context, "token");
 		Map<String, String> params = new HashMap<String, String>();
     	params.put("cid", product.getName());
-    	params.put("classId", PreferenceStore.getInstance().getString2(context, "classId"));
+    	params.put("classId", PreferenceStore.getInstance().getString(context, "classId"));
     	
     	DialogHelper.showProgressDialog(context, "请稍候...");
     	// The token may be null if none is stored. postWithToken passes it to the header as is.

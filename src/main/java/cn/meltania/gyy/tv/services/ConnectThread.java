@@ -16,7 +16,7 @@ final XmppService service;
 			service.joinRoom();
 			service.reportStatus();
 
-			if (XmppClient.getInstance().isConnected2()) {
+			if (XmppClient.getInstance().isConnected()) {
 				service.status = 1;
 			} else {
                 service.status = -1;

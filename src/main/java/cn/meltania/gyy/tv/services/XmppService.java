@@ -82,8 +82,8 @@ public class XmppService extends Service {
 	public void startConnect() {
 
 		status = 0;
-		userName = PreferenceStore.getInstance().getString2(getApplicationContext(), "userName") + "老师";
-		classId = PreferenceStore.getInstance().getString2(getApplicationContext(), "classId");
+		userName = PreferenceStore.getInstance().getString(getApplicationContext(), "userName") + "老师";
+		classId = PreferenceStore.getInstance().getString(getApplicationContext(), "classId");
 
 		Thread th = new ConnectThread(this);
 		th.setUncaughtExceptionHandler(new ConnectErrorHandler(this));
@@ -114,15 +114,15 @@ public class XmppService extends Service {
 	}
 
 	public void reportStatus() {
-		ChatManager newchat = XmppClient.getInstance().getChatManager2();
+		ChatManager newchat = XmppClient.getInstance().getChatManager();
 		XmppClient.getInstance().requestHistory(newchat, classId, sessionTag, timestamp, startIndex, endIndex);
 	}
 	
 	/** 注册推送 */
 	public void registerPush() {
-		String pushToken = PreferenceStore.getInstance().getString2(getApplicationContext(), "push_token");	
+		String pushToken = PreferenceStore.getInstance().getString(getApplicationContext(), "push_token");	
 
-		String pushSetting = PreferenceStore.getInstance().getString2(getApplicationContext(), "push_setting");
+		String pushSetting = PreferenceStore.getInstance().getString(getApplicationContext(), "push_setting");
 
 		String chatValue = null;
 		if (!StringUtils.isEmpty(pushSetting)) {
@@ -153,9 +153,9 @@ public class XmppService extends Service {
 	public void onCreate() {
 		super.onCreate();
 
-        userId = PreferenceStore.getInstance().getString2(getApplicationContext(), "userId");
-        classId = PreferenceStore.getInstance().getString2(getApplicationContext(), "classId");
-	userName = PreferenceStore.getInstance().getString2(getApplicationContext(), "userName") + "老师";
+        userId = PreferenceStore.getInstance().getString(getApplicationContext(), "userId");
+        classId = PreferenceStore.getInstance().getString(getApplicationContext(), "classId");
+	userName = PreferenceStore.getInstance().getString(getApplicationContext(), "userName") + "老师";
 		initThread = new Thread(new InitRunnable(this));
 		initThread.setUncaughtExceptionHandler(new InitErrorHandler(this));
 		initThread.start();

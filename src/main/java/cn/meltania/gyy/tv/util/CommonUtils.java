@@ -66,7 +66,7 @@ public class CommonUtils {
 		CommonUtils.pendingLevel = pendingLevel;
 		// 查询用户信息
 		String levelName = "LV" + pendingLevel;
-		JSONObject userBase = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(ctx, "userBase"), new JSONObject());
+		JSONObject userBase = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(ctx, "userBase"), new JSONObject());
 		int msgLevel = Integer.valueOf(JsonUtils.getString(userBase, "levelName").replace("LV", ""));
 		int newLevel = Integer.valueOf(levelName.replace("LV", ""));
 		if (newLevel > msgLevel) {
@@ -82,7 +82,7 @@ public class CommonUtils {
 		}
 		
 		// 保存新的属性
-		JSONObject user = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(ctx, "userBase"), new JSONObject());
+		JSONObject user = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(ctx, "userBase"), new JSONObject());
 		JsonUtils.putSafely(user, "levelName", levelName);
 		PreferenceStore.getInstance().putAndCommit(ctx, "userBase", user.toString());
 	}
@@ -90,7 +90,7 @@ public class CommonUtils {
 	public static void checkLevelUp(Activity ctx, JSONArray ranking) {
 		pendingLevel = -1;
 		// 查询用户信息
-		JSONObject db = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(ctx, "userBase"), new JSONObject());
+		JSONObject db = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(ctx, "userBase"), new JSONObject());
 		int userExp = Integer.valueOf(JsonUtils.getString(db, "experienceValue"));
 		for (int i = 0; i < ranking.length(); i++) {
 			int prevThreshold = 0;
@@ -119,8 +119,8 @@ public class CommonUtils {
 	 * 计算并记录状态栏和ActionBar高度
 	 */
 	public static void scheduleBarHeightSave(Context ctx, android.support.v7.app.ActionBar ab) {
-		String sbHeight = PreferenceStore.getInstance().getString2(ctx, "statusBarHeight");
-		String abHeight = PreferenceStore.getInstance().getString2(ctx, "actionBarHeight");
+		String sbHeight = PreferenceStore.getInstance().getString(ctx, "statusBarHeight");
+		String abHeight = PreferenceStore.getInstance().getString(ctx, "actionBarHeight");
 		if (StringUtils.isEmpty(sbHeight) || StringUtils.isEmpty(abHeight)) {
 			new Handler().postDelayed(new StatusBarHeightTask(ctx, ab), 500);
 		}
@@ -132,7 +132,7 @@ public class CommonUtils {
 	public static void showExchangeDialog(Context ctx, ContactInfo item) {
 		userScore = 0;
 		exchangeCost = 0;
-		JSONObject db = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(ctx, "userBase"), new JSONObject());
+		JSONObject db = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(ctx, "userBase"), new JSONObject());
 		String totalFertilityCurrency = JsonUtils.getString(db, "totalFertilityCurrency");
 		if (!StringUtils.isEmpty(totalFertilityCurrency)) {
 			userScore = Integer.valueOf(totalFertilityCurrency);
@@ -151,7 +151,7 @@ public class CommonUtils {
 	 * @param deducted 扣减分数
 	 */
 	public static void deductFertility(Context ctx, String deducted) {
-		JSONObject db = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(ctx, "userBase"), new JSONObject());
+		JSONObject db = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(ctx, "userBase"), new JSONObject());
 		// 累计更新用户积分
 		String totalFertilityCurrency = JsonUtils.getString(db, "totalFertilityCurrency");
 		int current = !StringUtils.isEmpty(totalFertilityCurrency) ? Integer.valueOf(totalFertilityCurrency) : 0;

@@ -18,7 +18,7 @@ public class PreferenceStore {
 		return instance;
 	}
 	
-	public String getString2(Context context, String key) {
+	public String getString(Context context, String key) {
 		return context.getSharedPreferences("meltania", Context.MODE_PRIVATE).getString(key, "");
 	}
 	

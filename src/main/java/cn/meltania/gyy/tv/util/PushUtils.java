@@ -39,8 +39,8 @@ public class PushUtils {
 		cfg.setSchoolId(schoolId);
 		cfg.setGradeId(gradeId);
 		cfg.setClassId(classId);
-		cfg.setUserId("t" + PreferenceStore.getInstance().getString2(context, "userId"));
-		cfg.setMobile(PreferenceStore.getInstance().getString2(context, "username"));
+		cfg.setUserId("t" + PreferenceStore.getInstance().getString(context, "userId"));
+		cfg.setMobile(PreferenceStore.getInstance().getString(context, "username"));
 		cfg.setUserType(0);
 		for (int i = 1; i < msg.length(); i++) {
 			String cfgKey = JsonUtils.getString(JsonUtils.getJsonObjectAt(msg, i), "cfgKey");
@@ -183,7 +183,7 @@ public class PushUtils {
 		if (isJPush) {
 			schoolTopic.append("S");
 		}
-		schoolTopic.append(PreferenceStore.getInstance().getString2(ctx, "schoolId"));
+		schoolTopic.append(PreferenceStore.getInstance().getString(ctx, "schoolId"));
 		for (RecordInfo cls : classes) {
 			String classId = cls.getTitle();
 			if (isJPush) {
@@ -212,7 +212,7 @@ public class PushUtils {
 	 */
 	public static String loadPushSettings(Context ctx) {
 		// 先从偏好设置中读取，如果没有，再使用预设值
-		String pushSet = PreferenceStore.getInstance().getString2(ctx, "push_setting");
+		String pushSet = PreferenceStore.getInstance().getString(ctx, "push_setting");
 		if (StringUtils.isEmpty(pushSet)) {	// 预设值
 			try {
 				pushSet = StringUtils.readStream(ctx.getAssets().open("push_set.txt"));

@@ -91,7 +91,7 @@ public class StringUtils {
 		int exp = toInt(parts[0]);
 		int points = parts.length > 1 ? toInt(parts[1]) : 0;
 		PreferenceStore store = PreferenceStore.getInstance();
-		JSONObject user = JsonUtils.parseJsonObject(store.getString2(ctx, "userBase"), new JSONObject());
+		JSONObject user = JsonUtils.parseJsonObject(store.getString(ctx, "userBase"), new JSONObject());
 		JsonUtils.putSafely(user, "experienceValue", String.valueOf(toInt(JsonUtils.getString(user, "experienceValue")) + exp));
 		JsonUtils.putSafely(user, "totalFertilityCurrency",
 				String.valueOf(toInt(JsonUtils.getString(user, "totalFertilityCurrency")) + points));

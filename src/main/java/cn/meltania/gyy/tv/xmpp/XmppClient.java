@@ -112,7 +112,7 @@ public class XmppClient {
 	 * @param userId
 	 * @return
 	 */
-	public Chat createChat2(ChatManager chatManager,String userId) {
+	public Chat createChat(ChatManager chatManager,String userId) {
 		Chat chat = null;
 		if(chatManager!=null){
 			chat = chatManager.createChat(userId+"@"+"acme.example", null);
@@ -304,7 +304,7 @@ public class XmppClient {
 		if(chats.containsKey(userId+"@"+"acme.example")){
 			chat = (Chat) chats.get(userId+"@"+"acme.example");
 		}else{
-			chat = this.getChatManager2().createChat(userId+"@"+"acme.example", new PushMessageListener(this));
+			chat = this.getChatManager().createChat(userId+"@"+"acme.example", new PushMessageListener(this));
 			chats.put(userId+"@"+"acme.example", chat);
 		}
 		
@@ -426,7 +426,7 @@ public class XmppClient {
 			if(chats.containsKey(userId+"@"+"acme.example")){
 				chat = (Chat) chats.get(userId+"@"+"acme.example");
 			}else{
-				chat = this.getChatManager2().createChat(userId+"@"+"acme.example", new VoiceMessageListener(this));
+				chat = this.getChatManager().createChat(userId+"@"+"acme.example", new VoiceMessageListener(this));
 			}
 			chat.sendMessage(json.toString());
 		} catch (JSONException e) {
@@ -521,7 +521,7 @@ public class XmppClient {
 		
 		//发送文件
 		if(content!=null && content.length()>0){
-			this.sendVoiceRecord(getChatManager2(), msgId, this.roomName, content, filePath);
+			this.sendVoiceRecord(getChatManager(), msgId, this.roomName, content, filePath);
 			//清空原文件
 			message.setFileContent("");
 		}
@@ -562,7 +562,7 @@ public class XmppClient {
 			}
 			//发送文件
 			if(content!=null && content.length()>0){
-				this.sendVoiceRecord(getChatManager2(), msgId, this.roomName, content, msgType);
+				this.sendVoiceRecord(getChatManager(), msgId, this.roomName, content, msgType);
 			}
 			
 			try {
@@ -633,7 +633,7 @@ public class XmppClient {
 			}
 			//发送文件
 			if(content!=null && content.length()>0){
-				this.sendVoiceRecord(getChatManager2(), msgId, this.roomName, content, msgType);
+				this.sendVoiceRecord(getChatManager(), msgId, this.roomName, content, msgType);
 			}
 			
 			try {
@@ -690,12 +690,12 @@ public class XmppClient {
         return isCreated;
 	}
 
-	public boolean isConnected2(){
+	public boolean isConnected(){
 		XMPPConnection conn = XmppManager.getConnection();
 		return conn.isConnected();
 	}
 	
-	public ChatManager getChatManager2(){
+	public ChatManager getChatManager(){
 		if(chatManager==null){
 			XMPPConnection conn = XmppManager.getConnection();
 			chatManager = conn.getChatManager();

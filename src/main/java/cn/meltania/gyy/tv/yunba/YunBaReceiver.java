@@ -31,7 +31,7 @@ public class YunBaReceiver extends BroadcastReceiver
 	 */
 	private void saveTipInfo(Context context, PushMessage m)
 	{
-		String tipInfoStr = PreferenceStore.getInstance().getString2(context, "main_tip_info");
+		String tipInfoStr = PreferenceStore.getInstance().getString(context, "main_tip_info");
 		JSONObject tipInfo = JsonUtils.parseJsonObject(tipInfoStr, new JSONObject());
 		// Kept as a fallback in case the parse helper returns null on an empty or malformed stored
 		// string.

@@ -41,13 +41,13 @@ public class StringUtilsTest {
 		Context ctx = RuntimeEnvironment.getApplication();
 		PreferenceStore.getInstance().putAndCommit(ctx, "userBase", "{\"experienceValue\":\"10\",\"totalFertilityCurrency\":\"100\"}");
 		String suffix = StringUtils.formatExperience(ctx, "5,200");
-		JSONObject user = new JSONObject(PreferenceStore.getInstance().getString2(ctx, "userBase"));
+		JSONObject user = new JSONObject(PreferenceStore.getInstance().getString(ctx, "userBase"));
 		assertEquals("15", user.getString("experienceValue"));
 		assertEquals("300", user.getString("totalFertilityCurrency"));
 		assertTrue(suffix.contains("5") && suffix.contains("200"));
 
 		assertEquals("", StringUtils.formatExperience(ctx, ""));
-		assertEquals("15", new JSONObject(PreferenceStore.getInstance().getString2(ctx, "userBase")).getString("experienceValue"));
+		assertEquals("15", new JSONObject(PreferenceStore.getInstance().getString(ctx, "userBase")).getString("experienceValue"));
 	}
 
 	@Test

@@ -130,6 +130,6 @@ public class PushTest {
 	}
 
 	private JSONObject tips() throws Exception {
-		return new JSONObject(PreferenceStore.getInstance().getString2(main, "main_tip_info"));
+		return new JSONObject(PreferenceStore.getInstance().getString(main, "main_tip_info"));
 	}
 }

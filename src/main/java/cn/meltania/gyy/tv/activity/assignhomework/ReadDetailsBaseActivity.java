@@ -47,7 +47,7 @@ public class ReadDetailsBaseActivity extends BaseActionBarActivity {
 		String URL = "";
 		String HOMEWORK_READED_DETAILS_URL = "http://admin.school-service.example/ws/json/homework/homeWorkLook?t=" + System.currentTimeMillis();
 		String NOTICE_READED_DETAILS_URL = "http://admin.school-service.example/ws/json/stu/noticeLook?t=" + System.currentTimeMillis();
-		String token = PreferenceStore.getInstance().getString2(this, "token");
+		String token = PreferenceStore.getInstance().getString(this, "token");
 		Map<String, String> params = new HashMap<String, String>();
 		
 		if ("hw".equals(type)) {

@@ -69,9 +69,9 @@ public class AddClassBaseActivity extends BaseActionBarActivity {
 	void initViews() {
 		titleText.setText("班级管理");
 		leftContainer.setOnClickListener(new ExitClickListener(this));
-		schoolText.setText(PreferenceStore.getInstance().getString2(this, "schoolFullName"));
+		schoolText.setText(PreferenceStore.getInstance().getString(this, "schoolFullName"));
 		// 登录时保存的班级列表：每个班级所教的每个科目一行
-		JSONArray userClasses = JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString2(this, "userClassList"), new JSONArray());
+		JSONArray userClasses = JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString(this, "userClassList"), new JSONArray());
 		for (int i = 0; i < userClasses.length(); i++) {
 			JSONObject cls = JsonUtils.getJsonObjectAt(userClasses, i);
 			JSONArray subjects = JsonUtils.getJsonArrayField(cls, "list");
@@ -119,7 +119,7 @@ public class AddClassBaseActivity extends BaseActionBarActivity {
 		RecordInfo row = (RecordInfo) classes.get(selectedIndex);
 		Intent intent = new Intent(this, DataSelectCommonActivity_.class).putExtra("tag", what + 2);
 		if (what == 1) {
-			intent.putExtra("id", PreferenceStore.getInstance().getString2(this, "schoolId"));
+			intent.putExtra("id", PreferenceStore.getInstance().getString(this, "schoolId"));
 		} else if (what == 2) {
 			if (StringUtils.isEmpty(row.getCode())) {
 				ToastUtil.showToast(this, "请先选择年级");
@@ -149,7 +149,7 @@ public class AddClassBaseActivity extends BaseActionBarActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
-			schoolText.setText(PreferenceStore.getInstance().getString2(this, "schoolFullName"));
+			schoolText.setText(PreferenceStore.getInstance().getString(this, "schoolFullName"));
 			return;
 		}
 		if (resultCode != RESULT_OK || data == null) {
@@ -206,13 +206,13 @@ public class AddClassBaseActivity extends BaseActionBarActivity {
 			return;
 		}
 		Map params = new HashMap();
-		params.put("shoId", PreferenceStore.getInstance().getString2(this, "schoolId"));
+		params.put("shoId", PreferenceStore.getInstance().getString(this, "schoolId"));
 		params.put("gradeId", row.getCode());
 		params.put("classId", row.getTitle());
 		params.put("isMaster", row.getKind());
 		params.put("courseId", row.getStatus());
 		DialogHelper.showProgressDialog(this, "请稍候...");
-		HttpHelper.REQUEST_OBJ.postWithToken(URL + "addTeaClass", PreferenceStore.getInstance().getString2(this, "token"),
+		HttpHelper.REQUEST_OBJ.postWithToken(URL + "addTeaClass", PreferenceStore.getInstance().getString(this, "token"),
 				params, new ClassStatusCallBack(this));
 	}
 
@@ -227,7 +227,7 @@ public class AddClassBaseActivity extends BaseActionBarActivity {
 		Map params = new HashMap();
 		params.put("classId", row.getTitle());
 		DialogHelper.showProgressDialog(this, "请稍候...");
-		HttpHelper.REQUEST_OBJ.postWithToken(URL + "delTeaClass", PreferenceStore.getInstance().getString2(this, "token"),
+		HttpHelper.REQUEST_OBJ.postWithToken(URL + "delTeaClass", PreferenceStore.getInstance().getString(this, "token"),
 				params, new ClassDeleteCallBack(this));
 	}
 

@@ -41,7 +41,7 @@ public class AddressBookHelper {
 		activity = a;
 		rootView = v;
 
-		String content = PreferenceStore.getInstance().getString2(a,
+		String content = PreferenceStore.getInstance().getString(a,
 				"parents_address_book");
 		try {
 			// On a JSON error the map is left empty, so setupList shows no groups.

@@ -37,11 +37,11 @@ public class ChatListHelper {
 		this.rootView = rootView;
 		this.items = messages;
 		// Own messages are recognised by a "t" prefix plus the stored user id.
-		userTag = "t" + PreferenceStore.getInstance().getString2(activity, "userId");
+		userTag = "t" + PreferenceStore.getInstance().getString(activity, "userId");
 		clsId = activity.getIntent().getStringExtra("clsId");
 		// Falls back to the stored class id when the intent carries none or an empty one.
 		if (StringUtils.isEmpty(clsId)) {
-			clsId = PreferenceStore.getInstance().getString2(activity, "classId");
+			clsId = PreferenceStore.getInstance().getString(activity, "classId");
 		}
 		initView();
 	}

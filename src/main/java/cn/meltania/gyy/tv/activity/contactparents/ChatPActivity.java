@@ -484,8 +484,8 @@ public class ChatPActivity extends BaseActionBarActivity implements
 
 		/** 获得Chat对象 */
 		try {
-			xmppChat = XmppClient.getInstanceWithNickname(this.senderName).createChat2(
-					XmppClient.getInstance().getChatManager2(), this.receiverId);
+			xmppChat = XmppClient.getInstanceWithNickname(this.senderName).createChat(
+					XmppClient.getInstance().getChatManager(), this.receiverId);
 			checkConnection();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -496,7 +496,7 @@ public class ChatPActivity extends BaseActionBarActivity implements
 	final void checkConnection() {
 		DialogHelper.dismissProgressDialog();
 
-		if (!XmppClient.getInstance().isConnected2())
+		if (!XmppClient.getInstance().isConnected())
 			DialogHelper.showTipDialog(this, "错误提示", "无法连接到服务器", "重试",
 					"关闭", new ResetClickListener(this),
 					new CloseClickListener(this));
@@ -563,18 +563,18 @@ public class ChatPActivity extends BaseActionBarActivity implements
 		if (StringUtils.isEmpty(userId)) {
 			// The user id gets a "t" prefix; the sender name gets a 老师 suffix.
 			userId = "t"
-					+ PreferenceStore.getInstance().getString2(
+					+ PreferenceStore.getInstance().getString(
 							this, "userId");
 		}
 
 		if (StringUtils.isEmpty(senderName)) {
-			senderName = PreferenceStore.getInstance().getString2(
+			senderName = PreferenceStore.getInstance().getString(
 					this, "userName")
 					+ "老师";
 		}
 
 		if (StringUtils.isEmpty(classId))
-			classId = PreferenceStore.getInstance().getString2(
+			classId = PreferenceStore.getInstance().getString(
 					this, "classId");
 
 		if (chatActionSheet == null)

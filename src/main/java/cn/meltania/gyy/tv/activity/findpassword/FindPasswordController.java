@@ -62,7 +62,7 @@ public class FindPasswordController {
 	
 	final void requestCode() {
         DialogHelper.showProgressDialog(this.activity, "");
-        String token = PreferenceStore.getInstance().getString2(this.activity, "token");
+        String token = PreferenceStore.getInstance().getString(this.activity, "token");
         Map<String, String> getCodeParam = new HashMap<String, String>();
         String mobile = this.mobileInput.getEditableText().toString();
         getCodeParam.put("userType", "3");
@@ -89,7 +89,7 @@ public class FindPasswordController {
             	DialogHelper.showTipDialog(this.activity, "错误提示", "新密码长度6~16位！", "", "", new ConfirmPasswordLengthListener(this));
             } else {
             	DialogHelper.showProgressDialog(this.activity, "");
-            	String token = PreferenceStore.getInstance().getString2(this.activity, "token");
+            	String token = PreferenceStore.getInstance().getString(this.activity, "token");
             	Map<String, String> updatePwdParam = new HashMap<String, String>();
                 updatePwdParam.put("userType", "3");
                 updatePwdParam.put("mobile", phoneNumber);

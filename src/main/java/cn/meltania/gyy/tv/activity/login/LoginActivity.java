@@ -71,13 +71,13 @@ public class LoginActivity extends BaseActionBarActivity {
 		passwordInput = (TextView) findViewById(R.id.et_password);
 		logoView = (ImageView) findViewById(R.id.iv_logo);
 		
-		usernameInput.setText(PreferenceStore.getInstance().getString2(this, "username"));
+		usernameInput.setText(PreferenceStore.getInstance().getString(this, "username"));
 		
 		bindListeners();
 		setLogoSize();
 		
 		if (getIntent().getBooleanExtra("auto", false)) {
-			String password = PreferenceStore.getInstance().getString2(this, "password");
+			String password = PreferenceStore.getInstance().getString(this, "password");
 			DesCipher cipher = new DesCipher();
 			passwordInput.setText(cipher.decrypt3Des(password));
 			doLogin();
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActionBarActivity {
 
 		username = usernameInput.getEditableText().toString();
 		password = passwordInput.getEditableText().toString();
-		String pushToken = PreferenceStore.getInstance().getString2(this, "push_token");
+		String pushToken = PreferenceStore.getInstance().getString(this, "push_token");
 		
 		if (!CommonUtils.isNetworkAvailable(this)) {
 			ToastUtil.showToast(this, "当前网络暂不可用，请检查你的网络设置");

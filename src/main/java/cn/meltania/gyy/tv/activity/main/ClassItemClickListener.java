@@ -51,7 +51,7 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener {
 		PreferenceStore.getInstance().putAndCommit(activity, "className", className);
 		PreferenceStore.getInstance().putAndCommit(activity, "isMaster", isMaster);
 
-		String schoolShortName = PreferenceStore.getInstance().getString2(activity, "schoolShortName");
+		String schoolShortName = PreferenceStore.getInstance().getString(activity, "schoolShortName");
 		activity.class_name_tv.setText(schoolShortName + className);
 
 		activity.selectClass(position);

@@ -211,12 +211,12 @@ public class MainActivity extends BaseActionBarActivity {
 			avatarPending = false;
 		}
 
-		teacher_name_tv.setText(PreferenceStore.getInstance().getString2(
+		teacher_name_tv.setText(PreferenceStore.getInstance().getString(
 				MainActivity.this, "userName")
 				+ "(老师)");
 
 		if (MainActivity.stopped) {
-			String classId = PreferenceStore.getInstance().getString2(this,
+			String classId = PreferenceStore.getInstance().getString(this,
 					"classId");
 			loadTeacherInfo(classId);
 		}
@@ -226,15 +226,15 @@ public class MainActivity extends BaseActionBarActivity {
 		// 显示教师评分等级
 		JSONObject user_base_info = JsonUtils.parseJsonObject(
 				PreferenceStore.getInstance()
-						.getString2(this, "userBase"), new JSONObject());
+						.getString(this, "userBase"), new JSONObject());
 		String levelName = JsonUtils.getString(user_base_info, "levelName");
-		String STU_NO_DISTURB = PreferenceStore.getInstance().getString2(this,
+		String STU_NO_DISTURB = PreferenceStore.getInstance().getString(this,
 				"teacher_message_receive_status");
 		// An empty do-not-disturb value is saved as "0" before use.
 		if (StringUtils.isEmpty(STU_NO_DISTURB)) {
 			PreferenceStore.getInstance().putAndCommit(this,
 					"teacher_message_receive_status", "0");
-			STU_NO_DISTURB = PreferenceStore.getInstance().getString2(this,
+			STU_NO_DISTURB = PreferenceStore.getInstance().getString(this,
 					"teacher_message_receive_status");
 		}
 		// "0" shows the level name, with "LV0" when it is missing. "1" shows busy. Any other value
@@ -254,10 +254,10 @@ public class MainActivity extends BaseActionBarActivity {
 	public void refreshTipBadges() {
 		JSONObject tipInfoJsonObj = JsonUtils.parseJsonObject(
 				PreferenceStore.getInstance()
-						.getString2(this, "main_tip_info"), new JSONObject());
-		String classId = PreferenceStore.getInstance().getString2(this,
+						.getString(this, "main_tip_info"), new JSONObject());
+		String classId = PreferenceStore.getInstance().getString(this,
 				"classId");
-		String schoolId = PreferenceStore.getInstance().getString2(this,
+		String schoolId = PreferenceStore.getInstance().getString(this,
 				"schoolId");
 		if (null != tipInfoJsonObj) {
 			String JZH = JsonUtils.getString(tipInfoJsonObj, "JZH");
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActionBarActivity {
 			} else if ("0".equals(flag)) {
 				return false;
 			} else {
-				String classId = PreferenceStore.getInstance().getString2(
+				String classId = PreferenceStore.getInstance().getString(
 						this, "classId");
 				JSONObject json = JsonUtils.parseJsonObject(flag,
 						new JSONObject());
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActionBarActivity {
 	 */
 	void selectClass(int position) {
 		ChatState.clearClassSubjects();
-		String userClassJsonStr = PreferenceStore.getInstance().getString2(this, "userClassList");
+		String userClassJsonStr = PreferenceStore.getInstance().getString(this, "userClassList");
 		JSONArray userLists = JsonUtils.parseJsonArray(userClassJsonStr, new JSONArray());
 		try {
 			JSONArray users = userLists.getJSONObject(position).getJSONArray("list");
@@ -418,11 +418,11 @@ public class MainActivity extends BaseActionBarActivity {
 	}
 
 	private void initData() {
-		String depNoType = PreferenceStore.getInstance().getString2(this,
+		String depNoType = PreferenceStore.getInstance().getString(this,
 				"depNoType");
-		String courseType = PreferenceStore.getInstance().getString2(this,
+		String courseType = PreferenceStore.getInstance().getString(this,
 				"courseType");
-		String dutyType = PreferenceStore.getInstance().getString2(this,
+		String dutyType = PreferenceStore.getInstance().getString(this,
 				"dutyType");
 
 
@@ -434,14 +434,14 @@ public class MainActivity extends BaseActionBarActivity {
 		int index = 0;
 
 		// The class kept in the preferences (the one chosen last) is selected at startup.
-		String classId = PreferenceStore.getInstance().getString2(this, "classId");
+		String classId = PreferenceStore.getInstance().getString(this, "classId");
 		for (int i = 0; i < ClassListCache.classes.size(); i++) {
 			if (classId.equals(ClassListCache.classes.get(i).getTitle())) {
 				index = i;
 			}
 		}
 		selectClass(index);
-		loadStudents(PreferenceStore.getInstance().getString2(this, "classId"));
+		loadStudents(PreferenceStore.getInstance().getString(this, "classId"));
 
 		// Posting runs the task after the current message completes, so it runs after view setup.
 		new Handler().post(new MainInitRunnable(this));
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActionBarActivity {
 
 	private void loadUserClasses() {
 		ClassListCache.clear();
-		String userClassFromPreference = PreferenceStore.getInstance().getString2(this, "userClassList");
+		String userClassFromPreference = PreferenceStore.getInstance().getString(this, "userClassList");
 		JSONArray userClassJsonArray= JsonUtils.parseJsonArray(userClassFromPreference,  new JSONArray());
 		JSONObject userClassJsonObj;
 		RecordInfo record;
@@ -481,9 +481,9 @@ public class MainActivity extends BaseActionBarActivity {
 	void onViewsReady() {
 		initData();
 		applyLayoutSizes();
-		String schoolShortName = PreferenceStore.getInstance().getString2(this,
+		String schoolShortName = PreferenceStore.getInstance().getString(this,
 				"schoolShortName");
-		String className = PreferenceStore.getInstance().getString2(this,
+		String className = PreferenceStore.getInstance().getString(this,
 				"className");
 		class_name_tv.setText(schoolShortName + className);
 		loadAvatar();
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActionBarActivity {
 
 	private void loadAvatar() {
 		try {
-			String url = PreferenceStore.getInstance().getString2(this,
+			String url = PreferenceStore.getInstance().getString(this,
 					"userAvatarUrl");
 			ImageLoaderHelper.displayImage2(url, mUserAvatar_riv,
 					ImageLoaderHelper.teacherAvatarOptions);
@@ -576,11 +576,11 @@ public class MainActivity extends BaseActionBarActivity {
 	}
 
 	private void clearTip(int id) {
-		String classId = PreferenceStore.getInstance().getString2(this,
+		String classId = PreferenceStore.getInstance().getString(this,
 				"classId");
 		JSONObject tipInfoJsonObj = JsonUtils.parseJsonObject(
 				PreferenceStore.getInstance()
-						.getString2(this, "main_tip_info"), (JSONObject) null);
+						.getString(this, "main_tip_info"), (JSONObject) null);
 		// With no stored tip info, nothing is changed or saved, but the calling branch still runs.
 		if (null != tipInfoJsonObj) {
 			JSONObject chatJsonObj;
@@ -732,14 +732,14 @@ public class MainActivity extends BaseActionBarActivity {
 	Handler progressHandler = new ProgressMessageHandler(this);
 
 	final void checkCurrentClass(String classId) {
-		PreferenceStore.getInstance().getString2(this, "schoolId");
+		PreferenceStore.getInstance().getString(this, "schoolId");
 		// The schoolId read above is discarded, and the branch body is empty.
-		if (PreferenceStore.getInstance().getString2(this, "classId").equals(classId)) {
+		if (PreferenceStore.getInstance().getString(this, "classId").equals(classId)) {
 		}
 	}
 
 	final void loadStudents(final String classId) {
-		String token = PreferenceStore.getInstance().getString2(this, "token");
+		String token = PreferenceStore.getInstance().getString(this, "token");
 		Map<String, String> httpParams = new HashMap<String, String>();
 		String url = "https://admin.school-app.example/ws/json/tea/classStudent"
 				+ "?t=" + System.currentTimeMillis();
@@ -752,7 +752,7 @@ public class MainActivity extends BaseActionBarActivity {
 		String url = "https://admin.school-app.example/ws/json/tea/patList"+ "?t="+System.currentTimeMillis();
 		Map<String, String> httpParams = new HashMap<String, String>();
 		httpParams.put("classId", classId);
-		String token = PreferenceStore.getInstance().getString2(this, "token");
+		String token = PreferenceStore.getInstance().getString(this, "token");
 		HttpHelper.REQUEST_OBJ.getWithToken(url, token, httpParams,  new ParentsAddressBookCallBack(this, classId));
 	}
 
@@ -760,8 +760,8 @@ public class MainActivity extends BaseActionBarActivity {
 		String url = "https://admin.school-app.example/ws/json/tea/teacherInfoDetail"
 				+ "?t="+System.currentTimeMillis();
 		Map<String, String> httpParams = new HashMap<String, String>();
-		String token = PreferenceStore.getInstance().getString2(this, "token");
-		httpParams.put("id",	PreferenceStore.getInstance().getString2(MainActivity.this, "userId"));
+		String token = PreferenceStore.getInstance().getString(this, "token");
+		httpParams.put("id",	PreferenceStore.getInstance().getString(MainActivity.this, "userId"));
 		httpParams.put("classId", classId);
 		HttpHelper.REQUEST_OBJ.getWithToken(url, token, httpParams, new HomeStatusCallBack(MainActivity.this));
 	}
@@ -778,7 +778,7 @@ public class MainActivity extends BaseActionBarActivity {
 				String classId = pushMessage.getClsId();
 				// A chat class id is either the current class or "S" plus the school id. Other ids
 				// are ignored.
-				if (classId.equals(PreferenceStore.getInstance().getString2(
+				if (classId.equals(PreferenceStore.getInstance().getString(
 						this, "classId"))) {
 						Intent intent = new Intent(MainActivity.this,
 								ContactPActivity.class);
@@ -787,7 +787,7 @@ public class MainActivity extends BaseActionBarActivity {
 						this.clearTip(R.id.mLxjz_rl);
 					
 				} else if (classId.equals("S"
-						+ PreferenceStore.getInstance().getString2(
+						+ PreferenceStore.getInstance().getString(
 								MainActivity.this, "schoolId"))) {
 					Intent intent = new Intent(MainActivity.this,
 							SchoolContacts.class);
@@ -805,7 +805,7 @@ public class MainActivity extends BaseActionBarActivity {
 			} else if ("JZH".equals(type)) {
 				// Parent-meeting pushes act only for the currently selected class.
 				if (pushMessage.getClsId().equals(
-						PreferenceStore.getInstance().getString2(this,
+						PreferenceStore.getInstance().getString(this,
 								"classId"))) {
 					startFlashing();
 					this.clearTip(R.id.mJzh_rl);
@@ -817,7 +817,7 @@ public class MainActivity extends BaseActionBarActivity {
 				intent.putExtra("INFO_TYPE", 3);
 				startActivity(intent);
 				JSONObject mainTipJsonObj = JsonUtils.parseJsonObject(
-						PreferenceStore.getInstance().getString2(this,
+						PreferenceStore.getInstance().getString(this,
 								"main_tip_info"), new JSONObject());
 				try {
 					mainTipJsonObj.put("JYDT", "0");
@@ -844,7 +844,7 @@ public class MainActivity extends BaseActionBarActivity {
 			} else if ("BJQ".equals(type)) {
 				startActivity(new Intent(this, ClassCircleActivity.class));
 				JSONObject mainTipJsonObj = JsonUtils.parseJsonObject(
-						PreferenceStore.getInstance().getString2(this,
+						PreferenceStore.getInstance().getString(this,
 								"main_tip_info"), new JSONObject());
 				try {
 					// Only the pushed class's entry of the by-class map is cleared.
@@ -860,7 +860,7 @@ public class MainActivity extends BaseActionBarActivity {
 			} else if ("BJXC".equals(type)) {
 				startActivity(new Intent(this, AlbumFolderActivity.class));
 				JSONObject mainTipJsonObj = JsonUtils.parseJsonObject(
-						PreferenceStore.getInstance().getString2(this,
+						PreferenceStore.getInstance().getString(this,
 								"main_tip_info"), new JSONObject());
 				try {
 					// Only the pushed class's entry of the by-class map is cleared.
@@ -892,7 +892,7 @@ public class MainActivity extends BaseActionBarActivity {
 
 	final void updateOnlineStatus() {
 		if(xmppBinder!=null){
-			String STU_NO_DISTURB = PreferenceStore.getInstance().getString2(this,
+			String STU_NO_DISTURB = PreferenceStore.getInstance().getString(this,
 					"teacher_message_receive_status");
 			// Integer.valueOf needs a numeric string. onResume stores "0" when the value is empty
 			// before calling this method.
@@ -978,7 +978,7 @@ public class MainActivity extends BaseActionBarActivity {
 		// subscription array.
 		MyApplication.subscribeTopics(ArrayUtils.concat(topics[0].split(" "), topics[1].split(" ")));
 		// The alias is "t" followed by the user id.
-		MyApplication.setAlias("t"+PreferenceStore.getInstance().getString2(this, "userId"));
+		MyApplication.setAlias("t"+PreferenceStore.getInstance().getString(this, "userId"));
 	}
 
 	private void uploadPushConfig() {
@@ -1030,7 +1030,7 @@ public class MainActivity extends BaseActionBarActivity {
 		}
 		String url = "https://admin.school-app.example/ws/json/teawork/teaLevel";
 		String token = PreferenceStore.getInstance()
-				.getString2(this, "token");
+				.getString(this, "token");
 		Map<String, String> httpParams = new HashMap<String, String>();
 		HttpHelper.REQUEST_OBJ.getWithToken(url, token, httpParams, new ScoreRuleCallBack(MainActivity.this));
 	}

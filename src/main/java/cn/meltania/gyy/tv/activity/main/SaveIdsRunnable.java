@@ -14,7 +14,7 @@ class SaveIdsRunnable implements Runnable {
 
     @Override
     public void run() {
-        PreferenceStore.getInstance().getString2(connection.activity, "schoolId");
-        PreferenceStore.getInstance().getString2(connection.activity, "classId");
+        PreferenceStore.getInstance().getString(connection.activity, "schoolId");
+        PreferenceStore.getInstance().getString(connection.activity, "classId");
     }
 }

@@ -39,9 +39,9 @@ public class MoreActivity extends BaseActionBarActivity {
 		// A missing or unparsable cache gives null, which is replaced by an empty object below, so
 		// the clear still writes a valid JSON object.
 		JSONObject tipJson = JsonUtils.parseJsonObject(
-				PreferenceStore.getInstance().getString2(this, "main_tip_info"),
+				PreferenceStore.getInstance().getString(this, "main_tip_info"),
 				null);
-		String classId = PreferenceStore.getInstance().getString2(this,
+		String classId = PreferenceStore.getInstance().getString(this,
 				"classId");
 		SharedPreferences settings = getSharedPreferences("meltania",
 				MODE_PRIVATE);
@@ -78,7 +78,7 @@ public class MoreActivity extends BaseActionBarActivity {
 			classAlbumDot.setVisibility(View.GONE);
 			break;
 		case R.id.rlTeaAddressbook:
-			String schoolId = PreferenceStore.getInstance().getString2(this,
+			String schoolId = PreferenceStore.getInstance().getString(this,
 					"schoolId");
 			try {
 				JSONObject valJson = JsonUtils.parseJsonObject(
@@ -121,9 +121,9 @@ public class MoreActivity extends BaseActionBarActivity {
 	// 刷新各提示点状态
 	public void refreshTips() {
 		JSONObject tipJson = JsonUtils.parseJsonObject(
-				PreferenceStore.getInstance().getString2(this, "main_tip_info"),
+				PreferenceStore.getInstance().getString(this, "main_tip_info"),
 				null);
-		String classId = PreferenceStore.getInstance().getString2(this,
+		String classId = PreferenceStore.getInstance().getString(this,
 				"classId");
 		if (tipJson != null) {
 			String classCircle = JsonUtils.getString(tipJson, "BJQ");
@@ -163,7 +163,7 @@ public class MoreActivity extends BaseActionBarActivity {
 			}
 
 			if (!StringUtils.isEmpty(address)) {
-				String schoolId = PreferenceStore.getInstance().getString2(
+				String schoolId = PreferenceStore.getInstance().getString(
 						this, "schoolId");
 				if (JsonUtils.parseJsonObject(address, new JSONObject()).has(
 						"S" + schoolId)) {
@@ -263,7 +263,7 @@ public class MoreActivity extends BaseActionBarActivity {
 		Intent intent = new Intent(this, SchoolContacts.class);
 		intent.putExtra("clsId",
 				"S"
-						+ PreferenceStore.getInstance().getString2(this,
+						+ PreferenceStore.getInstance().getString(this,
 								"schoolId"));
 		startActivity(intent);
 	}

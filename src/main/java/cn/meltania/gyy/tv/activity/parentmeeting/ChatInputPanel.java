@@ -291,7 +291,7 @@ public class ChatInputPanel {
 		
 		// 检测是否升级并获取金币
 		CommonUtils.checkLevelUp(activity, JsonUtils.parseJsonArray(PreferenceStore.getInstance().
-				getString2(activity, "scoreRule"), new JSONArray()));
+				getString(activity, "scoreRule"), new JSONArray()));
 	}
 	
 	/**

@@ -48,7 +48,7 @@ class CreateMeetingConfirmListener implements android.view.View.OnClickListener 
         catch(JSONException e) { }
         try
         {
-            jsonobject.put("clsId", PreferenceStore.getInstance().getString2(parent.activity.activity, "classId"));
+            jsonobject.put("clsId", PreferenceStore.getInstance().getString(parent.activity.activity, "classId"));
         }
         catch(JSONException e) { }
         try
@@ -75,7 +75,7 @@ class CreateMeetingConfirmListener implements android.view.View.OnClickListener 
         try
         {
             // The creator is the stored user name with a fixed suffix appended.
-            jsonobject.put("creator", (new StringBuilder()).append(PreferenceStore.getInstance().getString2(parent.activity.activity, "userName")).append("\u8001\u5E08").toString());
+            jsonobject.put("creator", (new StringBuilder()).append(PreferenceStore.getInstance().getString(parent.activity.activity, "userName")).append("\u8001\u5E08").toString());
         }
         catch(JSONException e) { }
         try

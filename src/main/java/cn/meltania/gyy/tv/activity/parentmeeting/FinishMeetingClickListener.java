@@ -26,10 +26,10 @@ class FinishMeetingClickListener implements View.OnClickListener
         // meetingInfo and the creator shown as the user name plus a teacher suffix.
         JSONObject json8 = new JSONObject ();
         JsonUtils.putSafely ( json8 , "opType" , "3" );
-        JsonUtils.putSafely ( json8 , "clsId" , PreferenceStore.getInstance ().getString2 ( activity , "classId" ) );
+        JsonUtils.putSafely ( json8 , "clsId" , PreferenceStore.getInstance ().getString ( activity , "classId" ) );
         JsonUtils.putSafely ( json8 , "token" , "finishMeeting" );
         JsonUtils.putSafely ( json8 , "mId" , JsonUtils.getString ( activity.meetingInfo , "meeting_id" ) );
-        JsonUtils.putSafely ( json8 , "creator" , PreferenceStore.getInstance ().getString2 ( activity , "userName" ) + "老师" );
+        JsonUtils.putSafely ( json8 , "creator" , PreferenceStore.getInstance ().getString ( activity , "userName" ) + "老师" );
         
         // A send failure is only printed, so the meeting state does not change on screen.
         try

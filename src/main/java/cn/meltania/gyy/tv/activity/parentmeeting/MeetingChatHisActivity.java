@@ -101,7 +101,7 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
         tabAllButton = ((Button) findViewById(R.id.btnTabAll));
         tabTeacherButton = ((Button) findViewById(R.id.btnTabTeacher));
         tabParentButton = ((Button) findViewById(R.id.btnTabParent));
-        classId = PreferenceStore.getInstance().getString2(this, "classId");
+        classId = PreferenceStore.getInstance().getString(this, "classId");
         meetingId = getIntent().getStringExtra("meetingId");
         listView = ((ListView) findViewById(R.id.meet_list));
         // The header is added as not selectable, so list positions are one ahead of adapter
@@ -117,7 +117,7 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
         // classId was read from preferences just above, so this re-read only repeats the same
         // lookup.
         if (StringUtils.isEmpty(classId)) {
-            classId = PreferenceStore.getInstance().getString2(this, "classId");
+            classId = PreferenceStore.getInstance().getString(this, "classId");
         }
     }
 
@@ -169,7 +169,7 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
                 message.obj = savePath;
                 handler.sendMessage(message);
             } else {
-                XmppClient.getInstance().sendVoiceRequest(XmppClient.getInstance().getChatManager2(), fileId, fileId, new FileMessageListener(this, savePath));
+                XmppClient.getInstance().sendVoiceRequest(XmppClient.getInstance().getChatManager(), fileId, fileId, new FileMessageListener(this, savePath));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,7 +202,7 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
                 }
             } else {
                 String fileId = chatMessage.getFileId();
-                XmppClient.getInstance().sendVoiceRequest(XmppClient.getInstance().getChatManager2(), fileId, fileId, new TextMessageListener(this, savePath));
+                XmppClient.getInstance().sendVoiceRequest(XmppClient.getInstance().getChatManager(), fileId, fileId, new TextMessageListener(this, savePath));
             }
         }
     }
@@ -267,7 +267,7 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
         } catch (JSONException e) {
         }
         try {
-            // xmppChat is set in refreshList; if createChat2 threw there, this call fails, no
+            // xmppChat is set in refreshList; if createChat threw there, this call fails, no
             // request goes out and a result of 0 is posted as in the offline case.
             xmppChat.sendMessage(pageNoJson.toString());
         } catch (Exception e3) {
@@ -302,7 +302,7 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
             this.parentMessages = new LinkedList();
         }
         try {
-            this.xmppChat = XmppClient.getInstance().createChat2(XmppClient.getInstance().getChatManager2(), "meeting");
+            this.xmppChat = XmppClient.getInstance().createChat(XmppClient.getInstance().getChatManager(), "meeting");
             checkConnection();
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,7 +324,7 @@ public class MeetingChatHisActivity extends BaseActionBarActivity {
      */
     final void checkConnection() {
         DialogHelper.dismissProgressDialog();
-        if (!XmppClient.getInstance().isConnected2()) {
+        if (!XmppClient.getInstance().isConnected()) {
             DialogHelper.showTipDialog(this, "错误提示", "无法连接到服务器", "重试", "关闭", new ChatHistoryClickListener(this), new FinishOnClickListener(this));
         }
     }

@@ -35,7 +35,7 @@ public class MeetingListActivity extends BaseActionBarActivity {
 
         // classId starts as "", so this lookup always runs on creation.
         if (StringUtils.isEmpty(classId)) {
-            classId = PreferenceStore.getInstance().getString2(this, "classId");
+            classId = PreferenceStore.getInstance().getString(this, "classId");
         }
     }
 

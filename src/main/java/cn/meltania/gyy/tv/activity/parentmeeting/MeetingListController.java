@@ -58,7 +58,7 @@ public class MeetingListController {
 	 */
 	final void showConnectionError() {
 		DialogHelper.dismissProgressDialog();
-		if (!XmppClient.getInstance().isConnected2()) {
+		if (!XmppClient.getInstance().isConnected()) {
 			DialogHelper.showTipDialog(
 					activity,
 					"错误提示",
@@ -95,7 +95,7 @@ public class MeetingListController {
 		// 32 hex characters: the UUID with its four dashes removed.
 		token = UUID.randomUUID().toString().replaceAll("-", "");
 		try {
-			json.put("clsId", PreferenceStore.getInstance().getString2(activity, "classId"));
+			json.put("clsId", PreferenceStore.getInstance().getString(activity, "classId"));
 		} catch (JSONException e) {
 		}
 		try {
@@ -133,8 +133,8 @@ public class MeetingListController {
 		try {
 
 			// Must run before loadPage, which sends through this chat.
-			chat = XmppClient.getInstance().createChat2(
-					XmppClient.getInstance().getChatManager2(), "meeting");
+			chat = XmppClient.getInstance().createChat(
+					XmppClient.getInstance().getChatManager(), "meeting");
 			showConnectionError();
 
 		} catch (Exception e) {

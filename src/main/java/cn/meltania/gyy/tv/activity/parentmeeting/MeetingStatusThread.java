@@ -20,7 +20,7 @@ class MeetingStatusThread extends Thread
     @Override
     public void run ()
     {
-        boolean connected = XmppClient.getInstance ().isConnected2 ();
+        boolean connected = XmppClient.getInstance ().isConnected ();
         Message msg = activity.uiHandler.obtainMessage ();
         msg.obj = connected;
         msg.what = 11;

@@ -172,7 +172,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 			rightbt.setVisibility(View.GONE);
 			if (JsonUtils.getString(meetingInfo, "meeting_creator_id").equals(
 					"t"
-							+ PreferenceStore.getInstance().getString2(this,
+							+ PreferenceStore.getInstance().getString(this,
 									"userId"))) {
 				TextView rightButton = (TextView) actionbar
 						.findViewById(R.id.tvRightBtn);
@@ -333,10 +333,10 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 
 	private void loadUserInfo() {
 		fromId = "t"
-				+ PreferenceStore.getInstance().getString2(this, "userId");
-		clsId = PreferenceStore.getInstance().getString2(this, "classId");
+				+ PreferenceStore.getInstance().getString(this, "userId");
+		clsId = PreferenceStore.getInstance().getString(this, "classId");
 		fromName = new StringBuilder(String.valueOf(PreferenceStore.getInstance()
-				.getString2(this, "userName"))).append("老师").toString();
+				.getString(this, "userName"))).append("老师").toString();
 		messageList = new LinkedList();
 		chatAdapter = new ChatAdapter(this, messageList,
 				uiHandler);
@@ -386,8 +386,8 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 		}
 
 		try {
-			meetingChat = XmppClient.getInstance().createChat2(
-					XmppClient.getInstance().getChatManager2(), "meeting");
+			meetingChat = XmppClient.getInstance().createChat(
+					XmppClient.getInstance().getChatManager(), "meeting");
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -427,7 +427,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 					.putSafely(
 							jsonobject,
 							"clsId",
-							PreferenceStore.getInstance().getString2(this,
+							PreferenceStore.getInstance().getString(this,
 									"classId"));
 			JsonUtils.putSafely(jsonobject, "token", "query");
 
@@ -548,7 +548,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 
 			if (JsonUtils.getString(meetingInfo, "meeting_creator_id").equals(
 					"t"
-							+ PreferenceStore.getInstance().getString2(this,
+							+ PreferenceStore.getInstance().getString(this,
 									"userId"))) {
 				ivMeeting.setImageDrawable(getResources().getDrawable(
 						R.drawable.chat_meeting_stop));
@@ -615,7 +615,7 @@ public class ParentMeetingActivity extends BaseActionBarActivity implements
 
 		MyApplication.selectedImages.clear();
 		if (StringUtils.isEmpty(clsId)) {
-			clsId = PreferenceStore.getInstance().getString2(this, "classId");
+			clsId = PreferenceStore.getInstance().getString(this, "classId");
 		}
 	}
 

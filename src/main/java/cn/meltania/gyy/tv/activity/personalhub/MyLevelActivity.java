@@ -96,15 +96,15 @@ public class MyLevelActivity extends BaseActionBarActivity {
 	 * Reads the cached user data and score rules from PreferenceStore; it makes no network call.
 	 */
 	final void loadExpInfo() {
-		String preTeaName = PreferenceStore.getInstance().getString2(this,
+		String preTeaName = PreferenceStore.getInstance().getString(this,
 				"expPreTeaName");
 		expValue = JsonUtils.getString(
 				JsonUtils.parseJsonObject(PreferenceStore.getInstance()
-						.getString2(this, "userBase"), new JSONObject()),
+						.getString(this, "userBase"), new JSONObject()),
 				"experienceValue");
 		String ranking = JsonUtils.getString(
 				JsonUtils.parseJsonObject(PreferenceStore.getInstance()
-						.getString2(this, "userBase"), new JSONObject()),
+						.getString(this, "userBase"), new JSONObject()),
 				"experienceShoRank");
 		// A missing value shows as 0, and computeLevel then places it in level 0.
 		if (StringUtils.isEmpty(expValue)) {
@@ -121,7 +121,7 @@ public class MyLevelActivity extends BaseActionBarActivity {
 		rankText.setText(ranking);
 		expText.setText("经验值：" + expValue);
 		computeLevel(JsonUtils.parseJsonArray(PreferenceStore.getInstance()
-				.getString2(this, "scoreRule"), new JSONArray()));
+				.getString(this, "scoreRule"), new JSONArray()));
 	}
 
 	// 设置右侧按钮

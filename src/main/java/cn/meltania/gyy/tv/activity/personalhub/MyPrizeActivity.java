@@ -72,7 +72,7 @@ public class MyPrizeActivity extends BaseActionBarActivity {
 		String url = "https://jf.portal.example/jfws/json/mallitg/usedCmdty?t="
 				+ System.currentTimeMillis();
 		String token = PreferenceStore.getInstance()
-				.getString2(this, "token");
+				.getString(this, "token");
 		HashMap<String, String> map = new HashMap<String, String>();
 		CommonUtils.startFrameAnimation(progressView);
 		HttpHelper.REQUEST_OBJ.getWithToken(url, token, map, new MyPrizeRequestCallBack(this));

@@ -89,7 +89,7 @@ public class PersonalHubActivity extends BaseActionBarActivity implements View.O
 		// The timestamp query parameter makes every request URL unique, so a cached response is
 		// not reused.
 		String requestUrl = "http://jf.points-mall.example/jfws/json/mallitg/countUnExchangeCmdty?t="+System.currentTimeMillis();
-		String token = PreferenceStore.getInstance().getString2(this, "token");
+		String token = PreferenceStore.getInstance().getString(this, "token");
 		Map<String, String> params = new HashMap<String, String>();
 		// The params map is empty; the endpoint relies on the token alone to identify the user.
 		HttpHelper.REQUEST_OBJ.getWithToken(requestUrl, token, params, new UnExchangeCountCallback(this));
@@ -141,10 +141,10 @@ public class PersonalHubActivity extends BaseActionBarActivity implements View.O
 		scoreItemDiver.setVisibility(View.VISIBLE);
 		scoreMallItemDiver.setVisibility(View.VISIBLE);
 		
-		String schoolShortName = PreferenceStore.getInstance().getString2(this, "schoolShortName");
-		String className = PreferenceStore.getInstance().getString2(this, "className");
+		String schoolShortName = PreferenceStore.getInstance().getString(this, "schoolShortName");
+		String className = PreferenceStore.getInstance().getString(this, "className");
 		
-		String userBaseString = PreferenceStore.getInstance().getString2(this, "userBase");
+		String userBaseString = PreferenceStore.getInstance().getString(this, "userBase");
 		// A missing or unparsable userBase falls back to an empty object, so levelName can come
 		// back null.
 		JSONObject userBase = JsonUtils.parseJsonObject(userBaseString, new JSONObject());
@@ -227,19 +227,19 @@ public class PersonalHubActivity extends BaseActionBarActivity implements View.O
 		// Fires on every resume, so the badge reflects exchanges made on other screens.
 		loadUnExchangedCount();
 		//更新当前积分
-		String userBaseString = PreferenceStore.getInstance().getString2(getApplicationContext(), "userBase");
+		String userBaseString = PreferenceStore.getInstance().getString(getApplicationContext(), "userBase");
 		JSONObject userBase = JsonUtils.parseJsonObject(userBaseString, new JSONObject());
 		String totalFertilityCurrency = JsonUtils.getString(userBase, "totalFertilityCurrency");
 		if (null != totalFertilityCurrency) {
 			scoreText.setText(totalFertilityCurrency);
 		}
 		//更新用户名
-		String userName = PreferenceStore.getInstance().getString2(this, "userName");
+		String userName = PreferenceStore.getInstance().getString(this, "userName");
 		if (userName != null) {
 			userNameText.setText(userName);
 		}
 		//更新用户头像
-		String avatarUrl = PreferenceStore.getInstance().getString2(this, "userAvatarUrl");
+		String avatarUrl = PreferenceStore.getInstance().getString(this, "userAvatarUrl");
 		// Called even when avatarUrl is null; the loader's options decide what is shown then.
 		ImageLoaderHelper.displayImage2(avatarUrl, avatarView, ImageLoaderHelper.teacherAvatarOptions);
 	}

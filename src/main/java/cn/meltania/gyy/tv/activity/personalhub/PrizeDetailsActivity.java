@@ -119,7 +119,7 @@ public class PrizeDetailsActivity extends BaseActionBarActivity {
 			return;
 		}
 		String requestUrl = "http://jf.points-mall.example/jfws/json/mallitg/commodity?t="+System.currentTimeMillis();
-		String token = PreferenceStore.getInstance().getString2(this, "token");
+		String token = PreferenceStore.getInstance().getString(this, "token");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cid", cid);
 		CommonUtils.startFrameAnimation(progressView);

@@ -249,7 +249,7 @@ public class ScoreDetailsActivity extends BaseActionBarActivity {
         } else {
             String url = "http://jf.edu-cloud.example/jfws/json/mallitg/usedCmdty?t=" + System.currentTimeMillis();
             PreferenceStore store = PreferenceStore.getInstance();
-            String token = store.getString2(this, "token");
+            String token = store.getString(this, "token");
             Map<String, Object> params = new HashMap<String, Object>();
             CommonUtils.startFrameAnimation(progressView);
             HttpHelper.REQUEST_OBJ.getWithToken(url, token, params, new RecordsCallback(this, needClear));
@@ -336,7 +336,7 @@ public class ScoreDetailsActivity extends BaseActionBarActivity {
         } else {
             String url = "http://admin.edu-cloud.example/ws/json/teawork/teaIntegralByMon?t=" + System.currentTimeMillis();
             PreferenceStore store = PreferenceStore.getInstance();
-            String token = store.getString2(this, "token");
+            String token = store.getString(this, "token");
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("year", yearText.getText().toString().replace("年", ""));
             params.put("month", month);
@@ -361,7 +361,7 @@ public class ScoreDetailsActivity extends BaseActionBarActivity {
         records = new ArrayList<PersonSummary>();
         monthSummaries = new HashMap<String, Banner>();
         PreferenceStore store = PreferenceStore.getInstance();
-        String userBase = store.getString2(this, "userBase");
+        String userBase = store.getString(this, "userBase");
         JSONObject jsonObject = JsonUtils.parseJsonObject(userBase, new JSONObject());
         totalPoints = JsonUtils.getString(jsonObject, "totalFertilityCurrency");
         year = Calendar.getInstance().get(Calendar.YEAR) + "年";

@@ -43,7 +43,7 @@ public class ScoreRankActivity extends BaseActionBarActivity {
         } else {
             String url = "http://admin.edu-cloud.example/ws/json/tea/shoTeachers?t=" + System.currentTimeMillis();
             PreferenceStore store = PreferenceStore.getInstance();
-            String token = store.getString2(this, "token");
+            String token = store.getString(this, "token");
             Map<String, Object> params1 = new HashMap<String, Object>();
             CommonUtils.startFrameAnimation(progressView);
             HttpHelper.REQUEST_OBJ.getWithToken(url, token, params1, new ExpRankRequestCallBack(this));

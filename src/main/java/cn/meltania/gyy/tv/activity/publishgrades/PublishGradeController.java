@@ -80,10 +80,10 @@ public class PublishGradeController {
 	void addExam(final String examType,final String examName){
 		DialogHelper.showProgressDialog(activity, "");
 		Map params=new HashMap();
-		String shoid = PreferenceStore.getInstance().getString2(activity, "schoolId");
-		String token = PreferenceStore.getInstance().getString2(activity, "token");
-		String teaId = PreferenceStore.getInstance().getString2(activity, "userId");
-		String classId =  PreferenceStore.getInstance().getString2(activity, "classId");	       
+		String shoid = PreferenceStore.getInstance().getString(activity, "schoolId");
+		String token = PreferenceStore.getInstance().getString(activity, "token");
+		String teaId = PreferenceStore.getInstance().getString(activity, "userId");
+		String classId =  PreferenceStore.getInstance().getString(activity, "classId");	       
 		
 		params.put("teaId", teaId);
 		params.put("classId", classId);
@@ -149,7 +149,7 @@ public class PublishGradeController {
 						android.R.layout.simple_dropdown_item_1line,
 						examNames));
 		JSONObject examTypeNames=JsonUtils.parseJsonObject(
-				PreferenceStore.getInstance().getString2(activity, "examType"),
+				PreferenceStore.getInstance().getString(activity, "examType"),
 				new JSONObject());
 			
 	 	// Defaults the type to the first stored key, since no spinner selection event may have
@@ -171,7 +171,7 @@ public class PublishGradeController {
 		this.handler=handler;
 		this.gradeState = gradeState;
 		JSONObject examType =JsonUtils.parseJsonObject(
-				PreferenceStore.getInstance().getString2(activity, "examType"),
+				PreferenceStore.getInstance().getString(activity, "examType"),
 				new JSONObject());
 		loadExamTypes(examType);
 		requestExamList();		
@@ -265,10 +265,10 @@ public class PublishGradeController {
 	public void saveScoresToCache() {
 		if(!gradeState.isPublished()){
 		
-			String key = PreferenceStore.getInstance().getString2(activity, "userId")
-					+ PreferenceStore.getInstance().getString2(activity, "classId")
+			String key = PreferenceStore.getInstance().getString(activity, "userId")
+					+ PreferenceStore.getInstance().getString(activity, "classId")
 					+ gradeState.getSubjectId() + gradeState.getExamId();
-			JSONObject cachedScores = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(
+			JSONObject cachedScores = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(
 					activity.getApplicationContext(), "noCompletedScores"),
 					new JSONObject());
 
@@ -303,11 +303,11 @@ public class PublishGradeController {
 	 */
 	final JSONObject getCachedScores() {
 		JSONObject cachedScores = JsonUtils.parseJsonObject(
-				PreferenceStore.getInstance().getString2(
+				PreferenceStore.getInstance().getString(
 						activity.getApplicationContext(), "noCompletedScores"),
 				new JSONObject());
-		String key = PreferenceStore.getInstance().getString2(activity, "userId")
-				+ PreferenceStore.getInstance().getString2(activity, "classId")
+		String key = PreferenceStore.getInstance().getString(activity, "userId")
+				+ PreferenceStore.getInstance().getString(activity, "classId")
 				+ gradeState.getSubjectId() + gradeState.getExamId();
 		if (cachedScores.has(key)) {
 			JSONArray scoresOfStudents = JsonUtils.getJsonArrayField(
@@ -326,11 +326,11 @@ public class PublishGradeController {
 		// screen refreshes.
 		clearScores();
 		JSONObject cachedScores = JsonUtils.parseJsonObject(
-				PreferenceStore.getInstance().getString2(
+				PreferenceStore.getInstance().getString(
 						activity.getApplicationContext(), "noCompletedScores"),
 				new JSONObject());
-		String key = PreferenceStore.getInstance().getString2(activity, "userId")
-				+ PreferenceStore.getInstance().getString2(activity, "classId")
+		String key = PreferenceStore.getInstance().getString(activity, "userId")
+				+ PreferenceStore.getInstance().getString(activity, "classId")
 				+ gradeState.getSubjectId() + gradeState.getExamId();
 		if (cachedScores.has(key)) {
 			cachedScores.remove(key);
@@ -353,13 +353,13 @@ public class PublishGradeController {
 
 	public void requestHistoryScores() {
 		// query student scores
-		String token = PreferenceStore.getInstance().getString2(activity, "token");
+		String token = PreferenceStore.getInstance().getString(activity, "token");
 		// The timestamp query parameter makes each URL unique so responses are not served from a
 		// cache.
 		String url = "https://service.campus.example/ws/json/exam/teaExamScore?t="+System.currentTimeMillis();
 		Map params = new HashMap();
 		params.put("subjectId",gradeState.getSubjectId());
-		params.put("classId",PreferenceStore.getInstance().getString2(activity, "classId"));
+		params.put("classId",PreferenceStore.getInstance().getString(activity, "classId"));
 		params.put("examId",gradeState.getExamId());
 		DialogHelper.showProgressDialog(activity,
 				"获取历史成绩中...");
@@ -369,10 +369,10 @@ public class PublishGradeController {
 	
 	public void requestExamList(){
 		String url = "https://service.campus.example/ws/json/exam/teaExam?t="+System.currentTimeMillis();
-		String shoid = PreferenceStore.getInstance().getString2(activity, "schoolId");
-		String token = PreferenceStore.getInstance().getString2(activity, "token");
-		String teaId = PreferenceStore.getInstance().getString2(activity, "userId");
-		String classId =  PreferenceStore.getInstance().getString2(activity, "classId");	
+		String shoid = PreferenceStore.getInstance().getString(activity, "schoolId");
+		String token = PreferenceStore.getInstance().getString(activity, "token");
+		String teaId = PreferenceStore.getInstance().getString(activity, "userId");
+		String classId =  PreferenceStore.getInstance().getString(activity, "classId");	
 		Map params = new HashMap();
 		params.put("teaId", teaId);
 		params.put("classId", classId);
@@ -396,10 +396,10 @@ public class PublishGradeController {
 	}
 	
 	public void publishScores() {
-		String token = PreferenceStore.getInstance().getString2(activity, "token");
+		String token = PreferenceStore.getInstance().getString(activity, "token");
 		Map params = new HashMap();	
-		String teaId = PreferenceStore.getInstance().getString2(activity, "userId");
-		String classId =  PreferenceStore.getInstance().getString2(activity, "classId");		
+		String teaId = PreferenceStore.getInstance().getString(activity, "userId");
+		String classId =  PreferenceStore.getInstance().getString(activity, "classId");		
 		params.put("teaId", teaId);
 		params.put("classId",classId);
 		params.put("subjectId", gradeState.getSubjectId());

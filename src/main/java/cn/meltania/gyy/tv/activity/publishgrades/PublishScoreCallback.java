@@ -51,7 +51,7 @@ class PublishScoreCallback extends RequestCallBack {
 										.parseJsonArray(
 												PreferenceStore
 														.getInstance()
-														.getString2(
+														.getString(
 																presenter.activity,
 																"scoreRule"),
 												new JSONArray()));

@@ -119,7 +119,7 @@ public class SettingBaseActivity extends BaseActionBarActivity implements View.O
 		pushSetName.setText(R.string.setting_pushSet);
 		
 		PreferenceStore ps = PreferenceStore.getInstance();
-		String onlineSwitchStatus = ps.getString2(this, "teacher_message_receive_status");
+		String onlineSwitchStatus = ps.getString(this, "teacher_message_receive_status");
 		// An empty stored status is treated as "0" (online) and written back, so later reads see a
 		// value.
 		if (StringUtils.isEmpty(onlineSwitchStatus)) {
@@ -142,7 +142,7 @@ public class SettingBaseActivity extends BaseActionBarActivity implements View.O
 	 * already be bound by initViews.
 	 */
 	public void refreshTipDot() {
-		String jsonStr = PreferenceStore.getInstance().getString2(this, "main_tip_info");
+		String jsonStr = PreferenceStore.getInstance().getString(this, "main_tip_info");
 		JSONObject jsonObj = JsonUtils.parseJsonObject(jsonStr, null);
 		if (jsonObj != null) {
 			boolean newSystemInfo = "1".equals(JsonUtils.getString(jsonObj, "XTXX"));
@@ -242,7 +242,7 @@ public class SettingBaseActivity extends BaseActionBarActivity implements View.O
 		SharedPreferences.Editor editor = sp.edit();
 		
 		PreferenceStore ps = PreferenceStore.getInstance();
-		String jsonStr = ps.getString2(this, "main_tip_info");
+		String jsonStr = ps.getString(this, "main_tip_info");
 		JSONObject jsonObj = JsonUtils.parseJsonObject(jsonStr, null);
 		if (jsonObj == null) {
 			jsonObj = new JSONObject();

@@ -108,7 +108,7 @@ class LoginCallback extends RequestCallBack {
 						if (classListArray.length() > 0) {
 							// 从首选项中读取已确认班级
 							String classDefaultId = PreferenceStore
-									.getInstance().getString2(flow.activity,
+									.getInstance().getString(flow.activity,
 											"classId");
 							// 获取首个班级与首选项中的对比，如果相同，则使用
 							JSONObject currentClassInfo = JsonUtils

@@ -15,13 +15,13 @@ class StartTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (StringUtils.isEmpty(PreferenceStore.getInstance().getString2(flow.activity, "isFirstStart"))) {
+		if (StringUtils.isEmpty(PreferenceStore.getInstance().getString(flow.activity, "isFirstStart"))) {
 			flow.openWizard();
 		} else {
 			// 获取保存的用户名和密码
-			String username = PreferenceStore.getInstance().getString2(flow.activity, "username");
-			String deviceCode = PreferenceStore.getInstance().getString2(flow.activity, "push_token");
-			String password = new DesCipher().decrypt3Des(PreferenceStore.getInstance().getString2(flow.activity, "password"));
+			String username = PreferenceStore.getInstance().getString(flow.activity, "username");
+			String deviceCode = PreferenceStore.getInstance().getString(flow.activity, "push_token");
+			String password = new DesCipher().decrypt3Des(PreferenceStore.getInstance().getString(flow.activity, "password"));
 			if (StringUtils.isEmpty(deviceCode)) {
 				deviceCode="123";
 			}

@@ -119,7 +119,7 @@ public class SyllabusActivity extends BaseActionBarActivity {
 			// Maps the codes stored in each row's weekday fields to display names. If the stored
 			// preference does not parse, an empty object is used.
 			JSONObject key2String = JsonUtils.parseJsonObject(
-					PreferenceStore.getInstance().getString2(this, "courseType"),
+					PreferenceStore.getInstance().getString(this, "courseType"),
 					new JSONObject());
 			// 申明一个treemap中并自定义比较器完成时间排序
 			TreeMap<String, JSONObject> rowTreeMap = new TreeMap<String, JSONObject>(
@@ -337,8 +337,8 @@ public class SyllabusActivity extends BaseActionBarActivity {
 			}
 		}
 
-		this.userId = PreferenceStore.getInstance().getString2(SyllabusActivity.this, "userId");
-		this.classId = PreferenceStore.getInstance().getString2(SyllabusActivity.this, "classId");
+		this.userId = PreferenceStore.getInstance().getString(SyllabusActivity.this, "userId");
+		this.classId = PreferenceStore.getInstance().getString(SyllabusActivity.this, "classId");
 		requestSchedule(this.userId, this.classId);
 	}
 
@@ -349,7 +349,7 @@ public class SyllabusActivity extends BaseActionBarActivity {
 		// The progress dialog is dismissed by ScheduleRequestCallback on both failure and success.
 		DialogHelper.showProgressDialog(this, "");
 		
-		String token = PreferenceStore.getInstance().getString2(SyllabusActivity.this, "token");
+		String token = PreferenceStore.getInstance().getString(SyllabusActivity.this, "token");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", userId);
 		params.put("classId", classId);

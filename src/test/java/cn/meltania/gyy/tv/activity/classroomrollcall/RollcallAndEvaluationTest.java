@@ -84,7 +84,7 @@ public class RollcallAndEvaluationTest {
 		rollcall.findViewById(R.id.btnSubmit).performClick();
 		Screens.tapInDialog(R.id.dialog_save);
 		assertTrue(Screens.await(10000, () -> ShadowToast.showedToast("恭喜您！您已经升级了！\n积分+200")));
-		JSONObject user = new JSONObject(cn.meltania.gyy.tv.util.PreferenceStore.getInstance().getString2(rollcall, "userBase"));
+		JSONObject user = new JSONObject(cn.meltania.gyy.tv.util.PreferenceStore.getInstance().getString(rollcall, "userBase"));
 		assertEquals("LV2", user.getString("levelName"));
 		assertEquals("505", user.getString("totalFertilityCurrency"));
 	}

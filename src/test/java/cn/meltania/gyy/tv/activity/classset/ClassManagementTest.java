@@ -112,7 +112,7 @@ public class ClassManagementTest {
 		final ListView schools = (ListView) select.findViewById(R.id.schoolList);
 		assertTrue(Screens.await(10000, () -> schools.getAdapter() != null && schools.getAdapter().getCount() == 1));
 		schools.performItemClick(null, 0, 0);
-		assertEquals("s2", PreferenceStore.getInstance().getString2(select, "schoolId"));
+		assertEquals("s2", PreferenceStore.getInstance().getString(select, "schoolId"));
 		assertTrue(select.isFinishing());
 	}
 }

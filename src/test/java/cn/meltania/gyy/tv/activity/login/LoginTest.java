@@ -52,12 +52,12 @@ public class LoginTest {
 		Activity login = Screens.logIn("13800000001", "123456");
 		assertEquals(MainActivity_.class, login.getClass());
 		PreferenceStore prefs = PreferenceStore.getInstance();
-		assertEquals("1001", prefs.getString2(login, "userId"));
-		assertEquals("c1", prefs.getString2(login, "classId"));
-		assertEquals("13800000001", prefs.getString2(login, "username"));
-		assertEquals("123456", new DesCipher().decrypt3Des(prefs.getString2(login, "password")));
-		assertEquals(true, prefs.getString2(login, "courseType").contains("语文"));
-		assertEquals(true, prefs.getString2(login, "teas_address_book").contains("张伟"));
+		assertEquals("1001", prefs.getString(login, "userId"));
+		assertEquals("c1", prefs.getString(login, "classId"));
+		assertEquals("13800000001", prefs.getString(login, "username"));
+		assertEquals("123456", new DesCipher().decrypt3Des(prefs.getString(login, "password")));
+		assertEquals(true, prefs.getString(login, "courseType").contains("语文"));
+		assertEquals(true, prefs.getString(login, "teas_address_book").contains("张伟"));
 	}
 
 	@Test

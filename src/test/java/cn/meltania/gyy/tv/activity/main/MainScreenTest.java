@@ -98,7 +98,7 @@ public class MainScreenTest {
 		main.findViewById(R.id.mChangeClass_ll).performClick();
 		ListView classes = (ListView) main.classPopup.getContentView().findViewById(R.id.user_list);
 		classes.performItemClick(null, 1, 1);
-		assertEquals("c2", PreferenceStore.getInstance().getString2(main, "classId"));
+		assertEquals("c2", PreferenceStore.getInstance().getString(main, "classId"));
 		assertEquals("实验小学三年级二班", main.class_name_tv.getText().toString());
 		assertTrue(Screens.await(10000, () -> DataCache.participants.size() == 1
 				&& "st3".equals(((ContactCard) DataCache.participants.get(0)).getEmail())));

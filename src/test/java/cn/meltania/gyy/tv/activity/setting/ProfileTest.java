@@ -99,7 +99,7 @@ public class ProfileTest {
 		org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(input);
 		org.robolectric.Shadows.shadowOf(basic).receiveResult(request, done.getResultCode(), done.getResultIntent());
 		assertTrue(Screens.await(10000, () -> "王芳芳".equals(teacher().getString("teaName"))));
-		assertTrue(Screens.await(2000, () -> "王芳芳".equals(PreferenceStore.getInstance().getString2(basic, "userName"))));
+		assertTrue(Screens.await(2000, () -> "王芳芳".equals(PreferenceStore.getInstance().getString(basic, "userName"))));
 	}
 
 	@Test
@@ -138,7 +138,7 @@ public class ProfileTest {
 		third.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(Screens.await(10000, () -> ShadowToast.showedToast("修改成功")));
 		assertEquals("13800000088", teacher().getString("userName"));
-		assertEquals("13800000088", PreferenceStore.getInstance().getString2(third, "username"));
+		assertEquals("13800000088", PreferenceStore.getInstance().getString(third, "username"));
 	}
 
 	@Test

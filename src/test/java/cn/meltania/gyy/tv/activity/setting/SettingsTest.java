@@ -52,13 +52,13 @@ public class SettingsTest {
 	@Test
 	public void theBusySwitchIsKeptAndLogOutForgetsThePassword() {
 		settings.findViewById(R.id.ivStateSwitch).performClick();
-		assertEquals("1", PreferenceStore.getInstance().getString2(settings, "teacher_message_receive_status"));
+		assertEquals("1", PreferenceStore.getInstance().getString(settings, "teacher_message_receive_status"));
 		settings.findViewById(R.id.ivStateSwitch).performClick();
-		assertEquals("0", PreferenceStore.getInstance().getString2(settings, "teacher_message_receive_status"));
+		assertEquals("0", PreferenceStore.getInstance().getString(settings, "teacher_message_receive_status"));
 
 		Activity login = openItem(R.id.btnExit);
 		assertEquals(LoginActivity.class, login.getClass());
-		assertEquals("", PreferenceStore.getInstance().getString2(login, "password"));
+		assertEquals("", PreferenceStore.getInstance().getString(login, "password"));
 	}
 
 	@Test
@@ -110,7 +110,7 @@ public class SettingsTest {
 				.getJSONObject("pushConfigs").optJSONObject("t1001") != null));
 		assertEquals(0, server.state().getJSONObject("pushConfigs").getJSONObject("t1001").getInt("tagChat"));
 		assertEquals(1, server.state().getJSONObject("pushConfigs").getJSONObject("t1001").getInt("tagJzh"));
-		assertTrue(PreferenceStore.getInstance().getString2(settings, "push_setting").contains("\"cfgValue\":\"0\""));
+		assertTrue(PreferenceStore.getInstance().getString(settings, "push_setting").contains("\"cfgValue\":\"0\""));
 	}
 
 	@Test

@@ -22,7 +22,7 @@ class LeaveMsgReplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         JSONObject json = (JSONObject) adapter.getItem(position);
         String targetId = JsonUtils.getString(json, "reviewUserid");
-        String userId = PreferenceStore.getInstance().getString2(adapter.context, "userId");
+        String userId = PreferenceStore.getInstance().getString(adapter.context, "userId");
         // Tapping one's own message sends obj null; any other message is sent as the JSON record,
         // so the receiver must handle both cases. A null stored userId throws here.
         if (userId.equals(targetId)) {

@@ -65,8 +65,8 @@ public class HomeworkRecordController {
 	private void initView() {
 		reloadButton = (Button) rootView.findViewById(R.id.button_reload);
 		reloadButton.setOnClickListener(new ReloadClickListener(this));
-		userId = PreferenceStore.getInstance().getString2(activity, "userId");
-		classId = PreferenceStore.getInstance().getString2(activity, "classId");
+		userId = PreferenceStore.getInstance().getString(activity, "userId");
+		classId = PreferenceStore.getInstance().getString(activity, "classId");
 		// 加载历史记录
 		initList();
 		loadHistory(userId, classId, lastUuid);
@@ -86,7 +86,7 @@ public class HomeworkRecordController {
 			// a cache.
 			String url = "https://admin.school-homework.example/ws/json/homework/homeWorkHis?t=" + System.currentTimeMillis();
 			// 获取Token
-			String token = PreferenceStore.getInstance().getString2(activity, "token");
+			String token = PreferenceStore.getInstance().getString(activity, "token");
 			// 请求参数
 			Map params = new HashMap();
 			params.put("id", userId);

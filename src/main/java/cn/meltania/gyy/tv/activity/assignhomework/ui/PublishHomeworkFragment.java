@@ -231,7 +231,7 @@ public class PublishHomeworkFragment extends Fragment {
 		DialogHelper.showProgressDialog(getActivity(), "发布中...");
 		// 准备参数
 		Map params = new HashMap();
-		String classId = PreferenceStore.getInstance().getString2(getActivity(), "classId");
+		String classId = PreferenceStore.getInstance().getString(getActivity(), "classId");
 		params.put("classId", classId);
 		// 学科
 		params.put("subjectId", subjectId);
@@ -242,7 +242,7 @@ public class PublishHomeworkFragment extends Fragment {
 		// 文件扩展名
 		params.put("extSuffix", "jpg");
 		// 获取TOKEN
-		String token = PreferenceStore.getInstance().getString2(getActivity(), "token");
+		String token = PreferenceStore.getInstance().getString(getActivity(), "token");
 		// 文件
 		List files = new ArrayList();
 		// Only paths that exist as regular files are sent. Missing files and directories are

@@ -45,7 +45,7 @@ class SubmitCallback extends RequestCallBack {
 			ToastUtil.showToast(outer.getActivity(), "布置作业成功！" + StringUtils.formatExperience(outer.getActivity(), exp));
 			// 检查用户是否升级
 			CommonUtils.checkLevelUp(outer.getActivity(),
-					JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString2(outer.getActivity(), "scoreRule"), new JSONArray()));
+					JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString(outer.getActivity(), "scoreRule"), new JSONArray()));
 			// 重置表单
 			outer.resetForm();
 		}

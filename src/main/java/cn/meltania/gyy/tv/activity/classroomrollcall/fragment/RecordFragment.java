@@ -63,7 +63,7 @@ public class RecordFragment extends Fragment {
 	
 	final void loadRecords() {
 		final String url = "http://api.school.example/ws/json/teawork/teacherRollCallHis?t=" + System.currentTimeMillis();
-		final String token = PreferenceStore.getInstance().getString2(getActivity(), "token");
+		final String token = PreferenceStore.getInstance().getString(getActivity(), "token");
 		
 		final Map params = new HashMap();
 		params.put("id", userId);
@@ -85,8 +85,8 @@ public class RecordFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_dianming_jilu, null);
-		userId = PreferenceStore.getInstance().getString2(getActivity(), "userId");
-		classId = PreferenceStore.getInstance().getString2(getActivity(), "classId");
+		userId = PreferenceStore.getInstance().getString(getActivity(), "userId");
+		classId = PreferenceStore.getInstance().getString(getActivity(), "classId");
 		records = new JSONArray();		
 		initViews();
 		return rootView;

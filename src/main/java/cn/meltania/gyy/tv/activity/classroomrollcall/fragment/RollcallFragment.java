@@ -74,7 +74,7 @@ public class RollcallFragment extends Fragment {
 	
 	final boolean canSubmit() {
 		final Date now = new Date();
-		final String objStr = PreferenceStore.getInstance().getString2(getActivity(), "rollCall_class");
+		final String objStr = PreferenceStore.getInstance().getString(getActivity(), "rollCall_class");
 		if (!StringUtils.isEmpty(objStr)) {
 			final JSONObject obj = JsonUtils.parseJsonObject(objStr, new JSONObject());
 			if (obj.has(classId)) {
@@ -111,7 +111,7 @@ public class RollcallFragment extends Fragment {
 	}
 	
 	final void saveRollcallTime() {
-		final String objStr = PreferenceStore.getInstance().getString2(getActivity(), "rollCall_class");
+		final String objStr = PreferenceStore.getInstance().getString(getActivity(), "rollCall_class");
 		JSONObject obj = null;
 		if (StringUtils.isEmpty(objStr)) {
 			obj = new JSONObject();
@@ -130,7 +130,7 @@ public class RollcallFragment extends Fragment {
 	}	
 	
 	final void submitRollcall() {
-		final String token = PreferenceStore.getInstance().getString2(getActivity(), "token");
+		final String token = PreferenceStore.getInstance().getString(getActivity(), "token");
 		
 		final Map params = new HashMap();
 		params.put("id", userId);
@@ -145,8 +145,8 @@ public class RollcallFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_dianming, null);
-		userId = PreferenceStore.getInstance().getString2(getActivity(), "userId");
-		classId = PreferenceStore.getInstance().getString2(getActivity(), "classId");
+		userId = PreferenceStore.getInstance().getString(getActivity(), "userId");
+		classId = PreferenceStore.getInstance().getString(getActivity(), "classId");
 		students = new ArrayList();
 		initViews();
 		return rootView;

@@ -39,7 +39,7 @@ class RollcallSubmitCallback extends RequestCallBack {
 			ToastUtil.showToast(fragment.getActivity(), "考勤成功！" + StringUtils.formatExperience(fragment.getActivity(), experienceStr));
 			
 			//检测升级
-			final String ruleStr = PreferenceStore.getInstance().getString2(fragment.getActivity(), "scoreRule");
+			final String ruleStr = PreferenceStore.getInstance().getString(fragment.getActivity(), "scoreRule");
 			final JSONArray ruleList = JsonUtils.parseJsonArray(ruleStr, new JSONArray());
 			CommonUtils.checkLevelUp(fragment.getActivity(), ruleList);
 			

@@ -82,7 +82,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
 
     private void loadList(String id) {
         String url = "";
-        String token = PreferenceStore.getInstance().getString2(this, "token");
+        String token = PreferenceStore.getInstance().getString(this, "token");
         Map pram = new HashMap();
         switch (tagType) {
             case 3: //年级
@@ -166,7 +166,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
      */
     private void loadDictionary(String parentId) {
         String url = "http://admin.campus-portal.example/ws/json/dict/trative?t=" + System.currentTimeMillis();
-        String token = PreferenceStore.getInstance().getString2(this, "token");
+        String token = PreferenceStore.getInstance().getString(this, "token");
         Map pram = new HashMap();
         pram.put("code", parentId);
         //现在转圈
@@ -179,7 +179,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
      */
     private void loadDutyTypes() {
         String data = getIntent().getStringExtra("data");
-        String sDuty = PreferenceStore.getInstance().getString2(this, "dutyType");
+        String sDuty = PreferenceStore.getInstance().getString(this, "dutyType");
         JSONObject jo = JsonUtils.parseJsonObject(sDuty, new JSONObject());
         Iterator iteratorBook = jo.keys();
         int i = 0;
@@ -211,7 +211,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
     }
 
     private void loadCourseTypes() {
-        String sSubject = PreferenceStore.getInstance().getString2(this, "courseType");
+        String sSubject = PreferenceStore.getInstance().getString(this, "courseType");
         JSONObject subject = JsonUtils.parseJsonObject(sSubject, new JSONObject());
         Iterator iteratorBook = subject.keys();
         while (iteratorBook.hasNext()) {

@@ -69,7 +69,7 @@ public class InfoDetailsPresenter {
         this.patnumsLayout = patnumsLayout;
         this.patnumsIcon = patnumsIcon;
         this.progressView = progressView;
-        String str_tipinfo = PreferenceStore.getInstance().getString2(activity, "main_tip_info");
+        String str_tipinfo = PreferenceStore.getInstance().getString(activity, "main_tip_info");
         tipInfo = JsonUtils.parseJsonObject(str_tipinfo, new JSONObject());
     }
 
@@ -211,7 +211,7 @@ public class InfoDetailsPresenter {
     private void fetchStowStatus() {
         Map<String, String> params = new HashMap<String, String>();
         String url = "http://admin.edu-cloud.example/ws/json/cms/getStoreStatus?t=" + System.currentTimeMillis();
-        String token = PreferenceStore.getInstance().getString2(activity, "token");
+        String token = PreferenceStore.getInstance().getString(activity, "token");
         params.put("infoId", data.getId());
         HttpHelper.REQUEST_OBJ.getWithToken(url, token, params, new StatusCallback(this));
     }
@@ -241,9 +241,9 @@ public class InfoDetailsPresenter {
             return;
         }
         String url = "http://admin.edu-cloud.example/ws/json/cms/selfStore";
-        String token = PreferenceStore.getInstance().getString2(activity, "token");
+        String token = PreferenceStore.getInstance().getString(activity, "token");
         Map<String, String> params = new HashMap<String, String>();
-        params.put("teaId", PreferenceStore.getInstance().getString2(activity, "userId"));
+        params.put("teaId", PreferenceStore.getInstance().getString(activity, "userId"));
         params.put("infoId", data.getId());
         params.put("status", newStatus);
         DialogHelper.showProgressDialog(activity, "");
@@ -260,10 +260,10 @@ public class InfoDetailsPresenter {
             return;
         }
         String url = "http://admin.edu-cloud.example/ws/json/cms/addReview";
-        String token = PreferenceStore.getInstance().getString2(activity, "token");
+        String token = PreferenceStore.getInstance().getString(activity, "token");
         Map<String, String> params = new HashMap<String, String>();
         params.put("infoId", data.getId());
-        params.put("teaId", PreferenceStore.getInstance().getString2(activity, "userId"));
+        params.put("teaId", PreferenceStore.getInstance().getString(activity, "userId"));
         params.put("content", content);
         DialogHelper.showProgressDialog(activity, "");
         HttpHelper.REQUEST_OBJ.postWithToken(url, token, params, new ReviewCallback(this, dialog));

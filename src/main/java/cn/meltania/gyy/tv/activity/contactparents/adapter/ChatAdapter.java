@@ -83,19 +83,19 @@ public class ChatAdapter extends BaseAdapter {
 		this.messageHandler = messageHandler;
 
 		emojiMap = EmojiLoader.buildEmojiMap(EmojiLoader.loadEmojiLines(activity), activity);
-		userId = PreferenceStore.getInstance().getString2(activity, "userId");
+		userId = PreferenceStore.getInstance().getString(activity, "userId");
 		// Teacher ids carry a "t" prefix, so outgoing messages match by getFromId() equality.
 		userId = "t" + userId;
-		userAvatarUrl = PreferenceStore.getInstance().getString2(activity,
+		userAvatarUrl = PreferenceStore.getInstance().getString(activity,
 				"userAvatarUrl");
 
 		// 家长通讯录
-		String parentsAddressbook = PreferenceStore.getInstance().getString2(
+		String parentsAddressbook = PreferenceStore.getInstance().getString(
 				activity, "parents_address_book");
 
 		// 教师通讯录
 		String teachersAddressbook = PreferenceStore.getInstance()
-				.getString2(activity, "teas_address_book");
+				.getString(activity, "teas_address_book");
 		JSONObject teachersJsonObject = JsonUtils.parseJsonObject(
 				teachersAddressbook, new JSONObject());
 		// Teachers are read from the "root" array of the stored JSON; an unparsable value falls

@@ -45,7 +45,7 @@ public class ChatListAdapter extends BaseAdapter {
 		// The stored user id gets a "t" prefix so it can be compared directly with
 		// ChatMessage.getFromId() in getView.
 		this.myUserId = "t"
-				+ PreferenceStore.getInstance().getString2(activity,
+				+ PreferenceStore.getInstance().getString(activity,
 						"userId");
 		// Teacher entries are read from the "root" array of the cached teacher address book and
 		// keyed by "teaid".
@@ -54,10 +54,10 @@ public class ChatListAdapter extends BaseAdapter {
 						JsonUtils
 								.parseJsonObject(
 										PreferenceStore.getInstance()
-												.getString2(activity,
+												.getString(activity,
 														"teas_address_book"),
 										new JSONObject()), "root").toString();
-		String parents_address_book = PreferenceStore.getInstance().getString2(
+		String parents_address_book = PreferenceStore.getInstance().getString(
 				activity, "parents_address_book");
 		try {
 			List list = JsonListParser.parseJsonList(teas_address_book_root);
@@ -167,7 +167,7 @@ public class ChatListAdapter extends BaseAdapter {
 				from_id = ch.getFromId().replace("t", "");
 			}
 
-			if (!from_id.equals(PreferenceStore.getInstance().getString2(
+			if (!from_id.equals(PreferenceStore.getInstance().getString(
 					activity, "userId"))) {
 				headUrl = teacherMap.containsKey(from_id) ? (((Map) teacherMap
 						.get(from_id)).containsKey("headPictureUrl") ? (String) ((Map) teacherMap

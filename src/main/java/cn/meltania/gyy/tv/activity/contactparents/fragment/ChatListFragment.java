@@ -51,13 +51,13 @@ public class ChatListFragment extends ReloadableFragment {
 
 		// Same "t"-prefixed id format as ChatListAdapter uses.
 		myUserId = "t"
-				+ PreferenceStore.getInstance().getString2(getActivity(),
+				+ PreferenceStore.getInstance().getString(getActivity(),
 						"userId");
 		// A class id passed in the intent takes priority; the stored one is the fallback.
 		classId = getActivity().getIntent().getStringExtra("clsId");
 
 		if (StringUtils.isEmpty(classId)) {
-			classId = PreferenceStore.getInstance().getString2(getActivity(),
+			classId = PreferenceStore.getInstance().getString(getActivity(),
 					"classId");
 		}
 

@@ -108,7 +108,7 @@ public class EvaluateRecordAdapter extends BaseAdapter {
 		String cnt = JsonUtils.getString(recordI, "appraiseContent");
 
 		// Every row shows the stored class name, not a value taken from the record.
-		String temp = PreferenceStore.getInstance().getString2(context,
+		String temp = PreferenceStore.getInstance().getString(context,
 				"className");
 
 		time.setText(t.substring(0, t.length() - 3));

@@ -34,7 +34,7 @@ class EvaluateCallback extends RequestCallBack {
         	//评分成功
         	String exp = JsonUtils.getString(result, "experience");
         	ToastUtil.showToast(owner.getActivity(), "评价成功！" + StringUtils.formatExperience(owner.getActivity(), exp));
-            String strPreString = PreferenceStore.getInstance().getString2(owner.getActivity(), "scoreRule");
+            String strPreString = PreferenceStore.getInstance().getString(owner.getActivity(), "scoreRule");
             JSONArray m_MapArray = JsonUtils.parseJsonArray(strPreString, new JSONArray());
             CommonUtils.checkLevelUp(owner.getActivity(), m_MapArray);
             owner.resetForm();

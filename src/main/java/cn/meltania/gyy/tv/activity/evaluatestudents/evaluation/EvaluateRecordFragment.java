@@ -87,7 +87,7 @@ public class EvaluateRecordFragment extends Fragment {
 	final void loadRecords() {
 		String url = "https://admin.campus.example/ws/json/teawork/teaAppraiseList?t="
 				+ System.currentTimeMillis();
-		String token = PreferenceStore.getInstance().getString2(getActivity(),
+		String token = PreferenceStore.getInstance().getString(getActivity(),
 				"token");
 
 		Map<String, String> params = new HashMap<String, String>();
@@ -117,9 +117,9 @@ public class EvaluateRecordFragment extends Fragment {
 
 		// Read before initViews, because initViews triggers the first request that sends these
 		// ids.
-		teaId = PreferenceStore.getInstance().getString2(getActivity(),
+		teaId = PreferenceStore.getInstance().getString(getActivity(),
 				"userId");
-		classId = PreferenceStore.getInstance().getString2(getActivity(),
+		classId = PreferenceStore.getInstance().getString(getActivity(),
 				"classId");
 
 		// Must exist before the first response arrives, because appendRecords writes into it.

@@ -167,7 +167,7 @@ public class WriteEvaluateFragment extends Fragment {
 	 */
 	final void submitEvaluation() {
 		String url = "https://admin.campus.example/ws/json/teawork/teaAppraise";
-		String token = PreferenceStore.getInstance().getString2(getActivity(),
+		String token = PreferenceStore.getInstance().getString(getActivity(),
 				"token");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("teaId", teaId);
@@ -189,9 +189,9 @@ public class WriteEvaluateFragment extends Fragment {
 
 		KeyboardUtil.setAdjustResize(getActivity());
 
-		teaId = PreferenceStore.getInstance().getString2(getActivity(),
+		teaId = PreferenceStore.getInstance().getString(getActivity(),
 				"userId");
-		classId = PreferenceStore.getInstance().getString2(getActivity(),
+		classId = PreferenceStore.getInstance().getString(getActivity(),
 				"classId");
 
 		// Wraps the shared participant list, so visibility changes show after

@@ -40,7 +40,7 @@ public class ClassListAdapter extends BaseAdapter {
 		// The stored tip info is a JSON object whose values are JSON strings, each keyed by class
 		// id.
 		tipInfo = JsonUtils.parseJsonObject(
-				PreferenceStore.getInstance().getString2(activity, "main_tip_info"), (JSONObject) null);
+				PreferenceStore.getInstance().getString(activity, "main_tip_info"), (JSONObject) null);
 		
 		JSONObject classTipInfo = null;
 		
@@ -110,7 +110,7 @@ public class ClassListAdapter extends BaseAdapter {
 		}
 
 		// The current class is read again for every row, so a change is shown on the next redraw.
-		currentClassId = PreferenceStore.getInstance().getString2(activity, "classId");
+		currentClassId = PreferenceStore.getInstance().getString(activity, "classId");
 
 		// 初始化控件
 		holder.nameView.setTextColor(activity.getResources().getColor(R.color.black));

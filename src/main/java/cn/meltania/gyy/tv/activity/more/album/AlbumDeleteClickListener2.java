@@ -45,7 +45,7 @@ class AlbumDeleteClickListener2 implements View.OnClickListener
             return;
         } else
         {
-            String token = PreferenceStore.getInstance().getString2(owner.activity,
+            String token = PreferenceStore.getInstance().getString(owner.activity,
                     "token");
             // Progress dialog is closed by AlbumDeleteCallback on both success and failure.
             DialogHelper.showProgressDialog(owner.activity, "");

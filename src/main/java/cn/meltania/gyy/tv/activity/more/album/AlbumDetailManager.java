@@ -246,7 +246,7 @@ public class AlbumDetailManager
     	{
 	    	clearPhotos();
     		
-    		String token = PreferenceStore.getInstance().getString2(activity, "token");
+    		String token = PreferenceStore.getInstance().getString(activity, "token");
     		
     		Map params = new HashMap();
     		params.put("albumId", MyApplication.albumId);
@@ -280,7 +280,7 @@ public class AlbumDetailManager
     	
     	String photoIds = sb.length() > 0 ? sb.substring(1) : "";
     	
-    	String token = PreferenceStore.getInstance().getString2(activity, "token");
+    	String token = PreferenceStore.getInstance().getString(activity, "token");
     	Map params = new HashMap();
 		params.put("albumId", MyApplication.albumId);
 		params.put("photoIds", photoIds);
@@ -314,7 +314,7 @@ public class AlbumDetailManager
     	cancelButton = (Button) activity.findViewById(R.id.btnCancel);
     	uploadButton = (Button) activity.findViewById(R.id.btnUpload);
     	
-    	String userId = PreferenceStore.getInstance().getString2(activity, "userId");
+    	String userId = PreferenceStore.getInstance().getString(activity, "userId");
     	if( MyApplication.albumOwnerId != null && MyApplication.albumOwnerId.equals(userId) )
     	{
     		navBar.setVisibility(View.VISIBLE);
@@ -360,8 +360,8 @@ public class AlbumDetailManager
 
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         
-        int offSetY = Integer.parseInt(PreferenceStore.getInstance().getString2(activity, "statusBarHeight"))
-        		+ Integer.parseInt(PreferenceStore.getInstance().getString2(activity, "actionBarHeight"))
+        int offSetY = Integer.parseInt(PreferenceStore.getInstance().getString(activity, "statusBarHeight"))
+        		+ Integer.parseInt(PreferenceStore.getInstance().getString(activity, "actionBarHeight"))
         		-10;
         
         popupWindow.showAtLocation(v,
@@ -374,7 +374,7 @@ public class AlbumDetailManager
 		this.fromUpload = fromUpload;
 		action = activity.getIntent().getAction();
 		
-		String token = PreferenceStore.getInstance().getString2(activity, "token");
+		String token = PreferenceStore.getInstance().getString(activity, "token");
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addHeader("token", token);

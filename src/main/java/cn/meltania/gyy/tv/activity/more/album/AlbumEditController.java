@@ -61,11 +61,11 @@ class AlbumEditController {
 			params.put("albumId", MyApplication.albumId);
 			url = "http://admin.example/ws/json/photo/albumEdit";
 		} else {
-			params.put("classId", PreferenceStore.getInstance().getString2(activity, "classId"));
+			params.put("classId", PreferenceStore.getInstance().getString(activity, "classId"));
 			url = "http://admin.example/ws/json/photo/albumAdd";
 		}
 		DialogHelper.showProgressDialog(activity, "请稍候...");
-		HttpHelper.REQUEST_OBJ.postWithToken(url, PreferenceStore.getInstance().getString2(activity, "token"), params,
+		HttpHelper.REQUEST_OBJ.postWithToken(url, PreferenceStore.getInstance().getString(activity, "token"), params,
 				new AlbumSaveCallback(this, name, desc, MyApplication.albumCover));
 	}
 

@@ -48,10 +48,10 @@ class AlbumListController extends BaseAdapter implements AdapterView.OnItemClick
 		list.setAdapter(this);
 		list.setOnItemClickListener(this);
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("classId", PreferenceStore.getInstance().getString2(activity, "classId"));
+		params.put("classId", PreferenceStore.getInstance().getString(activity, "classId"));
 		CommonUtils.startFrameAnimation(progressView);
 		HttpHelper.REQUEST_OBJ.getWithToken("http://admin.example/ws/json/photo/albumList", PreferenceStore
-				.getInstance().getString2(activity, "token"), params, new RequestCallBack<String>() {
+				.getInstance().getString(activity, "token"), params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				CommonUtils.stopFrameAnimation(progressView);

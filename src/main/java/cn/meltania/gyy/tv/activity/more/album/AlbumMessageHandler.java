@@ -42,7 +42,7 @@ class AlbumMessageHandler extends Handler
 					owner.noImgLayout.setVisibility(View.GONE);
 					owner.deleteBar.setVisibility(View.GONE);
 					
-					String userId = PreferenceStore.getInstance().getString2(owner.activity, "userId");
+					String userId = PreferenceStore.getInstance().getString(owner.activity, "userId");
 					if( userId.equals(MyApplication.albumOwnerId) )
 					{
 						owner.navBar.setVisibility(View.VISIBLE);

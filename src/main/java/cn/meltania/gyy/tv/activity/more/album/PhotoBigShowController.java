@@ -58,7 +58,7 @@ class PhotoBigShowController {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("photoId", photoList.get(currentIndex).get("id"));
 					HttpHelper.REQUEST_OBJ.postWithToken("http://admin.example/ws/json/photo/photoAdmire",
-							PreferenceStore.getInstance().getString2(activity, "token"), params,
+							PreferenceStore.getInstance().getString(activity, "token"), params,
 							new AdmireCallback(PhotoBigShowController.this, photoList.get(currentIndex).get("imageContent")));
 				}
 			}
@@ -81,7 +81,7 @@ class PhotoBigShowController {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("photoId", photoList.get(currentIndex).get("id"));
 		HttpHelper.REQUEST_OBJ.getWithToken("http://admin.example/ws/json/photo/admireCount",
-				PreferenceStore.getInstance().getString2(activity, "token"), params, new AdmireCountCallback(this));
+				PreferenceStore.getInstance().getString(activity, "token"), params, new AdmireCountCallback(this));
 	}
 
 	void showSavePopup() {

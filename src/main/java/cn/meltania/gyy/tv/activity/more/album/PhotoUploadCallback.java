@@ -46,7 +46,7 @@ class PhotoUploadCallback extends RequestCallBack<String>
 						+ StringUtils.formatExperience(owner.activity, experience));
 				
 				CommonUtils.checkLevelUp(owner.activity, JsonUtils.parseJsonArray(
-						PreferenceStore.getInstance().getString2(owner.activity, 
+						PreferenceStore.getInstance().getString(owner.activity, 
 								"scoreRule"), new JSONArray()));
 				
 				owner.photoGroups.clear();

@@ -67,7 +67,7 @@ public class ClassCirclePresenter {
 
     @SuppressWarnings("rawtypes")
     final void loadReviews(String id) {
-        String token = PreferenceStore.getInstance().getString2(activity, "token");
+        String token = PreferenceStore.getInstance().getString(activity, "token");
         Map params = new HashMap();
         params.put("id", id);
         params.put("pageNo", "1");
@@ -79,7 +79,7 @@ public class ClassCirclePresenter {
 
     @SuppressWarnings("rawtypes")
     final void loadLikes(String id) {
-        String token = PreferenceStore.getInstance().getString2(activity, "token");
+        String token = PreferenceStore.getInstance().getString(activity, "token");
         Map params = new HashMap();
         params.put("id", id);
         params.put("pageNo", "1");
@@ -113,7 +113,7 @@ public class ClassCirclePresenter {
 
     @SuppressWarnings("rawtypes")
     public void deleteTopic(String topicId) {
-        String token = PreferenceStore.getInstance().getString2(activity, "token");
+        String token = PreferenceStore.getInstance().getString(activity, "token");
 
         Map params = new HashMap();
         params.put("topicId", topicId);
@@ -126,8 +126,8 @@ public class ClassCirclePresenter {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void sendLike(String id, boolean isLiked) {
         DialogHelper.showProgressDialog(activity, "");
-        String classId = PreferenceStore.getInstance().getString2(activity, "classId");
-        String token = PreferenceStore.getInstance().getString2(activity, "token");
+        String classId = PreferenceStore.getInstance().getString(activity, "classId");
+        String token = PreferenceStore.getInstance().getString(activity, "token");
 
         Map params = new HashMap();
         if (isLiked) {
@@ -144,8 +144,8 @@ public class ClassCirclePresenter {
 
     @SuppressWarnings({"rawtypes"})
     public void loadList() {
-        String token = PreferenceStore.getInstance().getString2(activity, "token");
-        String classId = PreferenceStore.getInstance().getString2(activity, "classId");
+        String token = PreferenceStore.getInstance().getString(activity, "token");
+        String classId = PreferenceStore.getInstance().getString(activity, "classId");
 
         Map params = new HashMap();
         params.put("classId", classId);
@@ -166,7 +166,7 @@ public class ClassCirclePresenter {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void sendReply() {
-        String token = PreferenceStore.getInstance().getString2(activity, "token");
+        String token = PreferenceStore.getInstance().getString(activity, "token");
         String content = replyInput.getEditableText().toString();
         if (StringUtils.isEmpty(replyId)) {
             ToastUtil.showToast(activity, "未获取到主题信息");
@@ -177,8 +177,8 @@ public class ClassCirclePresenter {
             return;
         }
 
-        String classId = PreferenceStore.getInstance().getString2(activity, "classId");
-        String userId = PreferenceStore.getInstance().getString2(activity, "userId");
+        String classId = PreferenceStore.getInstance().getString(activity, "classId");
+        String userId = PreferenceStore.getInstance().getString(activity, "userId");
 
         Map params = new HashMap();
         params.put("id", replyId);

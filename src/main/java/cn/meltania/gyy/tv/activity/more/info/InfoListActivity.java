@@ -88,7 +88,7 @@ public class InfoListActivity extends android.support.v7.app.ActionBarActivity{
 			tabScroll.setVisibility(View.VISIBLE);
 			String getChannelUrl = "http://admin.schoolportal.example/ws/json/cms/expTypeList" + "?t=" + System.currentTimeMillis();
 			String parentId = getIntent().getStringExtra("channelId");
-			String token = PreferenceStore.getInstance().getString2(this, "token");
+			String token = PreferenceStore.getInstance().getString(this, "token");
 			Map params = new HashMap();
 			params.put("pId", parentId);
 			CommonUtils.startFrameAnimation(loadingView);

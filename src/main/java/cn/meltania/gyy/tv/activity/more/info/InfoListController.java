@@ -182,8 +182,8 @@ public class InfoListController {
 		this.reloadButton.setOnClickListener(new ReloadClickListener2(this));
 		this.viewPager = (ViewPager)this.activity.findViewById(R.id.info_vp_recommend);
 		int height = 0;
-		String statusBarHeightStr = PreferenceStore.getInstance().getString2(this.activity, "statusBarHeight");
-		String actionBarHeightStr = PreferenceStore.getInstance().getString2(this.activity, "actionBarHeight");
+		String statusBarHeightStr = PreferenceStore.getInstance().getString(this.activity, "statusBarHeight");
+		String actionBarHeightStr = PreferenceStore.getInstance().getString(this.activity, "actionBarHeight");
 		if (!StringUtils.isEmpty(statusBarHeightStr) && !StringUtils.isEmpty(actionBarHeightStr)) {
 			int statusBarHeight = Integer.valueOf(statusBarHeightStr).intValue();
 			int actionBarHeight = Integer.valueOf(actionBarHeightStr).intValue();
@@ -227,8 +227,8 @@ public class InfoListController {
 			this.showNoNet();
 		} else {
 			this.hideNoNet();
-			String token = PreferenceStore.getInstance().getString2(this.activity, "token");
-			String areaCode = PreferenceStore.getInstance().getString2(this.activity, "areaCode");
+			String token = PreferenceStore.getInstance().getString(this.activity, "token");
+			String areaCode = PreferenceStore.getInstance().getString(this.activity, "areaCode");
 			Map params = new HashMap();
 			params.put("typeId", this.typeId);
 			params.put("pageNo", String.valueOf(this.pageNo));

@@ -114,7 +114,7 @@ public class SchoolContactsBaseActivity extends BaseActionBarActivity {
 
 	private void loadTeachers() {
 		// Reads the cached address book JSON with a "root" array of teacher objects.
-		String jsonStr = PreferenceStore.getInstance().getString2(this, "teas_address_book");
+		String jsonStr = PreferenceStore.getInstance().getString(this, "teas_address_book");
 		try {
 			JSONObject json = new JSONObject(jsonStr);
 			JSONArray array = json.getJSONArray("root");

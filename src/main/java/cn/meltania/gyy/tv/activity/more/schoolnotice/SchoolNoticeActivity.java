@@ -49,7 +49,7 @@ public class SchoolNoticeActivity extends BaseActionBarActivity
         setContentView( rootView );
         SharedPreferences prefs = getSharedPreferences( "meltania", MODE_PRIVATE );
         prefsEditor = prefs.edit();
-        clickedIds = PreferenceStore.getInstance().getString2( this, "schoolNoticeIDClicked" );
+        clickedIds = PreferenceStore.getInstance().getString( this, "schoolNoticeIDClicked" );
         initViews();
     }
 
@@ -63,15 +63,15 @@ public class SchoolNoticeActivity extends BaseActionBarActivity
         listView = (PullToRefreshListView) findViewById( R.id.schoolnotice_noticelist_listView );
         listView.setMode( Mode.BOTH );
         listView.setOnRefreshListener( new PullRefreshListener( this ) );
-        userId = PreferenceStore.getInstance().getString2( this, "userId" );
-        classId = PreferenceStore.getInstance().getString2( this, "classId" );
+        userId = PreferenceStore.getInstance().getString( this, "userId" );
+        classId = PreferenceStore.getInstance().getString( this, "classId" );
         requestNotices( userId, classId, 1 );
     }
 
     void requestNotices( String teaId, String classId, int page )
     {
         String url = "http://admin.schoolcloud.example/ws/json/teawork/teaNoticeList?tt=" + System.currentTimeMillis();
-        String token = PreferenceStore.getInstance().getString2( this, "token" );
+        String token = PreferenceStore.getInstance().getString( this, "token" );
         Map params = new HashMap();
         params.put( "teaId", teaId );
         params.put( "classId", classId );

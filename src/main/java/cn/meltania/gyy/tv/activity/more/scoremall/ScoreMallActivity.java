@@ -128,7 +128,7 @@ public class ScoreMallActivity extends BaseActionBarActivity
             // The timestamp query parameter makes every URL distinct, so a cached response is not
             // reused.
             String url = "https://jf.points-mall.example/jfws/json/mallitg/commodityList?t=" + System.currentTimeMillis();
-            String token = PreferenceStore.getInstance().getString2(this, "token");
+            String token = PreferenceStore.getInstance().getString(this, "token");
             Map<String, String> params = new HashMap<>();
             // cid is the last loaded prize's id, or "0" for the first page. The server returns up
             // to 10 items after it.

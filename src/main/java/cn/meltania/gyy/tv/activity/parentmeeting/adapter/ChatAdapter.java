@@ -70,12 +70,12 @@ public class ChatAdapter extends BaseAdapter {
 		this.emojiMap = EmojiLoader.buildEmojiMap(EmojiLoader.loadEmojiLines(
 				activity), activity);
 
-		avatarUrl = PreferenceStore.getInstance().getString2(activity, "userAvatarUrl");
+		avatarUrl = PreferenceStore.getInstance().getString(activity, "userAvatarUrl");
 		// Teachers are keyed by "teaid" so avatars can be looked up by sender id with its prefix
 		// removed.
 		try {
 			JSONObject object = JsonUtils.parseJsonObject(PreferenceStore
-					.getInstance().getString2(activity, "teas_address_book"), new JSONObject());
+					.getInstance().getString(activity, "teas_address_book"), new JSONObject());
 			String tea_list_str = JsonUtils.getString(object, "root");
 			List list_tea = JsonListParser.parseJsonList(tea_list_str);
 			for (Iterator iterator = list_tea.iterator(); iterator.hasNext();) {
@@ -86,7 +86,7 @@ public class ChatAdapter extends BaseAdapter {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		String para_list_str = PreferenceStore.getInstance().getString2(activity, "parents_address_book");
+		String para_list_str = PreferenceStore.getInstance().getString(activity, "parents_address_book");
 		List list_para;
 		try {
 			list_para = JsonListParser.parseJsonList(para_list_str);
@@ -102,7 +102,7 @@ public class ChatAdapter extends BaseAdapter {
 			e1.printStackTrace();
 		}
 
-		userId = PreferenceStore.getInstance().getString2(activity, "userId");
+		userId = PreferenceStore.getInstance().getString(activity, "userId");
 	}
 
 	public ChatMessage getItemAt(int position) {

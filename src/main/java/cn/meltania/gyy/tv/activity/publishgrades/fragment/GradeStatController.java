@@ -44,11 +44,11 @@ public class GradeStatController {
 
     public void loadScores() {
         String url = "http://admin.campus.example/ws/json/exam/teaScoreU?t=" + System.currentTimeMillis();
-        String token = PreferenceStore.getInstance().getString2(this.activity, "token");
+        String token = PreferenceStore.getInstance().getString(this.activity, "token");
         Map params = new HashMap();
-        params.put("teaId", PreferenceStore.getInstance().getString2(this.activity, "userId"));
-        params.put("classId", PreferenceStore.getInstance().getString2(this.activity, "classId"));
-        params.put("shoId", PreferenceStore.getInstance().getString2(this.activity, "schoolId"));
+        params.put("teaId", PreferenceStore.getInstance().getString(this.activity, "userId"));
+        params.put("classId", PreferenceStore.getInstance().getString(this.activity, "classId"));
+        params.put("shoId", PreferenceStore.getInstance().getString(this.activity, "schoolId"));
         this.callback.onResult(0);
         HttpHelper.REQUEST_OBJ.getWithToken(url, token, params, new GradeRequestCallback(this));
     }

@@ -54,7 +54,7 @@ public class HavedNoticeController
         editor = prefs.edit();
         // Opened notice IDs are kept as a comma-joined string and read back from preferences on
         // start.
-        clickedIds = PreferenceStore.getInstance().getString2(this.activity, "classNoticeIDClicked");
+        clickedIds = PreferenceStore.getInstance().getString(this.activity, "classNoticeIDClicked");
         initViews();
     }
 
@@ -69,8 +69,8 @@ public class HavedNoticeController
         listView.setOnRefreshListener(new NoticeRefreshListener(this));
         listView.setOnItemClickListener(new NoticeItemListener(this));
 
-        userId = PreferenceStore.getInstance().getString2(activity, "userId");
-        classId = PreferenceStore.getInstance().getString2(activity, "classId");
+        userId = PreferenceStore.getInstance().getString(activity, "userId");
+        classId = PreferenceStore.getInstance().getString(activity, "classId");
         loadNotices(userId, classId);
     }
 
@@ -79,7 +79,7 @@ public class HavedNoticeController
         // The timestamp in the query makes each URL unique so a cached response is not returned.
         String url = "https://admin.campus.example/ws/json"
                 + "/teawork/teaNoticeList?t=" + System.currentTimeMillis();
-        String token = PreferenceStore.getInstance().getString2(activity, "token");
+        String token = PreferenceStore.getInstance().getString(activity, "token");
         Map<String, String> params = new HashMap<String, String>();
         params.put("teaId", userId);
         params.put("classId", classId);

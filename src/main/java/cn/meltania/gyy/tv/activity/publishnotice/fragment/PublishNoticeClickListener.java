@@ -26,7 +26,7 @@ class PublishNoticeClickListener implements View.OnClickListener
         if (CommonUtils.isNetworkAvailable(fragment.getActivity()))
         {
             // The class ID is read again on every click, so the latest stored class is used.
-            fragment.classId = PreferenceStore.getInstance().getString2(fragment.getActivity(),"classId");
+            fragment.classId = PreferenceStore.getInstance().getString(fragment.getActivity(),"classId");
             fragment.title = fragment.titleEdit.getText().toString();
             fragment.content = fragment.contentEdit.getText().toString();
             if (StringUtils.isEmpty(fragment.title))

@@ -34,7 +34,7 @@ public class PublishNoticeFragment extends Fragment
         // close it.
         DialogHelper.showProgressDialog(getActivity(), "");
         String url = "https://admin.campus.example/ws/json/teawork/teaNotice";
-        String token = PreferenceStore.getInstance().getString2(getActivity(),
+        String token = PreferenceStore.getInstance().getString(getActivity(),
                 "token");
         Map<String, String> tmpPars = new HashMap<String, String>();
         tmpPars.put("classId", classId);

@@ -50,7 +50,7 @@ class PublishResponseCallback extends RequestCallBack<String> {
 				ToastUtil.showToast(owner.getActivity(), "发布成功" + StringUtils.formatExperience(owner.getActivity(), experienceStr));
 				// A missing or unparsable stored rule falls back to an empty array, so the
 				// level-up check still runs.
-				JSONArray scoreRule = JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString2(owner.getActivity(), "scoreRule"), new JSONArray());
+				JSONArray scoreRule = JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString(owner.getActivity(), "scoreRule"), new JSONArray());
 				CommonUtils.checkLevelUp(owner.getActivity(), scoreRule);
 				// Inputs are cleared only on code 200, leaving the text in place for a retry on
 				// any other result.

@@ -76,11 +76,11 @@ public class ContactInfoView {
 		// Any failure while filling the fields is swallowed, leaving them empty, but the button
 		// listeners below are still set.
 		try{
-			String email = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(activity, "userContact"), new JSONObject()), "email");
-			String birthDay = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(activity, "userBase"), new JSONObject()), "birthday");
-			sex = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(activity, "userBase"), new JSONObject()), "sex");
+			String email = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(activity, "userContact"), new JSONObject()), "email");
+			String birthDay = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(activity, "userBase"), new JSONObject()), "birthday");
+			sex = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(activity, "userBase"), new JSONObject()), "sex");
 			
-			JSONArray array = JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString2(activity, "userDuty"), new JSONArray());
+			JSONArray array = JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString(activity, "userDuty"), new JSONArray());
 			if(array != null && array.length()>0){
 				JSONObject jo = array.getJSONObject(0);
 				String d = "" + JsonUtils.getString(jo, "dutyName");
@@ -101,8 +101,8 @@ public class ContactInfoView {
 				birthValue = birthDay;
 			}
 			
-			String addr = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(activity, "userContact"), new JSONObject()), "address");
-			String tel = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(activity, "userContact"), new JSONObject()), "mobile");
+			String addr = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(activity, "userContact"), new JSONObject()), "address");
+			String tel = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(activity, "userContact"), new JSONObject()), "mobile");
 			
 			emailView.setText(email);
 			birthView.setText(birthValue);
@@ -150,10 +150,10 @@ public class ContactInfoView {
 		}else{
 			DialogHelper.showProgressDialog(activity, "上传中...");
  
-			String token = PreferenceStore.getInstance().getString2(activity, "token");
+			String token = PreferenceStore.getInstance().getString(activity, "token");
 			
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("userName", PreferenceStore.getInstance().getString2(activity, "userName"));
+			params.put("userName", PreferenceStore.getInstance().getString(activity, "userName"));
 			params.put("birthDate", birthDate);
 			params.put("address", address);
 			params.put("mobile", mobile);
@@ -190,8 +190,8 @@ public class ContactInfoView {
 	}
 	
 	final void saveProfile(String birthday, String address, String email, String mobile){
-		JSONObject userBase = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(activity, "userBase"), new JSONObject());
-		JSONObject userContact = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(activity, "userContact"), new JSONObject());
+		JSONObject userBase = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(activity, "userBase"), new JSONObject());
+		JSONObject userContact = JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(activity, "userContact"), new JSONObject());
 		try {
 			userBase.put("birthday", birthday);
 			userContact.put("address", address);

@@ -49,7 +49,7 @@ class SubmitCallback extends RequestCallBack<String> {
                 String experience = JsonUtils.getString(jo, "experience");
                 String experienceText = "操作成功" + StringUtils.formatExperience(view.activity, experience);
                 ToastUtil.showToast(view.activity, experienceText);
-                JSONArray scoreRules = JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString2(view.activity, "scoreRule"), new JSONArray());
+                JSONArray scoreRules = JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString(view.activity, "scoreRule"), new JSONArray());
                 CommonUtils.checkLevelUp(view.activity, scoreRules);
                 view.showViewMode();
                 view.saveProfile(this.birthday, this.address, this.email, this.mobile);

@@ -67,7 +67,7 @@ public class FeedbackHelper {
 	/** 提交反馈 */
 	final void submitFeedback() {
 		PreferenceStore store = PreferenceStore.getInstance();
-		String token = store.getString2(activity, "token");
+		String token = store.getString(activity, "token");
 		String feedContent = contentView.getEditableText().toString();
 		String feedPhone = phoneView.getEditableText().toString();
 		

@@ -54,7 +54,7 @@ public class NewPhoneStep implements TextWatcher {
 	final void requestCode() {
 		String account = phoneView.getEditableText().toString();
 		PreferenceStore store = PreferenceStore.getInstance();
-		String token = store.getString2(activity, "token");
+		String token = store.getString(activity, "token");
 		if (!StringUtils.isMobileNumber(account)) {
 			ToastUtil.showToast(activity, "请输入正确的手机号");
 			FocusBorderUtils.setBorder(phoneView, R.drawable.shape_red_stroke_white_solid_corner);
@@ -79,7 +79,7 @@ public class NewPhoneStep implements TextWatcher {
 			} else {
 				DialogHelper.showProgressDialog(activity, "");
 				PreferenceStore store = PreferenceStore.getInstance();
-				String token = store.getString2(activity, "token");
+				String token = store.getString(activity, "token");
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("mobile", account);
 				map.put("phoneAuthCode", verify);

@@ -33,7 +33,7 @@ public class OldAccountStep {
 		submitButton = (Button) activity.findViewById(R.id.btnSubmit);
 		submitButton.setOnClickListener(new OldAccountSubmitListener(this));
 		PreferenceStore store = PreferenceStore.getInstance();
-		String oldAccount = store.getString2(activity, "username");
+		String oldAccount = store.getString(activity, "username");
 		oldAccountView.setText(StringUtils.formatAccount(oldAccount));
 	}
 	

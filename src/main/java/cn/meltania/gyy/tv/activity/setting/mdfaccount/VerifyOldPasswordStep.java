@@ -38,8 +38,8 @@ public class VerifyOldPasswordStep implements TextWatcher {
 	public VerifyOldPasswordStep(Activity activity) {
 		this.activity = activity;
 		PreferenceStore store = PreferenceStore.getInstance();
-		savedUsername = store.getString2(activity, "username");
-		savedPassword = store.getString2(activity, "password");
+		savedUsername = store.getString(activity, "username");
+		savedPassword = store.getString(activity, "password");
 	}
 	
 	final void verifyOldAccount() {

@@ -76,7 +76,7 @@ public class PasswordChangeForm implements TextWatcher {
         String newPwd = newPwdInput.getEditableText().toString();
         String confirmPwd = confirmPwdInput.getEditableText().toString();
         DesCipher des = new DesCipher();
-        String password = PreferenceStore.getInstance().getString2(activity, "password");
+        String password = PreferenceStore.getInstance().getString(activity, "password");
         if (StringUtils.isEmpty(password) || password.equals(des.encrypt3Des(oldPwd))) {
             if (StringUtils.isEmpty(newPwd)) {
                 ToastUtil.showToast(activity, "存在未输入项，请查看");
@@ -99,7 +99,7 @@ public class PasswordChangeForm implements TextWatcher {
                 DialogHelper.dismissProgressDialog();
                 confirmPwdInput.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shape_red_stroke_white_solid));
             } else {
-                String usertoken = PreferenceStore.getInstance().getString2(activity, "token");
+                String usertoken = PreferenceStore.getInstance().getString(activity, "token");
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("oldPass", Md5Util.md5(oldPwd));
                 params.put("newPass", Md5Util.md5(newPwd));

@@ -75,10 +75,10 @@ public class StowLoader {
         // 网络侦测
         if (CommonUtils.isNetworkAvailable(activity)) {
             // 请求Token
-            String usertoken = PreferenceStore.getInstance().getString2(activity, "token");
+            String usertoken = PreferenceStore.getInstance().getString(activity, "token");
             // 请求参数
             Map<String, String> params = new HashMap<String, String>();
-            params.put("teaId", PreferenceStore.getInstance().getString2(activity, "userId"));
+            params.put("teaId", PreferenceStore.getInstance().getString(activity, "userId"));
             params.put("title", keyword);
             params.put("pageNo", String.valueOf(model.getPage()));
             params.put("pageSize", "10");

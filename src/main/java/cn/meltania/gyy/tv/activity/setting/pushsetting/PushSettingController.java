@@ -172,7 +172,7 @@ public class PushSettingController {
         String url = "http://push.service.example/push/config/get?t=" + System.currentTimeMillis();
 
         Map<String, String> headers = new HashMap<String, String>();
-        String userId = PreferenceStore.getInstance().getString2(activity, "userId");
+        String userId = PreferenceStore.getInstance().getString(activity, "userId");
         // The server expects the user id with a "t" prefix.
         headers.put("userId", "t" + userId);
 
@@ -191,9 +191,9 @@ public class PushSettingController {
     public void saveConfig() {
         Map<String, String> headers = new HashMap<String, String>();
 
-        String minSchoolId = PreferenceStore.getInstance().getString2(activity, "schoolId");
+        String minSchoolId = PreferenceStore.getInstance().getString(activity, "schoolId");
         String deptId = "";
-        String classId = PreferenceStore.getInstance().getString2(activity, "classId");
+        String classId = PreferenceStore.getInstance().getString(activity, "classId");
         headers.put("jsonString", PushUtils.buildPushCfgJson(activity, config, minSchoolId, deptId, classId));
 
         HttpHelper.REQUEST_OBJ.postWithHeaders("http://push.service.example/push/config/save", PushUtils.buildSignedParams(headers), headers,

@@ -42,7 +42,7 @@ class MatchGradeCallback extends RequestCallBack {
 			if ("200".equals(code)) {
 				JSONArray grades = json.getJSONArray("root");
 				// Read once before the loop so every grade is tested against the same stored name.
-				String className = PreferenceStore.getInstance().getString2(helper.activity, "className");
+				String className = PreferenceStore.getInstance().getString(helper.activity, "className");
 				if (grades.length() > 0) {
 					// Pick the first grade whose name appears in the stored class name
 					for (int i = 0; i < grades.length(); i++) {

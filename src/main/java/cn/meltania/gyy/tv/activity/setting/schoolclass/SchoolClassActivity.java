@@ -104,11 +104,11 @@ public class SchoolClassActivity extends BaseActionBarActivity {
     data = new SchoolClassData();
     adapter = new SchoolClassAdapter(this, data.getDuties());
     presenter = new UserInfoEditor(this, data, adapter, handler);
-    data.setSchoolId(PreferenceStore.getInstance().getString2(this, "schoolId"));
-    data.setClassId(PreferenceStore.getInstance().getString2(this, "classId"));
-    data.setUserId(PreferenceStore.getInstance().getString2(this, "userId"));
+    data.setSchoolId(PreferenceStore.getInstance().getString(this, "schoolId"));
+    data.setClassId(PreferenceStore.getInstance().getString(this, "classId"));
+    data.setUserId(PreferenceStore.getInstance().getString(this, "userId"));
     JSONArray duties =
-      JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString2(this,
+      JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString(this,
         "userDuty"), new JSONArray());
     // Only the first stored duty supplies dutyCode; an empty array leaves it as "".
     if ((duties != null) && (duties.length() > 0)) {
@@ -132,23 +132,23 @@ public class SchoolClassActivity extends BaseActionBarActivity {
    */
   final void refreshViews() {
     String avatarUrl =
-      PreferenceStore.getInstance().getString2(this, "userAvatarUrl");
-    String teaName = PreferenceStore.getInstance().getString2(this, "userName");
+      PreferenceStore.getInstance().getString(this, "userAvatarUrl");
+    String teaName = PreferenceStore.getInstance().getString(this, "userName");
     String teaCode = "";
     String teaGender = "";
     String schoolname = "";
     String grade = "";
     try {
       JSONObject obj =
-        JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(this,
+        JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(this,
           "userBase"), new JSONObject());
       teaCode = JsonUtils.getString(obj, "uniqueId");
       teaGender = JsonUtils.getString(obj, "sex");
       schoolname =
-        PreferenceStore.getInstance().getString2(this, "schoolShortName");
+        PreferenceStore.getInstance().getString(this, "schoolShortName");
 
       JSONArray duties =
-        JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString2(this,
+        JsonUtils.parseJsonArray(PreferenceStore.getInstance().getString(this,
           "userDuty"), new JSONArray());
       if ((duties != null) && (duties.length() > 0)) {
         // Duty names are joined with no separator, e.g. two duties "A" and "B" show as "AB".
@@ -165,7 +165,7 @@ public class SchoolClassActivity extends BaseActionBarActivity {
       e.printStackTrace();
     }
 
-    String className = PreferenceStore.getInstance().getString2(this, "className");
+    String className = PreferenceStore.getInstance().getString(this, "className");
 
     StringBuilder subjects = new StringBuilder();
     for (int i = 0; i < ChatState.classSubjects.size(); i++) {
@@ -194,7 +194,7 @@ public class SchoolClassActivity extends BaseActionBarActivity {
 
     //set edit text
 
-    nameInput.setText(PreferenceStore.getInstance().getString2(this, "userName"));
+    nameInput.setText(PreferenceStore.getInstance().getString(this, "userName"));
 
     if ("1".equals(teaGender)) {
       sexGroup.check(R.id.mUserSexMale_rb);
@@ -307,7 +307,7 @@ public class SchoolClassActivity extends BaseActionBarActivity {
 
   @Click
   void onSaveClick() {
-    String userId = PreferenceStore.getInstance().getString2(this, "userId");
+    String userId = PreferenceStore.getInstance().getString(this, "userId");
     presenter.submitTeacherInfo(userId, data.getClassId(), this.nameInput, this.sexGroup);
   }
 

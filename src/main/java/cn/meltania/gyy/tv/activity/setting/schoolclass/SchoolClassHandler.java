@@ -61,7 +61,7 @@ class SchoolClassHandler extends Handler {
                 break;
             case 6:
                 String newAvatar =
-                        PreferenceStore.getInstance().getString2(activity, "userAvatarUrl");
+                        PreferenceStore.getInstance().getString(activity, "userAvatarUrl");
                 ImageLoaderHelper.displayImage2(newAvatar, activity.headImage,
                         ImageLoaderHelper.teacherAvatarOptions);
                 break;

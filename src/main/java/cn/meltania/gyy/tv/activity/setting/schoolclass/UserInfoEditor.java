@@ -174,7 +174,7 @@ public class UserInfoEditor {
     void saveAvatarUrl(String url) {
         PreferenceStore.getInstance().putAndCommit(activity, "userAvatarUrl", url);
         JSONObject userBase = JsonUtils.parseJsonObject(
-                PreferenceStore.getInstance().getString2(activity, "userBase"), new JSONObject());
+                PreferenceStore.getInstance().getString(activity, "userBase"), new JSONObject());
         try {
             userBase.put("headPictureUrl", url);
             PreferenceStore.getInstance().putAndCommit(activity, "userBase", userBase.toString());
@@ -190,7 +190,7 @@ public class UserInfoEditor {
      */
     void saveUserInfo(String name, String sex, String dutyName, String dutyCode) {
         JSONObject userBase = JsonUtils.parseJsonObject(
-            PreferenceStore.getInstance().getString2(activity, "userBase"), new JSONObject());
+            PreferenceStore.getInstance().getString(activity, "userBase"), new JSONObject());
         JsonUtils.putSafely(userBase, "sex", sex);
         PreferenceStore.getInstance().putAndCommit(activity, "userBase", userBase.toString());
         PreferenceStore.getInstance().putAndCommit(activity, "userName", name);
@@ -215,30 +215,30 @@ public class UserInfoEditor {
         }
         // Message 7 is sent only after the network check passes, so it is never sent when offline.
         handler.sendEmptyMessage(7);
-        String userToken = PreferenceStore.getInstance().getString2(activity, "token");
-        userName = PreferenceStore.getInstance().getString2(activity, "userName");
+        String userToken = PreferenceStore.getInstance().getString(activity, "token");
+        userName = PreferenceStore.getInstance().getString(activity, "userName");
         
         JSONObject userBaseObj = JsonUtils.parseJsonObject(
-            PreferenceStore.getInstance().getString2(activity, "userBase"), new JSONObject());
+            PreferenceStore.getInstance().getString(activity, "userBase"), new JSONObject());
         String birthday = JsonUtils.getString(userBaseObj, "birthday");
         if (!StringUtils.isEmpty(birthday)) {
             // Keeps at most the first 11 characters of the cached birthday before sending it.
             birthday = StringUtils.truncate(birthday, 11, "");
         }
         JSONObject userContactObj = JsonUtils.parseJsonObject(
-            PreferenceStore.getInstance().getString2(activity, "userContact"), new JSONObject());
+            PreferenceStore.getInstance().getString(activity, "userContact"), new JSONObject());
         String address = JsonUtils.getString(userContactObj, "address");
-        String mobile = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(
+        String mobile = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(
             activity, "userContact"), new JSONObject()), "mobile");
-        String email = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString2(
+        String email = JsonUtils.getString(JsonUtils.parseJsonObject(PreferenceStore.getInstance().getString(
             activity, "userContact"), new JSONObject()), "email");
         JSONObject userBase = JsonUtils.parseJsonObject(
-            PreferenceStore.getInstance().getString2(activity, "userBase"), new JSONObject());
+            PreferenceStore.getInstance().getString(activity, "userBase"), new JSONObject());
         gender = JsonUtils.getString(userBase, "sex");
         dutyCode = "";
         
         JSONArray userDuty = JsonUtils.parseJsonArray(
-            PreferenceStore.getInstance().getString2(activity, "userDuty"), new JSONArray());
+            PreferenceStore.getInstance().getString(activity, "userDuty"), new JSONArray());
         // The current duty code is looked up by the first cached duty name; with no cached duty
         // the lookup uses "教师". A name absent from RequestStore.requests gives a null code.
         if (null != userDuty && userDuty.length() > 0) {
@@ -343,8 +343,8 @@ public class UserInfoEditor {
             filePath = photoPath;
         }
         String encodedFile = FileCodec.encodeFile(filePath);
-        String userToken = PreferenceStore.getInstance().getString2(activity, "token");
-        String stuId = PreferenceStore.getInstance().getString2(activity, "userId");
+        String userToken = PreferenceStore.getInstance().getString(activity, "token");
+        String stuId = PreferenceStore.getInstance().getString(activity, "userId");
         Map<String, String> params = new HashMap<String, String>();
         params.put("picStr", encodedFile);
         params.put("stuId", stuId);
@@ -521,7 +521,7 @@ public class UserInfoEditor {
             return;
         }
         Map<String, String> params = new HashMap<String, String>();
-        String userToken = PreferenceStore.getInstance().getString2(activity,
+        String userToken = PreferenceStore.getInstance().getString(activity,
             "token");
         String url = "";
         if (mode == 2) {
@@ -540,7 +540,7 @@ public class UserInfoEditor {
     
     public void loadGradeList(String shoid, TextView inputTip) {
         Map<String, String> params = new HashMap<String, String>();
-        String userToken = PreferenceStore.getInstance().getString2(activity,
+        String userToken = PreferenceStore.getInstance().getString(activity,
             "token");
         String url = "https://admin.schoolportal.example/ws/json/errInfo/gradeList";
         params.put("shoId", shoid);
@@ -602,7 +602,7 @@ public class UserInfoEditor {
         params.put("sex", sex);
         params.put("deptno", classInfo.getDutyCode());
         params.put("courseid", classInfo.getSubjectId());
-        String userToken = PreferenceStore.getInstance().getString2(activity,
+        String userToken = PreferenceStore.getInstance().getString(activity,
             "token");
         DialogHelper.showProgressDialog(activity, "");
         
@@ -675,7 +675,7 @@ public class UserInfoEditor {
         // 职务名称 -> 职务编码
         Map<String, String> dutyCodes = new HashMap<String, String>();
         JSONObject dutyTypes = JsonUtils.parseJsonObject(
-            PreferenceStore.getInstance().getString2(activity, "dutyType"), new JSONObject());
+            PreferenceStore.getInstance().getString(activity, "dutyType"), new JSONObject());
         List<String> dutyNames = new ArrayList<String>();
         Iterator<String> keys = dutyTypes.keys();
         while (keys.hasNext()) {

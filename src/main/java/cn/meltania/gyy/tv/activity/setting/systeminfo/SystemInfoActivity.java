@@ -79,7 +79,7 @@ public class SystemInfoActivity extends BaseActionBarActivity {
         // The timestamp query value makes each URL differ, so responses are not reused from a
         // cache.
         String getUrl = "https://admin.school-portal.example/ws/json/sys/sysMsgList?t=" + System.currentTimeMillis();
-        String token = PreferenceStore.getInstance().getString2(this, "token");
+        String token = PreferenceStore.getInstance().getString(this, "token");
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("versionType", "1");

@@ -57,7 +57,7 @@ public class SchoolNoticeTest {
 
 		list.performItemClick(null, 3, 3);
 		assertEquals(read, title(list, 3).getCurrentTextColor());
-		assertEquals("11,12,1", PreferenceStore.getInstance().getString2(notices, "schoolNoticeIDClicked"));
+		assertEquals("11,12,1", PreferenceStore.getInstance().getString(notices, "schoolNoticeIDClicked"));
 		InfoDetailsActivity details = (InfoDetailsActivity) Screens.next(1000);
 		assertEquals("期中考试安排", details.titleText.getText().toString());
 	}

@@ -71,7 +71,7 @@ public class ScoreMallTest {
 		Screens.tapInDialog(R.id.tvDlgOk);
 		assertTrue(Screens.await(10000, () -> "兑换成功".equals(Screens.dialogText(R.id.tvDlgTitle))));
 		assertEquals("200", server.state().getJSONArray("teachers").getJSONObject(0).getString("totalFertilityCurrency"));
-		assertTrue(Screens.await(10000, () -> PreferenceStore.getInstance().getString2(mall, "userBase").contains("\"totalFertilityCurrency\":\"200\"")));
+		assertTrue(Screens.await(10000, () -> PreferenceStore.getInstance().getString(mall, "userBase").contains("\"totalFertilityCurrency\":\"200\"")));
 
 		row(2).findViewById(R.id.tvExchange).performClick();
 		Screens.tapInDialog(R.id.tvDlgOk);

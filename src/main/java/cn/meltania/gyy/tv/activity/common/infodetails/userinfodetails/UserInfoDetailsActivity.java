@@ -33,7 +33,7 @@ public class UserInfoDetailsActivity extends BaseActionBarActivity {
 		String teaId = intent.getStringExtra("teaid");
 		if (!StringUtils.isEmpty(teaId)) {
 			JSONArray teachers = JsonUtils.getJsonArrayField(JsonUtils.parseJsonObject(
-					PreferenceStore.getInstance().getString2(this, "teas_address_book"), new JSONObject()), "root");
+					PreferenceStore.getInstance().getString(this, "teas_address_book"), new JSONObject()), "root");
 			for (int i = 0; i < teachers.length(); i++) {
 				JSONObject teacher = JsonUtils.getJsonObjectAt(teachers, i);
 				if (teaId.equals(JsonUtils.getString(teacher, "teaid"))) {
@@ -59,7 +59,7 @@ public class UserInfoDetailsActivity extends BaseActionBarActivity {
 					Intent chatIntent = new Intent(UserInfoDetailsActivity.this, ChatPActivity.class);
 					chatIntent.putExtra("receiverid", "p" + patid);
 					chatIntent.putExtra("receivername", patname);
-					chatIntent.putExtra("clsId", PreferenceStore.getInstance().getString2(UserInfoDetailsActivity.this, "classId"));
+					chatIntent.putExtra("clsId", PreferenceStore.getInstance().getString(UserInfoDetailsActivity.this, "classId"));
 					startActivity(chatIntent);
 				}
 			});

@@ -69,8 +69,8 @@ public class ClassCircleAdapter extends BaseAdapter {
         this.handler = handler;
         // The user id and name are read once here, so a later change in preferences does not reach
         // this adapter.
-        userId = PreferenceStore.getInstance().getString2(activity, "userId");
-        userName = PreferenceStore.getInstance().getString2(activity, "userName");
+        userId = PreferenceStore.getInstance().getString(activity, "userId");
+        userName = PreferenceStore.getInstance().getString(activity, "userName");
     }
 
     /**
@@ -157,7 +157,7 @@ public class ClassCircleAdapter extends BaseAdapter {
         String userHeadUrl = JsonUtils.getString(jsonItem, "headPictureUrl");
         String username = JsonUtils.getString(jsonItem, "name");
         String pubUserid = JsonUtils.getString(jsonItem, "pubUserid");
-        String isMaster = PreferenceStore.getInstance().getString2(activity, "isMaster");
+        String isMaster = PreferenceStore.getInstance().getString(activity, "isMaster");
 
         //如果是自己发布的动态,可以删除
         if (!StringUtils.isEmpty(pubUserid) && pubUserid.equals(userId)) {

@@ -38,7 +38,7 @@ class ReviewItemClickListener implements AdapterView.OnItemClickListener {
         owner.replyId = JsonUtils.getString(post, "uiid");
         JSONObject jsonReview = JsonUtils.getJsonObjectAt(reviews, position);
         String preId = JsonUtils.getString(jsonReview, "uiid");
-        String userId = PreferenceStore.getInstance().getString2(owner.activity, "userId");
+        String userId = PreferenceStore.getInstance().getString(owner.activity, "userId");
         String name = JsonUtils.getString(jsonReview, "reviewUserid");
         // The user cannot reply to their own comment. Those taps only update replyId.
         if (!userId.equals(name)) {//如果不是自己

@@ -72,7 +72,7 @@ public class AddDynamicPresenter {
 	}
 
 	final void sendDynamic(String userId, String classId, String content) {
-		String token = PreferenceStore.getInstance().getString2(activity, "token");
+		String token = PreferenceStore.getInstance().getString(activity, "token");
 
 		HttpUtils httpUtils = new HttpUtils();
 		DialogHelper.showProgressDialog(activity, "发布中...");
@@ -92,7 +92,7 @@ public class AddDynamicPresenter {
 		if (MyApplication.selectedImages.size() <= 0 || StringUtils.isBlank(topicId)) {
 			ToastUtil.showToast(activity, "已发布，" + StringUtils.formatExperience(activity, score));
 			JSONArray scoreRule = JsonUtils.parseJsonArray(PreferenceStore.getInstance()
-					.getString2(activity, "scoreRule"), new JSONArray());
+					.getString(activity, "scoreRule"), new JSONArray());
 			CommonUtils.checkLevelUp(activity, scoreRule);
 			DialogHelper.dismissProgressDialog();
 			activity.finish();
@@ -100,7 +100,7 @@ public class AddDynamicPresenter {
 		}
 
 		HttpUtils httpUtils = new HttpUtils();
-		String token = PreferenceStore.getInstance().getString2(activity, "token");
+		String token = PreferenceStore.getInstance().getString(activity, "token");
 		RequestParams params = new RequestParams();
 		params.addHeader("token", token);
 		params.addBodyParameter("topicId", topicId);

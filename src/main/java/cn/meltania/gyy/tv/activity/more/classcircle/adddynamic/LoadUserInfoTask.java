@@ -17,8 +17,8 @@ class LoadUserInfoTask implements Runnable {
 	public void run()
 	{
 		// 得到用户id和班级id
-		this.task.handler.presenter.userId = PreferenceStore.getInstance().getString2(this.task.handler.presenter.activity, "userId");
-		this.task.handler.presenter.classId = PreferenceStore.getInstance().getString2(this.task.handler.presenter.activity, "classId");
+		this.task.handler.presenter.userId = PreferenceStore.getInstance().getString(this.task.handler.presenter.activity, "userId");
+		this.task.handler.presenter.classId = PreferenceStore.getInstance().getString(this.task.handler.presenter.activity, "classId");
 
 		this.task.handler.presenter.sendDynamic(
 				this.task.handler.presenter.userId,

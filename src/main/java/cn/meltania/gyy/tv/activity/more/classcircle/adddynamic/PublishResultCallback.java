@@ -42,7 +42,7 @@ class PublishResultCallback extends RequestCallBack<String> {
 				ToastUtil.showToast(this.presenter.activity,
 						"已发布" + StringUtils.formatExperience(this.presenter.activity, score1));
 				JSONArray scoreRule = JsonUtils.parseJsonArray(PreferenceStore.getInstance()
-						.getString2(this.presenter.activity, "scoreRule"), new JSONArray());
+						.getString(this.presenter.activity, "scoreRule"), new JSONArray());
 				CommonUtils.checkLevelUp(this.presenter.activity, scoreRule);
 				this.presenter.activity.finish();
 			}

@@ -104,7 +104,7 @@ public class PersonalDynamicPage {
 	 */
 	private void requestTeacherInfo() {
 		DialogHelper.showProgressDialog(activity, "");
-		String token = PreferenceStore.getInstance().getString2(activity,
+		String token = PreferenceStore.getInstance().getString(activity,
 				"token");
 
 		Map<String, String> params = new HashMap<String, String>();
@@ -120,11 +120,11 @@ public class PersonalDynamicPage {
 	final void requestTeacherCourses() {
 		String url = "http://api.campus.example/ws/json/teawork/teacherCourses?t="
 				+ System.currentTimeMillis();
-		String token = PreferenceStore.getInstance().getString2(activity,
+		String token = PreferenceStore.getInstance().getString(activity,
 				"token");
 		Map<String, String> params = new HashMap<String, String>();
 		String id = userId;
-		String classId = PreferenceStore.getInstance().getString2(activity,
+		String classId = PreferenceStore.getInstance().getString(activity,
 				"classId");
 		params.put("id", id);
 		params.put("classId", classId);
@@ -140,7 +140,7 @@ public class PersonalDynamicPage {
 		if (!"3".equals(userType)) {
 			DialogHelper.showProgressDialog(activity, "");
 		}
-		String token = PreferenceStore.getInstance().getString2(activity,
+		String token = PreferenceStore.getInstance().getString(activity,
 				"token");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", userId);

@@ -48,7 +48,7 @@ public class ByNameFragment extends Fragment
 
     private void loadContacts()
     {
-        String data = PreferenceStore.getInstance().getString2(getActivity(),
+        String data = PreferenceStore.getInstance().getString(getActivity(),
                 "teas_address_book");
 
         sections = new ArrayList();
