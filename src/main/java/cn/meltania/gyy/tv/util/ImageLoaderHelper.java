@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class ImageLoaderHelper {
     /**
-     * Shared listener for displayImage2, which records each URI whose load matched the view tag.
+     * Shared listener for displayImage, which records each URI whose load matched the view tag.
      */
     private static ImageLoadingListener defaultListener = new LoadedUriRecorder();
 
@@ -134,7 +134,7 @@ public class ImageLoaderHelper {
         imageView.setLayoutParams(params);
     }
 
-    public static void displayImage2(String uri, ImageView imageView, DisplayImageOptions options) {
+    public static void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {
         DisplayImageOptions displayImageOptions = options == null ? defaultOptions:options;
         ImageLoader.getInstance().displayImage(uri, imageView, displayImageOptions, defaultListener);
     }

@@ -493,7 +493,7 @@ public class MainActivity extends BaseActionBarActivity {
 		try {
 			String url = PreferenceStore.getInstance().getString(this,
 					"userAvatarUrl");
-			ImageLoaderHelper.displayImage2(url, mUserAvatar_riv,
+			ImageLoaderHelper.displayImage(url, mUserAvatar_riv,
 					ImageLoaderHelper.teacherAvatarOptions);
 		} catch (Exception e) {
 			e.printStackTrace();

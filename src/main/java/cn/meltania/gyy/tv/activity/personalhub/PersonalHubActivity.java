@@ -241,7 +241,7 @@ public class PersonalHubActivity extends BaseActionBarActivity implements View.O
 		//更新用户头像
 		String avatarUrl = PreferenceStore.getInstance().getString(this, "userAvatarUrl");
 		// Called even when avatarUrl is null; the loader's options decide what is shown then.
-		ImageLoaderHelper.displayImage2(avatarUrl, avatarView, ImageLoaderHelper.teacherAvatarOptions);
+		ImageLoaderHelper.displayImage(avatarUrl, avatarView, ImageLoaderHelper.teacherAvatarOptions);
 	}
 	
 	

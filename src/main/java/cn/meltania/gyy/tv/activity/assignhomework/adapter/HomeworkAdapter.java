@@ -114,7 +114,7 @@ public class HomeworkAdapter extends BaseAdapter {
 				gridView.setAdapter(new ImageGridAdapter(activity, pics));
 			} else {
 				ivWorkImg.setVisibility(View.VISIBLE);
-				ImageLoaderHelper.displayImage2(JsonUtils.getStringAt(pics, 0), ivWorkImg, ImageLoaderHelper.defaultOptions);
+				ImageLoaderHelper.displayImage(JsonUtils.getStringAt(pics, 0), ivWorkImg, ImageLoaderHelper.defaultOptions);
 			}
 		}
 

@@ -52,7 +52,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
         String url = (String) getItem(position);
 
-        ImageLoaderHelper.displayImage2(url, ivimage, ImageLoaderHelper.defaultOptions);
+        ImageLoaderHelper.displayImage(url, ivimage, ImageLoaderHelper.defaultOptions);
 
 
         return v;

@@ -81,7 +81,7 @@ public class LeaveMsgAdapter extends BaseAdapter {
 		// reviewTime is shown through DateUtils.formatTime.
 		tvTime.setText(DateUtils.formatTime(reviewTime));
 		emjtvMsgContent.setEmojiText(reviewContent);
-		ImageLoaderHelper.displayImage2(headPictureUrl, rivHead, ImageLoaderHelper.teacherAvatarOptions);
+		ImageLoaderHelper.displayImage(headPictureUrl, rivHead, ImageLoaderHelper.teacherAvatarOptions);
 
 		// Without a preReviewName the label is just replyName with no colour spans.
 		SpannableStringBuilder style = new SpannableStringBuilder(replyName);// 支持编辑富文本的字符序列

@@ -55,7 +55,7 @@ public class PhotoAdapter extends BaseAdapter {
 		ImageView deleteImgIv = (ImageView) root.findViewById(R.id.ivDel);
 		
 		LabelCount photo = getPhotoAt(position);
-		ImageLoaderHelper.displayImage2("file://" + photo.getLabel(), imgIv, ImageLoaderHelper.defaultOptions);
+		ImageLoaderHelper.displayImage("file://" + photo.getLabel(), imgIv, ImageLoaderHelper.defaultOptions);
 		
 		return root;
 	}

@@ -43,7 +43,7 @@ public class RecommendPagerAdapter extends IndicatorViewPagerAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.adi_viewpager_info_recommend, container, false);
 		}
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.info_rcmd_vp_iv_bg);
-		ImageLoaderHelper.displayImage2(imageUrls[position], imageView, ImageLoaderHelper.defaultOptions);
+		ImageLoaderHelper.displayImage(imageUrls[position], imageView, ImageLoaderHelper.defaultOptions);
 		return convertView;
 	}
 

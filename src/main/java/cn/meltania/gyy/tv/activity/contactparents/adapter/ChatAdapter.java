@@ -261,7 +261,7 @@ public class ChatAdapter extends BaseAdapter {
 				}
 			}
 		}
-		ImageLoaderHelper.displayImage2(userImg, holder.headView,
+		ImageLoaderHelper.displayImage(userImg, holder.headView,
 				displayImageOptions);
 		ImageLoaderHelper.resetImage(holder.imageView);
 		holder.voiceLayout.setVisibility(View.GONE);

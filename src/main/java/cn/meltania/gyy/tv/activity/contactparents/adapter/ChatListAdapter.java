@@ -207,7 +207,7 @@ public class ChatListAdapter extends BaseAdapter {
 		// image it asked for.
 		holder.avatarView.setTag(headUrl);
 
-		ImageLoaderHelper.displayImage2(headUrl, holder.avatarView, options);
+		ImageLoaderHelper.displayImage(headUrl, holder.avatarView, options);
 
 		return convertView;
 	}

@@ -60,7 +60,7 @@ public class ContactGroupAdapter extends BaseExpandableListAdapter {
 		// avatar options.
 		if(item.containsKey("isFirstGuardian"))
 			userImg = (String) ((Map<String, Object>) ((List) this.data.get(groups.get(groupPosition))).get(childPosition)).get("isFirstGuardian");
-    	ImageLoaderHelper.displayImage2(userImg, headImg, ImageLoaderHelper.parentAvatarOptions);
+    	ImageLoaderHelper.displayImage(userImg, headImg, ImageLoaderHelper.parentAvatarOptions);
 		return this.childView;
 	}
 

@@ -67,7 +67,7 @@ class AlbumImageAdapter extends BaseAdapter {
 			if (!StringUtils.isEmpty(JsonUtils.getString(jsonItem, "imageContent"))) {
 				holder.image.setTag(JsonUtils.getString(jsonItem,
 						"imageContent"));
-				ImageLoaderHelper.displayImage2(
+				ImageLoaderHelper.displayImage(
 						JsonUtils.getString(jsonItem, "imageContent"),
 						holder.image,
 						ImageLoaderHelper.optionsWithFallback(R.drawable.loading));

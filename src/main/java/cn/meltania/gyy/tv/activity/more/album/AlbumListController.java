@@ -93,7 +93,7 @@ class AlbumListController extends BaseAdapter implements AdapterView.OnItemClick
 			convertView = activity.getLayoutInflater().inflate(R.layout.adi_album_folder, null);
 		}
 		JSONObject album = (JSONObject) getItem(position);
-		ImageLoaderHelper.displayImage2(JsonUtils.getString(album, "albumCover"),
+		ImageLoaderHelper.displayImage(JsonUtils.getString(album, "albumCover"),
 				(ImageView) convertView.findViewById(R.id.ivAlbumCover), ImageLoaderHelper.defaultOptions);
 		((TextView) convertView.findViewById(R.id.tvAlbumName)).setText(JsonUtils.getString(album, "albumName"));
 		((TextView) convertView.findViewById(R.id.tvPhotoCount)).setText(JsonUtils.getString(album, "photoCount") + "张");

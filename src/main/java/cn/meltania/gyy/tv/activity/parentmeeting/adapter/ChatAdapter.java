@@ -220,7 +220,7 @@ public class ChatAdapter extends BaseAdapter {
 			}
 		}
 		vh.avatar.setTag(avatarUrl);
-		ImageLoaderHelper.displayImage2(avatarUrl, vh.avatar, options);
+		ImageLoaderHelper.displayImage(avatarUrl, vh.avatar, options);
 
 		// Every part is reset first because a recycled view may still show the previous row's
 		// content.

@@ -82,10 +82,10 @@ public class MyPrizeAdapter extends BaseAdapter {
         String exchangeTime = JsonUtils.getString(info, "convertTime");
         String handleTime = JsonUtils.getString(info, "handleTime");
         String time = null;
-        // stateId "0" loads through displayImage2 and shows the exchange time; any other value,
+        // stateId "0" loads through displayImage and shows the exchange time; any other value,
         // including a missing one, loads a scaled image and shows the handle time.
         if ("0".equals(id)) {
-            ImageLoaderHelper.displayImage2(imgUrl, holder.prizeImage, ImageLoaderHelper.defaultOptions);
+            ImageLoaderHelper.displayImage(imgUrl, holder.prizeImage, ImageLoaderHelper.defaultOptions);
             // The image URL is stored as a tag on the ImageView, pairing the recycled view with
             // the row it is loading.
             holder.prizeImage.setTag(imgUrl);

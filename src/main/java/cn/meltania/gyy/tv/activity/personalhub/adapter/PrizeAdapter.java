@@ -87,7 +87,7 @@ public class PrizeAdapter extends BaseAdapter {
             holder.exchangeButton.setBackgroundResource(R.drawable.shape_gray_stroke_white_solid_deep_corner);
             holder.exchangeButton.setTextColor(context.getResources().getColor(R.color.gray_textColorG));
         } else {
-            ImageLoaderHelper.displayImage2(info.getAddress(), holder.prizeImage, ImageLoaderHelper.defaultOptions);
+            ImageLoaderHelper.displayImage(info.getAddress(), holder.prizeImage, ImageLoaderHelper.defaultOptions);
             holder.prizeImage.setTag(info.getAddress());
             holder.exchangeButton.setBackgroundResource(R.drawable.shape_yellowdeep_corner);
             holder.exchangeButton.setText("兑换");

@@ -63,7 +63,7 @@ public class ScoreRankAdapter extends BaseAdapter {
 
         // Positions are zero-based and the displayed rank starts at 1, so position 0 shows "1".
         rank.setText(String.valueOf(position + 1));
-        ImageLoaderHelper.displayImage2(url, lectURLAvatar, ImageLoaderHelper.teacherAvatarOptions);
+        ImageLoaderHelper.displayImage(url, lectURLAvatar, ImageLoaderHelper.teacherAvatarOptions);
         lectName.setText(name);
         score.setText(integral);
 

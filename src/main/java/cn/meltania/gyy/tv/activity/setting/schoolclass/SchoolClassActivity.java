@@ -175,7 +175,7 @@ public class SchoolClassActivity extends BaseActionBarActivity {
       subjects.append(subject + " ");
     }
     //set avatar
-    ImageLoaderHelper.displayImage2(avatarUrl, headImage, ImageLoaderHelper.teacherAvatarOptions);
+    ImageLoaderHelper.displayImage(avatarUrl, headImage, ImageLoaderHelper.teacherAvatarOptions);
     //set text
     codeText.setText(teaCode);
 

@@ -62,7 +62,7 @@ class SchoolClassHandler extends Handler {
             case 6:
                 String newAvatar =
                         PreferenceStore.getInstance().getString(activity, "userAvatarUrl");
-                ImageLoaderHelper.displayImage2(newAvatar, activity.headImage,
+                ImageLoaderHelper.displayImage(newAvatar, activity.headImage,
                         ImageLoaderHelper.teacherAvatarOptions);
                 break;
             case 7:

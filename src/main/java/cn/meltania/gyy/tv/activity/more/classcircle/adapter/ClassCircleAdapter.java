@@ -178,10 +178,10 @@ public class ClassCircleAdapter extends BaseAdapter {
         // value, empty included, is shown as a teacher.
         if ("4".equals(JsonUtils.getString(jsonItem, "pubUserType"))) {
             name = name + "家长";
-            ImageLoaderHelper.displayImage2(userHeadUrl, holder.avatar, ImageLoaderHelper.parentAvatarOptions);
+            ImageLoaderHelper.displayImage(userHeadUrl, holder.avatar, ImageLoaderHelper.parentAvatarOptions);
         } else {
             name = name + "老师";
-            ImageLoaderHelper.displayImage2(userHeadUrl, holder.avatar, ImageLoaderHelper.teacherAvatarOptions);
+            ImageLoaderHelper.displayImage(userHeadUrl, holder.avatar, ImageLoaderHelper.teacherAvatarOptions);
         }
         holder.avatar.setTag(userHeadUrl);
         holder.nameView.setText(name);

@@ -56,7 +56,7 @@ class ImageGridAdapter extends BaseAdapter {
         String url = getUrl(position).replace(".jpg", "_thb.jpg");
         // The tag holds the thumbnail URL currently bound to the view.
         holder.image.setTag(url);
-        ImageLoaderHelper.displayImage2(url, holder.image, null);
+        ImageLoaderHelper.displayImage(url, holder.image, null);
         return convertView;
     }
 

@@ -86,7 +86,7 @@ public class PersonalDynamicPage {
 
 	final void showUserInfo() {
 		// 个人主页用户照片、姓名
-		ImageLoaderHelper.displayImage2(headUrl, headView, null);
+		ImageLoaderHelper.displayImage(headUrl, headView, null);
 		nameView.setText(userName);
 		TextView infoView = (TextView) inflateDutyView().findViewById(
 				R.id.tv_duty);

@@ -102,7 +102,7 @@ public class InfoListAdapter extends BaseAdapter{
     	
     	
     	String imgUrl = JsonUtils.getString(info, "titleImage");
-    	ImageLoaderHelper.displayImage2(imgUrl, mHolder.imageView, null);
+    	ImageLoaderHelper.displayImage(imgUrl, mHolder.imageView, null);
     	String title = JsonUtils.getString(info, "title");
     	String sketch = JsonUtils.getString(info, "sketch");
     	

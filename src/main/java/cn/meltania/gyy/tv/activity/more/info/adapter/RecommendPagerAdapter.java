@@ -81,7 +81,7 @@ public class RecommendPagerAdapter extends PagerAdapter{
         View view = (View) views.get(position);
         view.setOnClickListener(new RecommendClickListener(this, position));	//点击监听
         ImageView imgIv = (ImageView) view.findViewById(R.id.info_rcmd_vp_iv_bg);	//背景图
-        ImageLoaderHelper.displayImage2((String)((Map)items.get(position)).get("titleImage"), imgIv, null);	//加载背景图
+        ImageLoaderHelper.displayImage((String)((Map)items.get(position)).get("titleImage"), imgIv, null);	//加载背景图
 
         container.addView(view,0);
         return view;

@@ -60,7 +60,7 @@ public class DepartmentTeacherAdapter extends BaseAdapter {
 		String headUrl = (String) ((Map)teachers.get(position)).get("headUrl");
 		
 		String tName = (String) ((Map)teachers.get(position)).get("teaName");
-		ImageLoaderHelper.displayImage2(headUrl, photoView,ImageLoaderHelper.teacherAvatarOptions);
+		ImageLoaderHelper.displayImage(headUrl, photoView,ImageLoaderHelper.teacherAvatarOptions);
 		name.setText(tName);
 		
 		return teaRecord;

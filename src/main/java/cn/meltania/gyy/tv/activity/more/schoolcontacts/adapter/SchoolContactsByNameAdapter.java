@@ -116,7 +116,7 @@ public class SchoolContactsByNameAdapter extends BaseAdapter {
 				
 				String teaId = (String) (((Map<String, List<Map>>) teachers.get(position)).get(key).get(i)).get("teaid");
 				
-				ImageLoaderHelper.displayImage2(headUrl, photoView, ImageLoaderHelper.teacherAvatarOptions);
+				ImageLoaderHelper.displayImage(headUrl, photoView, ImageLoaderHelper.teacherAvatarOptions);
 
 				
 				// Each record opens its own teacher; taps outside records reach the section

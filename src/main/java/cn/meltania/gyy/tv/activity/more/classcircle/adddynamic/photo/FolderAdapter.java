@@ -72,7 +72,7 @@ public class FolderAdapter extends BaseAdapter {
 			holder = (FolderHolder) view.getTag();
 		}
 
-		ImageLoaderHelper.displayImage2(
+		ImageLoaderHelper.displayImage(
 				"file://"
 						+ ((LabelCount) ((NamedList) folders
 								.get(folderNames.get(index))).getItems()

@@ -63,7 +63,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 			image.setScaleType(ScaleType.FIT_XY);
 
 		} else {
-			ImageLoaderHelper.displayImage2(
+			ImageLoaderHelper.displayImage(
 					"file://" + ((LabelCount) photos.get(index - 1)).getLabel(), image,
 					null);
 

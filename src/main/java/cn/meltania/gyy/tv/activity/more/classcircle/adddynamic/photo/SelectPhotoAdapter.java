@@ -103,7 +103,7 @@ public class SelectPhotoAdapter extends BaseAdapter {
 		holder.image.setLayoutParams(params);
 
 		if (photos.get(position) != null) {
-			ImageLoaderHelper.displayImage2(
+			ImageLoaderHelper.displayImage(
 					"file://" + ((LabelCount) photos.get(position)).getLabel(),
 					holder.image, options);
 		}

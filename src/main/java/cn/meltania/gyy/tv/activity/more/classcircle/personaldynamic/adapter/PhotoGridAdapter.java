@@ -50,7 +50,7 @@ public class PhotoGridAdapter extends BaseAdapter{
         imageView.setLayoutParams(new AbsListView.LayoutParams(photoWidth, photoWidth));  
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);  
         String imgUrl = getUrl(position);
-        ImageLoaderHelper.displayImage2(imgUrl, imageView, null);
+        ImageLoaderHelper.displayImage(imgUrl, imageView, null);
         return imageView;  
 	}
 }
