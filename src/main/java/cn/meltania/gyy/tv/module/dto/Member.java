@@ -5,71 +5,71 @@ package cn.meltania.gyy.tv.module.dto;
  * the other DTOs here that default to "".
  */
 public class Member {
-	private String name;
-    private String avatar;
-    private String email;
-    private String address;
-    private String city;
-    private String zipCode;
-    private boolean active;
+	private String title;
+    private String schoolName;
+    private String noticeId;
+    private String content;
+    private String pubTime;
+    private String readCount;
+    private boolean clicked;
     
 	public Member() {
 		
 	}
 	
-	public String getZipCode() {
-		return zipCode;
+	public String getReadCount() {
+		return readCount;
 	}
 
-	public void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
+	public void setReadCount(String readCount) {
+		this.readCount = readCount;
 	}
 
-	public void setActive(boolean active) {
-        this.active = active;
+	public void setClicked(boolean clicked) {
+        this.clicked = clicked;
     }
     
-	public void setName(String name) {
-	    this.name = name;
+	public void setTitle(String title) {
+	    this.title = title;
 	}
 	
-    public boolean isActive() {
-        return active;
+    public boolean isClicked() {
+        return clicked;
     }
 	
-	public String getName() {
-		return name;
+	public String getTitle() {
+		return title;
 	}
 	
 	/**
-	 * avatar has no getter, so a value set here cannot be read back through this class.
+	 * schoolName has no getter, so a value set here cannot be read back through this class.
 	 */
-	public void setAvatar(String avatar) {
-	    this.avatar = avatar;
+	public void setSchoolName(String schoolName) {
+	    this.schoolName = schoolName;
 	}
 	
-	public String getEmail() {
-		return email;
+	public String getNoticeId() {
+		return noticeId;
 	}
 	
-	public void setEmail(String email) {
-		this.email = email;
+	public void setNoticeId(String noticeId) {
+		this.noticeId = noticeId;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getContent() {
+		return content;
 	}
 	
-	public void setAddress(String address) {
-		this.address = address;
+	public void setContent(String content) {
+		this.content = content;
 	}
 	
-	public String getCity() {
-		return city;
+	public String getPubTime() {
+		return pubTime;
 	}
 	
-	public void setCity(String city) {
-		this.city = city;
+	public void setPubTime(String pubTime) {
+		this.pubTime = pubTime;
 	}
 	
 }

@@ -64,16 +64,16 @@ public class NoticeAdapter extends BaseAdapter
         TextView publish_notice_type = (TextView) view.findViewById(R.id.publish_notice_type);
         publish_notice_img.setImageResource(R.drawable.notice_class);
         publish_notice_type.setText("班级");
-        publish_notice_title.setText(Html.fromHtml(((Member) notices.get(position)).getName()));
+        publish_notice_title.setText(Html.fromHtml(((Member) notices.get(position)).getTitle()));
         // Shows only the first 16 characters of the publish time; a shorter string throws
         // StringIndexOutOfBoundsException.
-        publish_notice_time.setText(((Member) notices.get(position)).getCity().substring(0, 16));
-        publish_notice_content.setText(Html.fromHtml(((Member) notices.get(position)).getAddress()));
+        publish_notice_time.setText(((Member) notices.get(position)).getPubTime().substring(0, 16));
+        publish_notice_content.setText(Html.fromHtml(((Member) notices.get(position)).getContent()));
         // Shows the read count over the size of the cached parent list, for example "已读家长3/40".
-        publish_notice_readInfo.setText("已读家长"+((Member) notices.get(position)).getZipCode()+"/"+DataCache.participants.size());
+        publish_notice_readInfo.setText("已读家长"+((Member) notices.get(position)).getReadCount()+"/"+DataCache.participants.size());
         // Clicked notices get a grey background and muted colours; other rows keep the layout's
         // defaults because each view is new.
-        if (((Member) notices.get(position)).isActive())
+        if (((Member) notices.get(position)).isClicked())
         {
             view.setBackgroundColor(Color.argb(0xFF, 0xF1, 0xF1, 0xF1));
             publish_notice_img.setImageResource(R.drawable.notice_class_1);

@@ -24,8 +24,8 @@ class NoticeItemListener implements AdapterView.OnItemClickListener
         // The pull-to-refresh list puts a header row at position 0, so row positions are one ahead
         // of the list indices.
         int index = position - 1;
-        String clickedId = ((Member) controller.notices.get(index)).getEmail();
-        String readedPar = ((Member) controller.notices.get(index)).getZipCode();
+        String clickedId = ((Member) controller.notices.get(index)).getNoticeId();
+        String readedPar = ((Member) controller.notices.get(index)).getReadCount();
         if (StringUtils.isEmpty(controller.clickedIds))
         {
             controller.clickedIds = clickedId;
@@ -41,7 +41,7 @@ class NoticeItemListener implements AdapterView.OnItemClickListener
                     controller.clickedIds);
         }
         controller.editor.commit();
-        ((Member) controller.notices.get(index)).setActive(true);
+        ((Member) controller.notices.get(index)).setClicked(true);
         controller.adapter.notifyDataSetChanged();
 
         Intent intent = new Intent(controller.activity,InfoDetailsActivity.class);

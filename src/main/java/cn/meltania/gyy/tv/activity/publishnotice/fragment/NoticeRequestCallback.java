@@ -75,15 +75,15 @@ class NoticeRequestCallback extends RequestCallBack<String>
                             // counts as clicked when "123" is stored.
                             if (controller.clickedIds.contains(noticeId))
                             {
-                                notice.setActive(true);
+                                notice.setClicked(true);
                             }
 
-                            notice.setCity(noticeTime);
-                            notice.setAddress(notice_content);
-                            notice.setName(notice_title);
-                            notice.setEmail(noticeId);
-                            notice.setAvatar(notice_teacher);
-                            notice.setZipCode(readedPars);
+                            notice.setPubTime(noticeTime);
+                            notice.setContent(notice_content);
+                            notice.setTitle(notice_title);
+                            notice.setNoticeId(noticeId);
+                            notice.setSchoolName(notice_teacher);
+                            notice.setReadCount(readedPars);
                             controller.pageNotices.add(notice);
                         }
                         // This page is added to the full list; the adapter is created for page 1
