@@ -124,12 +124,12 @@ public class PhotoUtil {
 		// The JPEG quality scales by target size over full-quality size, at most 100. For example, a
 		// 200 KB target from 819200 bytes gives 200*1024*100/819200 = 25.
 		Float f = Float.valueOf(size) * 1024 * 100 / Float.valueOf(st.length);
-		int iii = Math.min(100, f.intValue());
+		int quality = Math.min(100, f.intValue());
 		try {
 			// name is used as a full path, not placed in the compress directory.
 			File desPic = new File(name);
 			FileOutputStream out = new FileOutputStream(desPic);
-			srcBit.compress(Bitmap.CompressFormat.JPEG, iii, out);
+			srcBit.compress(Bitmap.CompressFormat.JPEG, quality, out);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

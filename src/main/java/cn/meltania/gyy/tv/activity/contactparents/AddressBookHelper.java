@@ -66,9 +66,9 @@ public class AddressBookHelper {
 					((List) groupedContacts.get(groupName))
 							.add((Map) contacts.get(i));
 				else {
-					List countries = new ArrayList();
-					countries.add((Map) contacts.get(i));
-					groupedContacts.put(groupName, countries);
+					List groupContacts = new ArrayList();
+					groupContacts.add((Map) contacts.get(i));
+					groupedContacts.put(groupName, groupContacts);
 				}
 			}
 
@@ -85,14 +85,14 @@ public class AddressBookHelper {
 		listView.setOnChildClickListener(new ContactChildClickListener(this));
 	}
 
-	private void bindGroups(Map countryGroups) {
+	private void bindGroups(Map contactGroups) {
 
 		listView = (ExpandableListView) this.rootView
 				.findViewById(R.id.address_book_list);
 		listView.setGroupIndicator(null);
 
 		sortedGroups = new HashMap();
-		Iterator iterator = countryGroups.keySet().iterator();
+		Iterator iterator = contactGroups.keySet().iterator();
 		groupKeys = new ArrayList();
 
 		while (iterator.hasNext()) {
@@ -104,7 +104,7 @@ public class AddressBookHelper {
 		// order, as the HashMap keeps none.
 		Collections.sort(groupKeys);
 		for (java.lang.Object key : groupKeys) {
-			sortedGroups.put(key, countryGroups.get(key));
+			sortedGroups.put(key, contactGroups.get(key));
 		}
 
 		groupAdapter = new ContactGroupAdapter(this.activity, sortedGroups,

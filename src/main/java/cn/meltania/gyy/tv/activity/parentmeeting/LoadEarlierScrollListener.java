@@ -33,9 +33,8 @@ class LoadEarlierScrollListener implements android.widget.AbsListView.OnScrollLi
                 // toast is shown.
                 if(!activity.isOffline)
                 {
-                    MeetingChatHisActivity hisActivity = activity;
                     // Advances the page before requesting it. Example: page 2 becomes page 3.
-                    hisActivity.pageNo = 1 + hisActivity.pageNo;
+                    activity.pageNo = 1 + activity.pageNo;
                     activity.requestPage(activity.pageNo);
                 } else
                 {
