@@ -45,18 +45,18 @@ class ParentMeetingHandler extends Handler
         case -1:
             activity.showViewsForState ( "7" );
             ChatMessage chatMes = ChatMessage.fromJson ( msg.obj.toString () );
-            if ( chatMes != null && "2".equals ( chatMes.getMsgType () ) )
-            {
-                chatMes.setFileContent ( "" );
-            }
             if ( chatMes != null )
             {
+                if ( "2".equals ( chatMes.getMsgType () ) )
+                {
+                    chatMes.setFileContent ( "" );
+                }
                 activity.messageList.add ( chatMes );
                 activity.chatAdapter.notifyDataSetChanged ();
-            }
-            if ( chatMes != null && activity.fromId.equals ( chatMes.getFromId () ) )
-            {
-                activity.listView.setSelection ( activity.messageList.size () );
+                if ( activity.fromId.equals ( chatMes.getFromId () ) )
+                {
+                    activity.listView.setSelection ( activity.messageList.size () );
+                }
             }
             
             break;
@@ -96,18 +96,18 @@ class ParentMeetingHandler extends Handler
             activity.showViewsForState ( "7" );
             
             ChatMessage chatMes2 = ChatMessage.fromJson ( msg.obj.toString () );
-            if ( chatMes2 != null && "2".equals ( chatMes2.getMsgType () ) )
-            {
-                chatMes2.setFileContent ( "" );
-            }
             if ( chatMes2 != null )
             {
+                if ( "2".equals ( chatMes2.getMsgType () ) )
+                {
+                    chatMes2.setFileContent ( "" );
+                }
                 activity.messageList.add ( chatMes2 );
                 activity.chatAdapter.notifyDataSetChanged ();
-            }
-            if ( chatMes2 != null && activity.fromId.equals ( chatMes2.getFromId () ) )
-            {
-                activity.listView.setSelection ( activity.messageList.size () );
+                if ( activity.fromId.equals ( chatMes2.getFromId () ) )
+                {
+                    activity.listView.setSelection ( activity.messageList.size () );
+                }
             }
             
             try
