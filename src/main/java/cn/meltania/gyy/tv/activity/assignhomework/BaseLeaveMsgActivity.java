@@ -63,7 +63,7 @@ public class BaseLeaveMsgActivity extends BaseActionBarActivity {
 
 	private void sendReply(String content, String toID) {
 		
-		final String URL = "http://admin.school-service.example/ws/json/homework/reviewSend";
+		final String URL = "https://admin.school-service.example/ws/json/homework/reviewSend";
 		String token = PreferenceStore.getInstance().getString(this, "token");
 		
 		Map<String, String> params = new HashMap<String, String>();
@@ -76,7 +76,7 @@ public class BaseLeaveMsgActivity extends BaseActionBarActivity {
 	}
 	
 	final void loadHistory(String reviewId) {
-		String HISTORY_URL = "http://admin.school-service.example/ws/json/homework/reviewHis?t=" + System.currentTimeMillis();
+		String HISTORY_URL = "https://admin.school-service.example/ws/json/homework/reviewHis?t=" + System.currentTimeMillis();
 		String token = PreferenceStore.getInstance().getString(this, "token");
 		
 		Map<String, String> params = new HashMap<String, String>();

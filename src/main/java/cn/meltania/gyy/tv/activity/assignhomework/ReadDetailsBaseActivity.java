@@ -45,8 +45,8 @@ public class ReadDetailsBaseActivity extends BaseActionBarActivity {
 	
 	private void loadDetail(String detailId, String type) {
 		String URL = "";
-		String HOMEWORK_READED_DETAILS_URL = "http://admin.school-service.example/ws/json/homework/homeWorkLook?t=" + System.currentTimeMillis();
-		String NOTICE_READED_DETAILS_URL = "http://admin.school-service.example/ws/json/stu/noticeLook?t=" + System.currentTimeMillis();
+		String HOMEWORK_READED_DETAILS_URL = "https://admin.school-service.example/ws/json/homework/homeWorkLook?t=" + System.currentTimeMillis();
+		String NOTICE_READED_DETAILS_URL = "https://admin.school-service.example/ws/json/stu/noticeLook?t=" + System.currentTimeMillis();
 		String token = PreferenceStore.getInstance().getString(this, "token");
 		Map<String, String> params = new HashMap<String, String>();
 		

@@ -60,7 +60,7 @@ public class SchoolSelectActivity extends BaseActionBarActivity{
 		if(!CommonUtils.isNetworkAvailable(this)){
 			ToastUtil.showToast(SchoolSelectActivity.this, "当前网络不可用，请检查你的网络设置！");
 		}else{
-			String url = "http://admin.appserver.example/ws/json/errInfo/shoList?t=" + System.currentTimeMillis();
+			String url = "https://admin.appserver.example/ws/json/errInfo/shoList?t=" + System.currentTimeMillis();
 			String token = PreferenceStore.getInstance().getString(this, "token");
 			Map<String, String> args = new HashMap<String, String>();
 			args.put("shoName", name);

@@ -67,7 +67,7 @@ public class FindPasswordController {
         String mobile = this.mobileInput.getEditableText().toString();
         getCodeParam.put("userType", "3");
         getCodeParam.put("mobile", mobile);
-        HttpHelper.REQUEST_OBJ.postWithToken("http://api.example/ws/json/user/findPass", token, getCodeParam, new SendCodeCallback(this));
+        HttpHelper.REQUEST_OBJ.postWithToken("https://api.example/ws/json/user/findPass", token, getCodeParam, new SendCodeCallback(this));
     }
 	
     final void submitReset() {
@@ -95,7 +95,7 @@ public class FindPasswordController {
                 updatePwdParam.put("mobile", phoneNumber);
                 updatePwdParam.put("phoneAuthCode", verifyCode);
                 updatePwdParam.put("pass", Md5Util.md5(this.newPasswordInput.getEditableText().toString()));
-                HttpHelper.REQUEST_OBJ.postWithToken("http://api.example/ws/json/user/updatePass", token, updatePwdParam, new ResetPasswordCallback(this));
+                HttpHelper.REQUEST_OBJ.postWithToken("https://api.example/ws/json/user/updatePass", token, updatePwdParam, new ResetPasswordCallback(this));
             }
         } else {
         	DialogHelper.showTipDialog(this.activity, "错误提示", "密码不能为空！", "", "", new EmptyPasswordListener(this));

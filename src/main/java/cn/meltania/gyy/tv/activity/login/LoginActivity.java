@@ -45,21 +45,21 @@ public class LoginActivity extends BaseActionBarActivity {
 	boolean hasClass = true;
 	
 	void loadDict(String token, final String type) {
-		final String url = "http://admin.campus-service.example/ws/json/dict/findDict";
+		final String url = "https://admin.campus-service.example/ws/json/dict/findDict";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("typeId", type);
 		HttpHelper.REQUEST_OBJ.getWithToken(url, token, params, new ParentRelationCallBack(this, token));
 	}
 
 	final void loadAllDicts(String token) {
-		final String url = "http://admin.campus-service.example/ws/json/dict/findAllDicts";
+		final String url = "https://admin.campus-service.example/ws/json/dict/findAllDicts";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("", "");
 		HttpHelper.REQUEST_OBJ.getWithToken(url, token, params, new LoginConfigCallBack(this, token));
 	}
 
 	final void loadTeachers(String token) {
-		final String url = "http://admin.campus-service.example/ws/json/tea/shoTeachers";
+		final String url = "https://admin.campus-service.example/ws/json/tea/shoTeachers";
 		Map<String, String> params = new HashMap<String, String>();
 		new HashSet<String>();
 		params.put("", "");
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActionBarActivity {
 			map.put("pushToken", StringUtils.isEmpty(pushToken) ? "1234567890" : pushToken);
 
 			DialogHelper.showProgressDialog(this, "登录中...");
-			HttpHelper.REQUEST_OBJ.post("http://admin.campus-service.example/ws/json/user/loginTeacherMore", map,
+			HttpHelper.REQUEST_OBJ.post("https://admin.campus-service.example/ws/json/user/loginTeacherMore", map,
 					new LoginCallback(this));
 		}
 

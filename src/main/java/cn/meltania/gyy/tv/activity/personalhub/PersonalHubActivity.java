@@ -88,7 +88,7 @@ public class PersonalHubActivity extends BaseActionBarActivity implements View.O
 		}
 		// The timestamp query parameter makes every request URL unique, so a cached response is
 		// not reused.
-		String requestUrl = "http://jf.points-mall.example/jfws/json/mallitg/countUnExchangeCmdty?t="+System.currentTimeMillis();
+		String requestUrl = "https://jf.points-mall.example/jfws/json/mallitg/countUnExchangeCmdty?t="+System.currentTimeMillis();
 		String token = PreferenceStore.getInstance().getString(this, "token");
 		Map<String, String> params = new HashMap<String, String>();
 		// The params map is empty; the endpoint relies on the token alone to identify the user.

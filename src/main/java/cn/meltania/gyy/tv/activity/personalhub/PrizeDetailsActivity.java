@@ -118,7 +118,7 @@ public class PrizeDetailsActivity extends BaseActionBarActivity {
 			ToastUtil.showToast(this, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u4f60\u7684\u7f51\u7edc\u8bbe\u7f6e");
 			return;
 		}
-		String requestUrl = "http://jf.points-mall.example/jfws/json/mallitg/commodity?t="+System.currentTimeMillis();
+		String requestUrl = "https://jf.points-mall.example/jfws/json/mallitg/commodity?t="+System.currentTimeMillis();
 		String token = PreferenceStore.getInstance().getString(this, "token");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cid", cid);

@@ -247,7 +247,7 @@ public class ScoreDetailsActivity extends BaseActionBarActivity {
         if (!CommonUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast(this, "当前网络不可用，请检查你的网络设置");
         } else {
-            String url = "http://jf.edu-cloud.example/jfws/json/mallitg/usedCmdty?t=" + System.currentTimeMillis();
+            String url = "https://jf.edu-cloud.example/jfws/json/mallitg/usedCmdty?t=" + System.currentTimeMillis();
             PreferenceStore store = PreferenceStore.getInstance();
             String token = store.getString(this, "token");
             Map<String, Object> params = new HashMap<String, Object>();
@@ -334,7 +334,7 @@ public class ScoreDetailsActivity extends BaseActionBarActivity {
         if (!CommonUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast(this, "当前网络不可用，请检查你的网络设置");
         } else {
-            String url = "http://admin.edu-cloud.example/ws/json/teawork/teaIntegralByMon?t=" + System.currentTimeMillis();
+            String url = "https://admin.edu-cloud.example/ws/json/teawork/teaIntegralByMon?t=" + System.currentTimeMillis();
             PreferenceStore store = PreferenceStore.getInstance();
             String token = store.getString(this, "token");
             Map<String, Object> params = new HashMap<String, Object>();

@@ -41,7 +41,7 @@ public class ScoreRankActivity extends BaseActionBarActivity {
         if (!CommonUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast(this, "当前网络不可用，请检查你的网络设置");
         } else {
-            String url = "http://admin.edu-cloud.example/ws/json/tea/shoTeachers?t=" + System.currentTimeMillis();
+            String url = "https://admin.edu-cloud.example/ws/json/tea/shoTeachers?t=" + System.currentTimeMillis();
             PreferenceStore store = PreferenceStore.getInstance();
             String token = store.getString(this, "token");
             Map<String, Object> params1 = new HashMap<String, Object>();

@@ -49,7 +49,7 @@ public class StartFlow {
 		data.put("mobileTpye", "2");
 		data.put("pushToken",deviceCode);
 		// 发出HTTP请求
-		HttpHelper.REQUEST_OBJ.post("http://admin.campus.example/ws/json/user/loginTeacherMore", data,
+		HttpHelper.REQUEST_OBJ.post("https://admin.campus.example/ws/json/user/loginTeacherMore", data,
 				new LoginCallback(this,username, password));
 	}
 

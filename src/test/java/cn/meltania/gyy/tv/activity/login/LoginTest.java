@@ -58,6 +58,8 @@ public class LoginTest {
 		assertEquals("123456", new DesCipher().decrypt3Des(prefs.getString(login, "password")));
 		assertEquals(true, prefs.getString(login, "courseType").contains("语文"));
 		assertEquals(true, prefs.getString(login, "teas_address_book").contains("张伟"));
+		// the password's hash and the token went through TLS
+		assertEquals(false, server.plainPaths.stream().anyMatch(path -> path.contains("/ws/json/")));
 	}
 
 	@Test
@@ -91,5 +93,6 @@ public class LoginTest {
 		prefs.putAndCommit(RuntimeEnvironment.getApplication(), "password", new DesCipher().encrypt3Des("changed"));
 		Screens.open(StartActivity.class);
 		assertEquals(LoginActivity.class, Screens.next(10000).getClass());
+		assertEquals(false, server.plainPaths.stream().anyMatch(path -> path.contains("/ws/json/")));
 	}
 }

@@ -62,7 +62,7 @@ public class RecordFragment extends Fragment {
 	}
 	
 	final void loadRecords() {
-		final String url = "http://api.school.example/ws/json/teawork/teacherRollCallHis?t=" + System.currentTimeMillis();
+		final String url = "https://api.school.example/ws/json/teawork/teacherRollCallHis?t=" + System.currentTimeMillis();
 		final String token = PreferenceStore.getInstance().getString(getActivity(), "token");
 		
 		final Map params = new HashMap();

@@ -138,7 +138,7 @@ public class RollcallFragment extends Fragment {
 		params.put("stuIdUnCall", absentIds);		
 		
 		DialogHelper.showProgressDialog(getActivity(), "提交中...");
-		HttpHelper.REQUEST_OBJ.postWithToken("http://api.school.example/ws/json/teawork/teacherRollCall", token, params, new RollcallSubmitCallback(this));
+		HttpHelper.REQUEST_OBJ.postWithToken("https://api.school.example/ws/json/teawork/teacherRollCall", token, params, new RollcallSubmitCallback(this));
 	}
 
 	@Override

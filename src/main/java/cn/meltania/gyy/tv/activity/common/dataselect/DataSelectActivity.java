@@ -86,11 +86,11 @@ public class DataSelectActivity extends BaseActionBarActivity {
         Map pram = new HashMap();
         switch (tagType) {
             case 3: //年级
-                url = "http://admin.campus-portal.example/ws/json/errInfo/gradeList?t=" + System.currentTimeMillis();
+                url = "https://admin.campus-portal.example/ws/json/errInfo/gradeList?t=" + System.currentTimeMillis();
                 pram.put("shoId", id);
                 break;
             case 4: //班级
-                url = "http://admin.campus-portal.example/ws/json/errInfo/claList?t=" + System.currentTimeMillis();
+                url = "https://admin.campus-portal.example/ws/json/errInfo/claList?t=" + System.currentTimeMillis();
                 pram.put("gradeId", id);
                 break;
         }
@@ -165,7 +165,7 @@ public class DataSelectActivity extends BaseActionBarActivity {
      * @param parentId
      */
     private void loadDictionary(String parentId) {
-        String url = "http://admin.campus-portal.example/ws/json/dict/trative?t=" + System.currentTimeMillis();
+        String url = "https://admin.campus-portal.example/ws/json/dict/trative?t=" + System.currentTimeMillis();
         String token = PreferenceStore.getInstance().getString(this, "token");
         Map pram = new HashMap();
         pram.put("code", parentId);

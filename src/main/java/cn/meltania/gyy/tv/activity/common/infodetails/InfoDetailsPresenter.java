@@ -210,7 +210,7 @@ public class InfoDetailsPresenter {
      */
     private void fetchStowStatus() {
         Map<String, String> params = new HashMap<String, String>();
-        String url = "http://admin.edu-cloud.example/ws/json/cms/getStoreStatus?t=" + System.currentTimeMillis();
+        String url = "https://admin.edu-cloud.example/ws/json/cms/getStoreStatus?t=" + System.currentTimeMillis();
         String token = PreferenceStore.getInstance().getString(activity, "token");
         params.put("infoId", data.getId());
         HttpHelper.REQUEST_OBJ.getWithToken(url, token, params, new StatusCallback(this));
@@ -240,7 +240,7 @@ public class InfoDetailsPresenter {
             ToastUtil.showToast(activity, "当前网络不可用，请检查你的网络设置");
             return;
         }
-        String url = "http://admin.edu-cloud.example/ws/json/cms/selfStore";
+        String url = "https://admin.edu-cloud.example/ws/json/cms/selfStore";
         String token = PreferenceStore.getInstance().getString(activity, "token");
         Map<String, String> params = new HashMap<String, String>();
         params.put("teaId", PreferenceStore.getInstance().getString(activity, "userId"));
@@ -259,7 +259,7 @@ public class InfoDetailsPresenter {
             ToastUtil.showToast(activity, "当前网络不可用，请检查你的网络设置");
             return;
         }
-        String url = "http://admin.edu-cloud.example/ws/json/cms/addReview";
+        String url = "https://admin.edu-cloud.example/ws/json/cms/addReview";
         String token = PreferenceStore.getInstance().getString(activity, "token");
         Map<String, String> params = new HashMap<String, String>();
         params.put("infoId", data.getId());

@@ -52,7 +52,7 @@ class AlbumDeleteClickListener2 implements View.OnClickListener
             Map<String, String> params = new HashMap<String, String>();
             // Deletes the album held in MyApplication.albumId, not one taken from this screen.
             params.put("albumId", MyApplication.albumId);
-            HttpHelper.REQUEST_OBJ.postWithToken("http://admin.example/ws/json/photo/albumDel",
+            HttpHelper.REQUEST_OBJ.postWithToken("https://admin.example/ws/json/photo/albumDel",
                     token, params, new AlbumDeleteCallback(this));
         }
     }

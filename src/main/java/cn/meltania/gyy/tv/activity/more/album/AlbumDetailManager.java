@@ -259,7 +259,7 @@ public class AlbumDetailManager
     			CommonUtils.startFrameAnimation(imageView);
     		}
     		
-    		String url = "http://admin.example/ws/json/photo/photoList?t="
+    		String url = "https://admin.example/ws/json/photo/photoList?t="
 					+ System.currentTimeMillis();
     		HttpHelper.REQUEST_OBJ.getWithToken(url, 
     				token, params, new PhotoListCallback(this));
@@ -286,7 +286,7 @@ public class AlbumDetailManager
 		params.put("photoIds", photoIds);
 		
 		DialogHelper.showProgressDialog(activity, "删除中...");
-		String url = "http://admin.example/ws/json/photo/photoDel";
+		String url = "https://admin.example/ws/json/photo/photoDel";
 		HttpHelper.REQUEST_OBJ.postWithToken(url, 
 				token, params, new PhotoDeleteCallback(this));
     }
@@ -416,7 +416,7 @@ public class AlbumDetailManager
 		{
 			DialogHelper.showProgressDialog(activity, "正在上传...");
 			
-			String url = "http://admin.example/ws/json/photo/photoSendBinary";
+			String url = "https://admin.example/ws/json/photo/photoSendBinary";
 			httpUtils.send(HttpRequest.HttpMethod.POST, 
 					url, params, new PhotoUploadCallback(this));
 		}

@@ -59,10 +59,10 @@ class AlbumEditController {
 		String url;
 		if ("manageAlbum".equals(action)) {
 			params.put("albumId", MyApplication.albumId);
-			url = "http://admin.example/ws/json/photo/albumEdit";
+			url = "https://admin.example/ws/json/photo/albumEdit";
 		} else {
 			params.put("classId", PreferenceStore.getInstance().getString(activity, "classId"));
-			url = "http://admin.example/ws/json/photo/albumAdd";
+			url = "https://admin.example/ws/json/photo/albumAdd";
 		}
 		DialogHelper.showProgressDialog(activity, "请稍候...");
 		HttpHelper.REQUEST_OBJ.postWithToken(url, PreferenceStore.getInstance().getString(activity, "token"), params,

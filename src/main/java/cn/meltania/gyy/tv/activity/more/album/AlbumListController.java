@@ -50,7 +50,7 @@ class AlbumListController extends BaseAdapter implements AdapterView.OnItemClick
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("classId", PreferenceStore.getInstance().getString(activity, "classId"));
 		CommonUtils.startFrameAnimation(progressView);
-		HttpHelper.REQUEST_OBJ.getWithToken("http://admin.example/ws/json/photo/albumList", PreferenceStore
+		HttpHelper.REQUEST_OBJ.getWithToken("https://admin.example/ws/json/photo/albumList", PreferenceStore
 				.getInstance().getString(activity, "token"), params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {

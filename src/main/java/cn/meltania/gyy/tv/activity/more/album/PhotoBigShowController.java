@@ -57,7 +57,7 @@ class PhotoBigShowController {
 				if (!"1".equals(photoList.get(currentIndex).get("selfAdmired"))) {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("photoId", photoList.get(currentIndex).get("id"));
-					HttpHelper.REQUEST_OBJ.postWithToken("http://admin.example/ws/json/photo/photoAdmire",
+					HttpHelper.REQUEST_OBJ.postWithToken("https://admin.example/ws/json/photo/photoAdmire",
 							PreferenceStore.getInstance().getString(activity, "token"), params,
 							new AdmireCallback(PhotoBigShowController.this, photoList.get(currentIndex).get("imageContent")));
 				}
@@ -80,7 +80,7 @@ class PhotoBigShowController {
 	void loadPhoto(String url) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("photoId", photoList.get(currentIndex).get("id"));
-		HttpHelper.REQUEST_OBJ.getWithToken("http://admin.example/ws/json/photo/admireCount",
+		HttpHelper.REQUEST_OBJ.getWithToken("https://admin.example/ws/json/photo/admireCount",
 				PreferenceStore.getInstance().getString(activity, "token"), params, new AdmireCountCallback(this));
 	}
 

@@ -73,7 +73,7 @@ public class ClassCirclePresenter {
         params.put("pageNo", "1");
         params.put("pageSize", "20");
 
-        String url = "http://admin.school-app.example/ws/json/circle/studentGradeLoopReview?t=" + System.currentTimeMillis();
+        String url = "https://admin.school-app.example/ws/json/circle/studentGradeLoopReview?t=" + System.currentTimeMillis();
         HttpHelper.REQUEST_OBJ.getWithToken(url, token, params, new ReviewsCallback(this));
     }
 
@@ -84,7 +84,7 @@ public class ClassCirclePresenter {
         params.put("id", id);
         params.put("pageNo", "1");
         params.put("pageSize", "50");
-        HttpHelper.REQUEST_OBJ.getWithToken("http://admin.school-app.example/ws/json/circle/studentGradeLoopLike", token,
+        HttpHelper.REQUEST_OBJ.getWithToken("https://admin.school-app.example/ws/json/circle/studentGradeLoopLike", token,
                 params, new LikesCallback(this));
     }
 
@@ -119,7 +119,7 @@ public class ClassCirclePresenter {
         params.put("topicId", topicId);
 
         DialogHelper.showProgressDialog(activity, "");
-        HttpHelper.REQUEST_OBJ.postWithToken("http://admin.school-app.example/ws/json/circle/gradeLoopDel", token, params,
+        HttpHelper.REQUEST_OBJ.postWithToken("https://admin.school-app.example/ws/json/circle/gradeLoopDel", token, params,
                 new DeleteCallback(this));
     }
 
@@ -138,7 +138,7 @@ public class ClassCirclePresenter {
         params.put("id", id);
         params.put("classId", classId);
 
-        HttpHelper.REQUEST_OBJ.postWithToken("http://admin.school-app.example/ws/json/circle/reviewLikeSend", token, params,
+        HttpHelper.REQUEST_OBJ.postWithToken("https://admin.school-app.example/ws/json/circle/reviewLikeSend", token, params,
                 new LikeCallback(this));
     }
 
@@ -151,7 +151,7 @@ public class ClassCirclePresenter {
         params.put("classId", classId);
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", String.valueOf(pageSize));
-        String url = "http://admin.school-app.example/ws/json/circle/allGradeLoopList?tt=" + System.currentTimeMillis();
+        String url = "https://admin.school-app.example/ws/json/circle/allGradeLoopList?tt=" + System.currentTimeMillis();
 
         CommonUtils.startFrameAnimation(progressView);
         HttpHelper.REQUEST_OBJ.getWithToken(url, token, params, new ListCallback(this));
@@ -189,7 +189,7 @@ public class ClassCirclePresenter {
         params.put("preId", parentReplyId);
 
         DialogHelper.showProgressDialog(activity, "");
-        HttpHelper.REQUEST_OBJ.postWithToken("http://admin.school-app.example/ws/json/circle/gradeLoopReviewSend", token,
+        HttpHelper.REQUEST_OBJ.postWithToken("https://admin.school-app.example/ws/json/circle/gradeLoopReviewSend", token,
                 params, new ReplySendCallback(this));
     }
 }

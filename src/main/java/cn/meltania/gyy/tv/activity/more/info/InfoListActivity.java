@@ -86,7 +86,7 @@ public class InfoListActivity extends android.support.v7.app.ActionBarActivity{
 			findViewById(R.id.ll_no_net).setVisibility(View.VISIBLE);
 		}else{
 			tabScroll.setVisibility(View.VISIBLE);
-			String getChannelUrl = "http://admin.schoolportal.example/ws/json/cms/expTypeList" + "?t=" + System.currentTimeMillis();
+			String getChannelUrl = "https://admin.schoolportal.example/ws/json/cms/expTypeList" + "?t=" + System.currentTimeMillis();
 			String parentId = getIntent().getStringExtra("channelId");
 			String token = PreferenceStore.getInstance().getString(this, "token");
 			Map params = new HashMap();

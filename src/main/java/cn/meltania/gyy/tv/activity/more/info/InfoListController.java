@@ -234,7 +234,7 @@ public class InfoListController {
 			params.put("pageNo", String.valueOf(this.pageNo));
 			params.put("pageSize", String.valueOf(this.pageSize));
 			params.put("areaCode", areaCode);
-			String url = "http://admin.service.example/ws/json/cms/InfoList?t=" + System.currentTimeMillis();
+			String url = "https://admin.service.example/ws/json/cms/InfoList?t=" + System.currentTimeMillis();
 			CommonUtils.startFrameAnimation(this.loadingView);
 			HttpHelper.REQUEST_OBJ.getWithToken(url, token, params, new InfoListCallback(this));
 		}

@@ -70,7 +70,7 @@ public class SchoolNoticeActivity extends BaseActionBarActivity
 
     void requestNotices( String teaId, String classId, int page )
     {
-        String url = "http://admin.schoolcloud.example/ws/json/teawork/teaNoticeList?tt=" + System.currentTimeMillis();
+        String url = "https://admin.schoolcloud.example/ws/json/teawork/teaNoticeList?tt=" + System.currentTimeMillis();
         String token = PreferenceStore.getInstance().getString( this, "token" );
         Map params = new HashMap();
         params.put( "teaId", teaId );

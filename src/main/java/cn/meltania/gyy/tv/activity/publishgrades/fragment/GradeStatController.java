@@ -43,7 +43,7 @@ public class GradeStatController {
     }
 
     public void loadScores() {
-        String url = "http://admin.campus.example/ws/json/exam/teaScoreU?t=" + System.currentTimeMillis();
+        String url = "https://admin.campus.example/ws/json/exam/teaScoreU?t=" + System.currentTimeMillis();
         String token = PreferenceStore.getInstance().getString(this.activity, "token");
         Map params = new HashMap();
         params.put("teaId", PreferenceStore.getInstance().getString(this.activity, "userId"));

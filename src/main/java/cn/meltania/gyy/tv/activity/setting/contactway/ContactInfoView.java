@@ -162,7 +162,7 @@ public class ContactInfoView {
 			// them.
 			params.put("sex", sex);
 			params.put("dutyCode", dutyCode);
-			HttpHelper.REQUEST_OBJ.postWithToken("http://admin.appserver.example/ws/json/user/updateSelInfo", token, params, new SubmitCallback(this, birthDate, address, email, mobile));
+			HttpHelper.REQUEST_OBJ.postWithToken("https://admin.appserver.example/ws/json/user/updateSelInfo", token, params, new SubmitCallback(this, birthDate, address, email, mobile));
 		}
 	}
 	

@@ -85,7 +85,7 @@ public class FeedbackHelper {
 		map.put("phone", feedPhone);
 		map.put("feedContent", feedContent);
 		DialogHelper.showProgressDialog(activity, "请稍候...");
-		HttpHelper.REQUEST_OBJ.postWithToken("http://admin.server.example/ws/json/user/feedBack", token, map,
+		HttpHelper.REQUEST_OBJ.postWithToken("https://admin.server.example/ws/json/user/feedBack", token, map,
 				new FeedbackCallback(this));
 	}
 }

@@ -62,7 +62,7 @@ public class NewPhoneStep implements TextWatcher {
 		}
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("mobile", account);
-		HttpHelper.REQUEST_OBJ.postWithToken("http://admin.server.example/ws/json/user/updatePhoneAuth", token, map,
+		HttpHelper.REQUEST_OBJ.postWithToken("https://admin.server.example/ws/json/user/updatePhoneAuth", token, map,
 				new GetCodeCallback(this));
 	}
 	
@@ -83,7 +83,7 @@ public class NewPhoneStep implements TextWatcher {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("mobile", account);
 				map.put("phoneAuthCode", verify);
-				HttpHelper.REQUEST_OBJ.postWithToken("http://admin.server.example/ws/json/user/updatePhone", token, map,
+				HttpHelper.REQUEST_OBJ.postWithToken("https://admin.server.example/ws/json/user/updatePhone", token, map,
 						new UpdatePhoneCallback(this, account));
 			}
 		}

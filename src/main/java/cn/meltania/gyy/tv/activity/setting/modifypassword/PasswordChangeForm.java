@@ -104,7 +104,7 @@ public class PasswordChangeForm implements TextWatcher {
                 params.put("oldPass", Md5Util.md5(oldPwd));
                 params.put("newPass", Md5Util.md5(newPwd));
                 // 修改密码
-                HttpHelper.REQUEST_OBJ.postWithToken("http://admin.campus-cloud.example/ws/json/user/updateSelfpass", usertoken, params, new UpdatePasswordCallback(this));
+                HttpHelper.REQUEST_OBJ.postWithToken("https://admin.campus-cloud.example/ws/json/user/updateSelfpass", usertoken, params, new UpdatePasswordCallback(this));
             }
         } else {
             ToastUtil.showToast(activity, "请输入正确的密码");

@@ -86,7 +86,7 @@ public class StowLoader {
             CommonUtils.startFrameAnimation(loadingView);
             // 发起请求获取后台数据
             HttpHelper.REQUEST_OBJ.getWithToken(
-                    "http://admin.campus-cloud.example/ws/json/cms/getStore?t=" + System.currentTimeMillis(), usertoken, params,
+                    "https://admin.campus-cloud.example/ws/json/cms/getStore?t=" + System.currentTimeMillis(), usertoken, params,
                     new StowLoadCallback(this, loadingView)
             );
         } else {

@@ -83,7 +83,7 @@ public class AddDynamicPresenter {
 		params.addBodyParameter("userid", userId);
 		params.addBodyParameter("usertype", "3");
 		params.addBodyParameter("classid", classId);
-		httpUtils.send(HttpMethod.POST, "http://portal.example/ws/json/circle/gradeLoopSend", params,
+		httpUtils.send(HttpMethod.POST, "https://portal.example/ws/json/circle/gradeLoopSend", params,
 				new PublishCallback(this));
 	}
 
@@ -125,7 +125,7 @@ public class AddDynamicPresenter {
 
 		httpUtils.send(
 				HttpMethod.POST,
-				"http://portal.example/ws/json/circle/gradeLoopImg",
+				"https://portal.example/ws/json/circle/gradeLoopImg",
 				params, new PublishResultCallback(this));
 	}
 

@@ -110,7 +110,7 @@ public class PersonalDynamicPage {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", userId);
 		HttpHelper.REQUEST_OBJ.getWithToken(
-				"http://api.campus.example/ws/json/tea/teacherInfo", token,
+				"https://api.campus.example/ws/json/tea/teacherInfo", token,
 				params, new TeacherInfoCallback(this));
 	}
 
@@ -118,7 +118,7 @@ public class PersonalDynamicPage {
 	 * 获取某老师所授课程
 	 */
 	final void requestTeacherCourses() {
-		String url = "http://api.campus.example/ws/json/teawork/teacherCourses?t="
+		String url = "https://api.campus.example/ws/json/teawork/teacherCourses?t="
 				+ System.currentTimeMillis();
 		String token = PreferenceStore.getInstance().getString(activity,
 				"token");
@@ -149,7 +149,7 @@ public class PersonalDynamicPage {
 		params.put("pageSize", String.valueOf(pageSize));
 
 		HttpHelper.REQUEST_OBJ.getWithToken(
-				"http://api.campus.example/ws/json/circle/personGradeLoopList",
+				"https://api.campus.example/ws/json/circle/personGradeLoopList",
 				token, params, new PersonalDynamicCallback(this));
 	}
 

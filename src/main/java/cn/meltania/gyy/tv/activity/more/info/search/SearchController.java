@@ -102,7 +102,7 @@ public class SearchController implements TextWatcher {
             DialogHelper.showProgressDialog(this.activity, "");
             Map params = new HashMap();
             params.put("size", "5");
-            HttpHelper.REQUEST_OBJ.getWithToken("http://admin.service.example/ws/json/cms/getHotWords", PreferenceStore.getInstance().getString(this.activity, "token"), params, new HotWordCallback(this));
+            HttpHelper.REQUEST_OBJ.getWithToken("https://admin.service.example/ws/json/cms/getHotWords", PreferenceStore.getInstance().getString(this.activity, "token"), params, new HotWordCallback(this));
         }
     }
 
@@ -125,7 +125,7 @@ public class SearchController implements TextWatcher {
             map.put("title", keyword);
             map.put("pageNo", this.state.getPage() + "");
             map.put("pageSize", "10");
-            HttpHelper.REQUEST_OBJ.getWithToken("http://admin.service.example/ws/json/cms/getInfoByTitel?t=" + System.currentTimeMillis(), PreferenceStore.getInstance().getString(this.activity, "token"), map, new SearchResultCallback(this));
+            HttpHelper.REQUEST_OBJ.getWithToken("https://admin.service.example/ws/json/cms/getInfoByTitel?t=" + System.currentTimeMillis(), PreferenceStore.getInstance().getString(this.activity, "token"), map, new SearchResultCallback(this));
         }
     }
     
