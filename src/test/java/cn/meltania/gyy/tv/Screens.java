@@ -261,6 +261,18 @@ public final class Screens {
 		}
 	}
 
+	/** Takes a step with the network down (its requests fail to connect); gives whether the screen then shows the failure. */
+	public static boolean offline(Runnable step, java.util.concurrent.Callable<Boolean> failed) {
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		System.setProperty("https.proxyPort", "1");
+		step.run();
+		boolean shown = await(10000, failed);
+		System.setProperty("http.proxyPort", port);
+		System.setProperty("https.proxyPort", port);
+		return shown;
+	}
+
 	/** Whether someone under the given nickname is in a class room, as another of its occupants sees it. */
 	public static boolean inRoom(org.jivesoftware.smackx.muc.MultiUserChat room, String nickname) {
 		for (java.util.Iterator<String> occupants = room.getOccupants(); occupants.hasNext();) {

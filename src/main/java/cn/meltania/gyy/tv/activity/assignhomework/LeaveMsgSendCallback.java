@@ -28,6 +28,8 @@ class LeaveMsgSendCallback extends RequestCallBack<String> {
     	
     	if ("200".equals(code)) {
     		activity.resetAndReload();
+    	} else {
+    		DialogHelper.dismissProgressDialog();
     	}
 	}
 }

@@ -27,8 +27,7 @@ class PublishScoreCallback extends RequestCallBack {
 		}
 
 		public void onFailure(HttpException error, String arg1) {
-			// A failed request also discards the cached scores and the entered scores.
-			presenter.discardCachedScores();
+			// Nothing was saved: the cached and entered scores stay, so the teacher can submit again.
 			DialogHelper.dismissProgressDialog();
 			ToastUtil.showToast(presenter.activity, "提交学生成绩失败，请联系客服");
 		}

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,5 +130,11 @@ public class HomeworkTest {
 		again.findViewById(R.id.btnSendMsg).performClick();
 		assertTrue(Screens.await(10000, () -> works().getJSONObject(0).getJSONArray("reviews").length() == 3));
 		assertEquals("梅红", works().getJSONObject(0).getJSONArray("reviews").getJSONObject(2).getString("preReviewName"));
+
+		// a send the server refuses lets go of the screen
+		server.endSessions();
+		((TextView) again.findViewById(R.id.emjetLeaveMsg)).setText("明天交");
+		again.findViewById(R.id.btnSendMsg).performClick();
+		assertTrue(Screens.await(10000, () -> !ShadowDialog.getLatestDialog().isShowing()));
 	}
 }

@@ -206,9 +206,14 @@ public class ChatTest {
 		assertTrue(Screens.await(10000, () -> voice.exists()));
 		assertEquals("AMR parent", new String(Files.readAllBytes(voice.toPath())));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
-		row.findViewById(R.id.iv_chat_img).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(screen.mediaPlayer.isPlaying());
+		// the file is gone and the network down: the tap's download fails, and a later tap fetches it and plays
+		voice.delete();
+		Screens.offline(() -> row.findViewById(R.id.iv_chat_img).performClick(), () -> false);
+		assertTrue(Screens.await(10000, () -> {
+			row.findViewById(R.id.iv_chat_img).performClick();
+			ShadowLooper.idleMainLooper();
+			return screen.mediaPlayer.isPlaying();
+		}));
 	}
 
 	@Test

@@ -231,7 +231,7 @@ public class ParentMeetingTest {
 		parent.sendPacket(upload);
 		assertTrue(Screens.await(10000, () -> !toParent.isEmpty()));
 		parentInRoom.sendMessage("{\"from\":\"李明\",\"fromId\":\"pp1\",\"fromType\":\"0\",\"msgType\":\"1\",\"fileId\":\"pp1v1\","
-				+ "\"fileName\":\"pp1v1.amr\",\"length\":\"2\",\"sendTime\":\"" + (now + 1) + "\",\"clsId\":\"c1\"}");
+				+ "\"fileName\":\"pp1v1.amr\",\"fileUrl\":\"http://files.school.example/files/none.amr\",\"length\":\"2\",\"sendTime\":\"" + (now + 1) + "\",\"clsId\":\"c1\"}");
 		assertTrue(Screens.await(10000, () -> inRoom.size() == 1));
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingChatHisActivity.class).putExtra("meetingId", "m1");
@@ -241,6 +241,8 @@ public class ParentMeetingTest {
 		File voice = new File(XmppClient.RECORD_DIR, "pp1v1.amr");
 		assertTrue(Screens.await(10000, () -> voice.exists()));
 		assertEquals("AMR parent", new String(Files.readAllBytes(voice.toPath())));
+		// the file server has no file at the address the message gives: the icon takes taps again
+		assertTrue(Screens.await(10000, () -> !history.chatAdapter.playing));
 	}
 
 	/** An open meeting m1 of class c1, created by the teacher a minute ago; gives the time now */

@@ -87,6 +87,11 @@ public class GradesAndNoticesTest {
 		assertEquals("还有未打分的学生", ShadowToast.getTextOfLatestToast());
 		score(grid, 0, "90");
 		score(grid, 1, "85");
+		// the network drops while publishing: the scores stay for another try
+		assertTrue(Screens.offline(() -> {
+			grades.findViewById(R.id.publish_grade).performClick();
+			Screens.tapInDialog(R.id.dialog_save);
+		}, () -> "提交学生成绩失败，请联系客服".equals(ShadowToast.getTextOfLatestToast())));
 		grades.findViewById(R.id.publish_grade).performClick();
 		Screens.tapInDialog(R.id.dialog_save);
 		assertTrue(Screens.await(10000, () -> server.state().has("scores")));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,8 +65,14 @@ public class SettingsTest {
 	@Test
 	public void systemMessagesComeFromTheServer() {
 		Activity info = openItem(R.id.vSystemMsg);
-		final ListView list = ((PullToRefreshListView) info.findViewById(R.id.setting_system_info_list)).getRefreshableView();
+		PullToRefreshListView pull = (PullToRefreshListView) info.findViewById(R.id.setting_system_info_list);
+		final ListView list = pull.getRefreshableView();
 		assertTrue(Screens.await(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+		// the next page fails, and a reload shows the first page once
+		assertTrue(Screens.offline(() -> Screens.pullUp(pull), () -> pull.getVisibility() == View.GONE));
+		info.findViewById(R.id.button_reload).performClick();
+		assertTrue(Screens.await(10000, () -> pull.getVisibility() == View.VISIBLE));
+		assertEquals(3, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -60,7 +60,7 @@ class VoicePlayListener implements View.OnClickListener {
 							.valueOf(message.getSendTime()), "yyyyMM");
 					url = "http://203.0.113.10/images/"+time+File.separator+ message.getFileId();
 				}
-				// If the download fails, playing stays true and blocks further playback.
+				// A failed download clears playing again (VoiceSendCallback).
 				if (!StringUtils.isEmpty(url))
 					new HttpUtils().download(url, this.filePath,
 							new VoiceSendCallback(this, msg));

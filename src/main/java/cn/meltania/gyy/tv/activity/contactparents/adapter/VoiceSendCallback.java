@@ -21,6 +21,7 @@ class VoiceSendCallback extends RequestCallBack {
 	
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
+		listener.adapter.playing = false;
 	}
 
 	@Override

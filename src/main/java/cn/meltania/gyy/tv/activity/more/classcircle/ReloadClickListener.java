@@ -11,6 +11,7 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        presenter.items.clear();
         presenter.pageNo = 1;
         presenter.loadList();
     }

@@ -11,6 +11,8 @@ class ReloadClickListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View v) {
+		activity.notices.clear();
+		activity.newNotices.clear();
 		activity.page = 1;
 		activity.requestNotices(activity.userId, activity.classId,
 				activity.page);

@@ -26,5 +26,6 @@ class VoiceDownloadCallback extends RequestCallBack {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		clickListener.adapter.playing = false;
 	}
 }

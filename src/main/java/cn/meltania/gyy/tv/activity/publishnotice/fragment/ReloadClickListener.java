@@ -14,8 +14,8 @@ class ReloadClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Resets to page 1 but does not clear the lists, so rows already loaded stay and the new
-        // page is added after them.
+        controller.notices.clear();
+        controller.pageNotices.clear();
         controller.pageNo = 1;
         controller.loadNotices(controller.userId, controller.classId);
     }

@@ -13,8 +13,7 @@ class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The list is not cleared here, so a reload after data has been shown appends page 1
-        // again.
+        activity.infoList.clear();
         activity.pageNo = 1;
 
         activity.loadMessages();

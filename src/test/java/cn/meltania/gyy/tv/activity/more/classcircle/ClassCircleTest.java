@@ -174,6 +174,18 @@ public class ClassCircleTest {
 	}
 
 	@Test
+	public void aTeachersPageWhoseCoursesFailToLoadIsNotLeftUnderASpinner() throws Exception {
+		server.state().getJSONArray("posts").getJSONObject(1).put("pubUserid", "1001").put("pubUserType", "3").put("name", "王芳");
+		ListView list = feed();
+		// the server fails on the courses of a teacher with no classes on record
+		server.state().getJSONArray("teachers").getJSONObject(0).remove("classes");
+		row(list, 1).findViewById(R.id.head).performClick();
+		Screens.next(1000);
+		assertTrue(Screens.await(10000, () -> "链接已断开,请联系管理员".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void aTeacherPublishesAPostWithACameraPhotoAndItShowsInTheFeed() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Screens.runMediaScanner();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +61,19 @@ public class SchoolNoticeTest {
 		assertEquals("11,12,1", PreferenceStore.getInstance().getString(notices, "schoolNoticeIDClicked"));
 		InfoDetailsActivity details = (InfoDetailsActivity) Screens.next(1000);
 		assertEquals("期中考试安排", details.titleText.getText().toString());
+	}
+
+	@Test
+	public void aReloadAfterAFailedPageShowsTheNoticesOnce() {
+		Screens.more(Screens.logIn("13800000001", "123456")).findViewById(R.id.rlSchoolNotice).performClick();
+		Activity notices = Screens.next(1000);
+		PullToRefreshListView pull = (PullToRefreshListView) notices.findViewById(R.id.schoolnotice_noticelist_listView);
+		ListView list = pull.getRefreshableView();
+		assertTrue(Screens.await(10000, () -> list.getCount() == 4));
+		assertTrue(Screens.offline(() -> Screens.pullUp(pull), () -> pull.getVisibility() == View.GONE));
+		notices.findViewById(R.id.button_reload).performClick();
+		assertTrue(Screens.await(10000, () -> pull.getVisibility() == View.VISIBLE));
+		assertEquals(4, list.getCount());
 	}
 
 	private static TextView title(ListView list, int position) {

@@ -19,6 +19,7 @@ class RetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (CommonUtils.isNetworkAvailable(page.activity)) {
+			page.dynamics.clear();
 			page.pageNo = 1;
 			page.showUserInfo();
 

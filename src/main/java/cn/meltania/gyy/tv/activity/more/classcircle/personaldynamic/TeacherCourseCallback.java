@@ -31,7 +31,7 @@ class TeacherCourseCallback extends RequestCallBack {
 
 	@Override
 	public void onFailure(HttpException httpexception, String s) {
-		DialogHelper.showProgressDialog(page.activity, "");
+		DialogHelper.dismissProgressDialog();
 		ToastUtil.showToast(page.activity, "链接已断开,请联系管理员");
 		CommonUtils.switchEmptyState(page.rootView, R.id.personCircle_LL, "7");
 	}
@@ -62,19 +62,19 @@ class TeacherCourseCallback extends RequestCallBack {
 			} else if ("301".equals(code)) {
 				// 登录过期，需要重新登录
 				ToastUtil.showToast(page.activity, "登录信息过期，请重新登录");
-				DialogHelper.showProgressDialog(page.activity, "");
+				DialogHelper.dismissProgressDialog();
 				Intent intent = new Intent(page.activity, LoginActivity.class);
 				page.activity.startActivity(intent);
 
 			} else {
 				// 业务码，提示
 				ToastUtil.showToast(page.activity, "获取教师课程失败，错误码:" + code);
-				DialogHelper.showProgressDialog(page.activity, "");
+				DialogHelper.dismissProgressDialog();
 			}
 
 		} catch (JSONException e) {
 			ToastUtil.showToast(page.activity, "获取课程信息出现异常");
-			DialogHelper.showProgressDialog(page.activity, "");
+			DialogHelper.dismissProgressDialog();
 		}
 	}
 }
