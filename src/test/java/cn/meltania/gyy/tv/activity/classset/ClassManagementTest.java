@@ -101,7 +101,8 @@ public class ClassManagementTest {
 		Screens.tapInDialog(R.id.tvDlgOk);
 		assertTrue(Screens.await(10000, () -> taught().length() == 1));
 		assertEquals("c2", taught().getJSONObject(0).getString("id"));
-		assertEquals(1, list.getAdapter().getCount());
+		// the list follows once the answer reaches the screen
+		assertTrue(Screens.await(10000, () -> list.getAdapter().getCount() == 1));
 	}
 
 	@Test

@@ -105,6 +105,9 @@ public class SettingsTest {
 
 	@Test
 	public void aPushSwitchIsKeptAndSentWhenTheScreenCloses() throws Exception {
+		// the main screen sent its settings when it started: let that land first
+		assertTrue(Screens.await(10000, () -> server.state().has("pushConfigs")));
+		server.state().remove("pushConfigs");
 		settings.findViewById(R.id.vPushSet).performClick();
 		android.content.Intent intent = shadowOf(settings).getNextStartedActivity();
 		org.robolectric.android.controller.ActivityController<?> push = org.robolectric.Robolectric
