@@ -11,8 +11,6 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        presenter.items.clear();
-        presenter.pageNo = 1;
-        presenter.loadList();
+        presenter.refresh();
     }
 }
