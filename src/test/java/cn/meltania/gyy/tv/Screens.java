@@ -217,6 +217,17 @@ public final class Screens {
 		}
 	}
 
+	/** A finger's tap on a row that a list shows. */
+	public static void tapRow(android.widget.ListView list, int child) {
+		View row = list.getChildAt(child);
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+	}
+
 	/** A drag up at the end of a pull-to-refresh list, as a finger does it. */
 	public static void pullUp(com.handmark.pulltorefresh.library.PullToRefreshListView pull) {
 		android.widget.ListView rows = pull.getRefreshableView();

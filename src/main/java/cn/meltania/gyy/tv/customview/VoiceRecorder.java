@@ -74,11 +74,11 @@ public class VoiceRecorder {
 		if (recorder != null) {
 			try {
 				recorder.stop();
-				recorder.release();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				// Cleared even when stop fails, so a later call will not stop it again.
+				// Released and cleared even when stop fails, so a later call will not stop it again.
+				recorder.release();
 				recorder = null;
 			}
 		}

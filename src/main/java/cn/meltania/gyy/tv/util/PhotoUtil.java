@@ -118,6 +118,10 @@ public class PhotoUtil {
 	public static String compressImageToSize(String srcPath, String name,
 			int width, int height, int size) {
 		Bitmap srcBit = decodeSampledBitmap(srcPath, width, height);
+		// An image that can't be decoded writes no file, so the callers send nothing.
+		if (srcBit == null) {
+			return name;
+		}
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		srcBit.compress(Bitmap.CompressFormat.JPEG, 100, bo);
 		byte[] st = bo.toByteArray();

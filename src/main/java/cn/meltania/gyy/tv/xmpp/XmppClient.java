@@ -272,7 +272,7 @@ public class XmppClient {
 	 * @param username
 	 * @param password
 	 */
-	public void register(String username,String password){
+	public void register(String username,String password) throws XMPPException {
 		Registration reg = new Registration();
 		reg.setType(IQ.Type.SET);
 		reg.setTo(XmppManager.getConnection().getServiceName());
@@ -290,8 +290,11 @@ public class XmppClient {
 		IQ result = (IQ) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
 		collector.cancel();
 		if(result==null){
+			throw new XMPPException("No response from server.");
 		}else if(result.getType()==IQ.Type.ERROR){
-			if(result.getError().toString().equalsIgnoreCase("conflict(409)")){
+			// 409: the account is there already, and the caller logs in with it
+			if(result.getError().getCode() != 409){
+				throw new XMPPException(result.getError());
 			}
 		}
 		//设置自动订阅

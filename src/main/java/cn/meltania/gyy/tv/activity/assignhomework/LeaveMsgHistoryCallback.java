@@ -1,5 +1,6 @@
 package cn.meltania.gyy.tv.activity.assignhomework;
 
+import cn.meltania.gyy.tv.util.DialogHelper;
 import cn.meltania.gyy.tv.util.JsonUtils;
 import cn.meltania.gyy.tv.util.Logger;
 
@@ -20,6 +21,8 @@ class LeaveMsgHistoryCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException ex, String info) {
 		Logger.debug("", info);
+		DialogHelper.dismissProgressDialog();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
@@ -31,6 +34,9 @@ class LeaveMsgHistoryCallback extends RequestCallBack<String> {
     	if ("200".equals(code)) {
     		JSONArray data = JsonUtils.getJsonArrayField(root, "root");
     		activity.leaveMsgHandler.sendMessage(activity.leaveMsgHandler.obtainMessage(0, data));
+    	} else {
+    		DialogHelper.dismissProgressDialog();
+    		activity.listView.onRefreshComplete();
     	}
 	}
 }

@@ -18,6 +18,7 @@ class RefreshListener implements OnRefreshListener2 {
 		// Cleared before the request so the reply replaces the rows instead of adding to them;
 		// paging starts again from page 1.
 		controller.meetings.clear();
+		controller.adapter.notifyDataSetChanged();
 		controller.pageNo = 1;
 		controller.loadPage(1);
 	}

@@ -53,6 +53,14 @@ public class HomeworkTest {
 		return server.state().getJSONArray("homework");
 	}
 
+	/** Waits for the server to hold this many messages, while the screen has not yet had its answer. */
+	private void stored(int count) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (works().getJSONObject(0).getJSONArray("reviews").length() < count && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+	}
+
 	private void assign(String text) {
 		((TextView) homework.findViewById(R.id.etTextWork)).setText(text);
 		homework.findViewById(R.id.btnSubmitWork).performClick();
@@ -130,6 +138,18 @@ public class HomeworkTest {
 		again.findViewById(R.id.btnSendMsg).performClick();
 		assertTrue(Screens.await(10000, () -> works().getJSONObject(0).getJSONArray("reviews").length() == 3));
 		assertEquals("梅红", works().getJSONObject(0).getJSONArray("reviews").getJSONObject(2).getString("preReviewName"));
+
+		// so does a send whose messages then can't be fetched, or are refused
+		assertTrue(Screens.await(10000, () -> !ShadowDialog.getLatestDialog().isShowing()));
+		((TextView) again.findViewById(R.id.emjetLeaveMsg)).setText("第二课");
+		again.findViewById(R.id.btnSendMsg).performClick();
+		stored(4);
+		assertTrue(Screens.offline(() -> { }, () -> !ShadowDialog.getLatestDialog().isShowing()));
+		((TextView) again.findViewById(R.id.emjetLeaveMsg)).setText("第三课");
+		again.findViewById(R.id.btnSendMsg).performClick();
+		stored(5);
+		server.endSessions();
+		assertTrue(Screens.await(10000, () -> !ShadowDialog.getLatestDialog().isShowing()));
 
 		// a send the server refuses lets go of the screen
 		server.endSessions();

@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.text.Spanned;
 import android.view.View;
 import android.text.style.ImageSpan;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -30,6 +34,7 @@ import cn.meltania.gyy.tv.activity.main.MainActivity;
 import cn.meltania.gyy.tv.message.ChatMessage;
 import cn.meltania.gyy.tv.server.ChatServer;
 import cn.meltania.gyy.tv.server.SchoolServer;
+import cn.meltania.gyy.tv.util.CommonUtils;
 import cn.meltania.gyy.tv.util.Md5Util;
 import cn.meltania.gyy.tv.util.PreferenceStore;
 import cn.meltania.gyy.tv.xmpp.XmppClient;
@@ -214,6 +219,35 @@ public class ChatTest {
 			ShadowLooper.idleMainLooper();
 			return screen.mediaPlayer.isPlaying();
 		}));
+	}
+
+	@Test
+	public void aPhotoFetchedForARowThatScrolledOnStaysOffTheMessageNowThere() throws Exception {
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		Message upload = new Message("voice@acme.example", Message.Type.chat);
+		upload.setBody("{\"req_type\":\"0\",\"msg_id\":\"pp1i1\",\"msg_receiver\":\"t1001\",\"msg_content\":\""
+				+ Base64.getEncoder().encodeToString(jpeg.toByteArray()) + "\",\"req_token\":\"pp1i1\"}");
+		parent.sendPacket(upload);
+		assertTrue(Screens.await(10000, () -> !toParent.isEmpty()));
+		String fileUrl = new org.json.JSONObject(toParent.get(0).getBody()).getString("fileUrl");
+		new File(XmppClient.RECORD_DIR).mkdirs();
+		Files.write(new File(XmppClient.RECORD_DIR, "pp1v2.amr").toPath(), "AMR".getBytes());
+		ChatPActivity screen = open();
+		// rows are made here alone, as the list makes them while it scrolls
+		screen.messageList.setVisibility(View.GONE);
+		fromParentWith("\"msgType\":\"2\",\"fileId\":\"pp1i1\",\"fileUrl\":\"" + fileUrl + "\"");
+		assertTrue(Screens.await(10000, () -> screen.messages.size() == 1));
+		fromParentWith("\"msgType\":\"1\",\"fileId\":\"pp1v2\",\"fileName\":\"pp1v2.amr\",\"length\":\"2\"");
+		assertTrue(Screens.await(10000, () -> screen.messages.size() == 2));
+		// the photo's row asks for it, then scrolls on to the voice before it comes
+		View row = screen.messageList.getAdapter().getView(0, null, screen.messageList);
+		screen.messageList.getAdapter().getView(1, row, screen.messageList);
+		File photo = new File(CommonUtils.getChatDir() + "pp1i1");
+		assertTrue(Screens.await(10000, () -> photo.length() == jpeg.size()));
+		Thread.sleep(300); // the download's answer is posted once the file is whole
+		ShadowLooper.idleMainLooper();
+		assertEquals(null, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.iv_chat_img)).getDrawable()).getBitmap());
 	}
 
 	@Test

@@ -131,6 +131,24 @@ public class GradesAndNoticesTest {
 	}
 
 	@Test
+	public void aFailedNextPageOfPublishedNoticesIsAskedForAgain() throws Exception {
+		for (int i = 2; i <= 11; i++) {
+			server.state().getJSONArray("notices").put(new JSONObject().put("noticeId", "n" + i).put("classId", "c1").put("teaid", "1001")
+					.put("title", "通知" + i).put("content", "内容").put("pubTime", "2016-04-19 09:00:00").put("looks", new JSONArray()));
+		}
+		main.findViewById(R.id.mFbtz_rl).performClick();
+		Activity notices = Screens.next(1000);
+		PullToRefreshListView published = (PullToRefreshListView) notices.findViewById(R.id.haved_notice_list_11);
+		final ListView list = published.getRefreshableView();
+		Screens.pullDown(published);
+		assertTrue(Screens.await(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 11));
+		View content = notices.findViewById(R.id.ll_default_PublisedNotice);
+		assertTrue(Screens.offline(() -> Screens.pullUp(published), () -> content.getVisibility() == View.GONE));
+		Screens.pullUp(published);
+		assertTrue(Screens.await(10000, () -> list.getAdapter().getCount() == 12));
+	}
+
+	@Test
 	public void theCompetitionScreenShowsItsBanner() {
 		Activity competition = Screens.open(new Intent(RuntimeEnvironment.getApplication(),
 				cn.meltania.gyy.tv.activity.competition.CompetitionMainActivity_.class));

@@ -183,6 +183,17 @@ public class ProfileTest {
 		assertTrue(Screens.await(10000, () -> "三年级".equals(((TextView) basic.findViewById(R.id.mUserGradeSelect_tv)).getText().toString())));
 	}
 
+	@Test
+	public void theClassGetsTheLongestGradeNameThatItsNameHolds() throws Exception {
+		server.state().getJSONArray("grades").put(new JSONObject().put("id", "g1").put("name", "一年级").put("shoId", "s1"))
+				.put(new JSONObject().put("id", "g11").put("name", "十一年级").put("shoId", "s1"));
+		PreferenceStore.getInstance().putAndCommit(RuntimeEnvironment.getApplication(), "className", "十一年级一班");
+		Activity basic = open(SchoolClassActivity_.class);
+		TextView grade = (TextView) basic.findViewById(R.id.mUserGradeSelect_tv);
+		assertTrue(Screens.await(10000, () -> grade.getText().toString().endsWith("年级")));
+		assertEquals("十一年级", grade.getText().toString());
+	}
+
 	/** Taps a row of the list a field opens, once it holds the rows with the given key. */
 	private static void pick(Activity basic, int field, String key, int row) {
 		basic.findViewById(field).performClick();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.meltania.gyy.tv.R;
 import cn.meltania.gyy.tv.Screens;
 import cn.meltania.gyy.tv.activity.login.LoginActivity;
+import cn.meltania.gyy.tv.customview.DownloadProgressDialog;
 import cn.meltania.gyy.tv.server.SchoolServer;
 import cn.meltania.gyy.tv.util.PreferenceStore;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,10 @@ public class SettingsTest {
 		PullToRefreshListView pull = (PullToRefreshListView) info.findViewById(R.id.setting_system_info_list);
 		final ListView list = pull.getRefreshableView();
 		assertTrue(Screens.await(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+		// a row tapped while a pull down loads is let be
+		Screens.pullDown(pull);
+		Screens.tapRow(list, 1);
+		assertTrue(Screens.await(10000, () -> list.getAdapter().getCount() == 3));
 		// the next page fails, and a reload shows the first page once
 		assertTrue(Screens.offline(() -> Screens.pullUp(pull), () -> pull.getVisibility() == View.GONE));
 		info.findViewById(R.id.button_reload).performClick();
@@ -129,7 +135,7 @@ public class SettingsTest {
 		cached.getParentFile().mkdirs();
 		java.nio.file.Files.write(cached.toPath(), new byte[3 * 512 * 1024]);
 		settings.findViewById(R.id.vCleanCache).performClick();
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_wipe).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_wipe).performClick();
 		assertEquals("共清理了1.50M文件", ShadowToast.getTextOfLatestToast());
 		assertTrue(!cached.exists());
 	}
@@ -157,6 +163,10 @@ public class SettingsTest {
 		server.state().getJSONObject("version").put("version_code", 2).put("version_desc", "新的推送设置");
 		check.get(0).performClick();
 		assertTrue(Screens.await(10000, () -> "新的推送设置".equals(Screens.dialogText(R.id.tvTipContent))));
+		// the file is not there: the download's dialog closes
+		Screens.tapInDialog(R.id.dialog_save);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadProgressDialog);
+		assertTrue(Screens.await(10000, () -> !ShadowDialog.getLatestDialog().isShowing()));
 	}
 
 	@Test

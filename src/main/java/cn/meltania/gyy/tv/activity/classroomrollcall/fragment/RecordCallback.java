@@ -22,6 +22,10 @@ class RecordCallback extends RequestCallBack {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		// A failed page is asked for again by the next pull-up.
+		if (fragment.pageNo > 1) {
+			fragment.pageNo--;
+		}
 		fragment.tabListener.onResult(1);
 		fragment.listView.onRefreshComplete();	
 		CommonUtils.switchEmptyState(fragment.rootView, R.id.llRollCall, "5");

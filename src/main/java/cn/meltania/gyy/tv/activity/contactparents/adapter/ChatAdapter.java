@@ -264,6 +264,8 @@ public class ChatAdapter extends BaseAdapter {
 		ImageLoaderHelper.displayImage(userImg, holder.headView,
 				displayImageOptions);
 		ImageLoaderHelper.resetImage(holder.imageView);
+		// Names the image this row waits for; a download for another row's image leaves it alone.
+		holder.imageView.setTag(null);
 		holder.voiceLayout.setVisibility(View.GONE);
 		holder.contentView.setVisibility(View.GONE);
 		holder.lengthView.setVisibility(View.GONE);
@@ -384,6 +386,7 @@ public class ChatAdapter extends BaseAdapter {
 									activity.getResources(),
 									R.drawable.chat_default_img));
 				} else {
+					tag.imageView.setTag(filePath);
 					new HttpUtils().download(url, filePath,
 							new ImageDownloadCallback(this, filePath, tag));
 				}

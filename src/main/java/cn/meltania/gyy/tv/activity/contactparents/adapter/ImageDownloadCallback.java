@@ -28,9 +28,11 @@ class ImageDownloadCallback extends RequestCallBack {
 
 	@Override
 	public void onSuccess(ResponseInfo info) {
-		// The holder may have been recycled by now, so the image can end up on another message's
-		// row.
-		ImageLoaderHelper.displayLocalImage(adapter.activity,
-				filePath, this.holder.imageView);
+		// The holder may have been recycled by now; it shows the image only while its row still
+		// waits for this file.
+		if (filePath.equals(this.holder.imageView.getTag())) {
+			ImageLoaderHelper.displayLocalImage(adapter.activity,
+					filePath, this.holder.imageView);
+		}
 	}
 }

@@ -21,6 +21,10 @@ class RecordCallback extends RequestCallBack {
 	
 	@Override
 	public void onFailure(HttpException e, String s) {
+		// A failed page is asked for again by the next pull-up.
+		if (fragment.pageNo > 1) {
+			fragment.pageNo--;
+		}
 		fragment.loadingListener.onResult(1);
 		fragment.listView.onRefreshComplete();
 		CommonUtils.switchEmptyState(fragment.rootView, R.id.llEvaluateRcd, "5");

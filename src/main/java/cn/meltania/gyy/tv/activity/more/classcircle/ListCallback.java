@@ -24,6 +24,10 @@ class ListCallback extends RequestCallBack {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
+        // A failed page is asked for again by the next pull-up.
+        if (presenter.pageNo > 1) {
+            presenter.pageNo--;
+        }
         presenter.refreshListView.onRefreshComplete();
         CommonUtils.stopFrameAnimation(presenter.progressView);
         CommonUtils.switchEmptyState(presenter.rootView, R.id.ll_classcircle, "5");

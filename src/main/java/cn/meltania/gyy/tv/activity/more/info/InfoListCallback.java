@@ -23,6 +23,10 @@ class InfoListCallback extends RequestCallBack {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		// A failed page is asked for again by the next pull-up.
+		if (this.host.pageNo > 1) {
+			this.host.pageNo--;
+		}
 		CommonUtils.stopFrameAnimation(this.host.loadingView);
 		this.host.refreshView.onRefreshComplete();
 	}

@@ -18,6 +18,9 @@ class NoticeRequestCallback extends RequestCallBack {
 	final SchoolNoticeActivity activity;
 
 	public void onFailure(HttpException httpexception, String s) {
+		// A page that brought no notices is asked for again by the next pull-up.
+		if (activity.newNotices.isEmpty() && activity.page > 1)
+			activity.page--;
 		CommonUtils.stopFrameAnimation(activity.progressView);
 		activity.listView.onRefreshComplete();
 		CommonUtils.switchEmptyState(activity.rootView,
@@ -48,6 +51,8 @@ class NoticeRequestCallback extends RequestCallBack {
 					R.id.schoolnotice_noticelist_listView, "6");
 			ToastUtil.showToast(activity, "获取学校通知列表出现异常");
 		} finally {
+			if (activity.newNotices.isEmpty() && activity.page > 1)
+				activity.page--;
 			CommonUtils.stopFrameAnimation(activity.progressView);
 			activity.listView.onRefreshComplete();
 		}

@@ -15,6 +15,7 @@ class PullRefreshListener implements OnRefreshListener2 {
 			PullToRefreshBase pulltorefreshbase) {
 		activity.notices.clear();
 		activity.newNotices.clear();
+		activity.noticeAdapter.notifyDataSetChanged();
 		activity.page = 1;
 		activity.requestNotices(activity.userId, activity.classId,
 				activity.page);

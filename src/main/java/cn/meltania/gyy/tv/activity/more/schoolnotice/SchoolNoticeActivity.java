@@ -137,6 +137,7 @@ public class SchoolNoticeActivity extends BaseActionBarActivity
         }
         catch (JSONException e)
         {
+            newNotices.clear();
             ToastUtil.showToast( this, "解析学校通知列表出现异常" );
             CommonUtils.switchEmptyState( rootView, R.id.schoolnotice_noticelist_listView, "6" );
 

@@ -19,6 +19,8 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2
         activity.loadingMore = false;
         // The list is cleared before reloading so the first page is not appended after old items.
         activity.prizes.clear();
+        if (activity.adapter != null)
+            activity.adapter.notifyDataSetChanged();
         activity.loadPrizes("0");
         // The spinner is stopped at once. The request finishes asynchronously and its results
         // arrive later through the handler.

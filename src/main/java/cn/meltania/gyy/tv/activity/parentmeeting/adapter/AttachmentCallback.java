@@ -26,6 +26,10 @@ class AttachmentCallback extends RequestCallBack {
 
 	@Override
 	public void onSuccess(ResponseInfo info) {
-		ImageLoaderHelper.displayLocalImage(adapter.activity, filePath, holder.image);
+		// The holder may have been recycled by now; it shows the image only while its row still
+		// waits for this file.
+		if (filePath.equals(holder.image.getTag())) {
+			ImageLoaderHelper.displayLocalImage(adapter.activity, filePath, holder.image);
+		}
 	}
 }

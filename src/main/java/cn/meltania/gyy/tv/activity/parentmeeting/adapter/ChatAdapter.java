@@ -225,6 +225,8 @@ public class ChatAdapter extends BaseAdapter {
 		// Every part is reset first because a recycled view may still show the previous row's
 		// content.
 		ImageLoaderHelper.resetImage(holder.image);
+		// Names the image this row waits for; a download for another row's image leaves it alone.
+		holder.image.setTag(null);
 		vh.root.setVisibility(View.GONE);
 		vh.content.setVisibility(View.GONE);
 		vh.countText.setVisibility(View.GONE);
@@ -341,6 +343,7 @@ public class ChatAdapter extends BaseAdapter {
 				if (StringUtils.isEmpty(url) || !inChatDir) {
 					vh.image.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.chat_default_img));
 				} else {
+					holder.image.setTag(localPath);
 					HttpUtils http = new HttpUtils();
 					http.download(url, localPath, new AttachmentCallback(this, localPath, holder));
 				}

@@ -18,6 +18,8 @@ class NoticeRefreshListener implements PullToRefreshBase.OnRefreshListener2
         // instead of adding to them.
         controller.notices.clear();
         controller.pageNotices.clear();
+        if (controller.adapter != null)
+            controller.adapter.notifyDataSetChanged();
         controller.pageNo = 1;
         controller.loadNotices(controller.userId, controller.classId);
     }

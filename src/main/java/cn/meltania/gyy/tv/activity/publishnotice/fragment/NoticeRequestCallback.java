@@ -33,6 +33,9 @@ class NoticeRequestCallback extends RequestCallBack<String>
     @Override
     public void onFailure(HttpException error, String msg)
     {
+        // A page that brought no notices is asked for again by the next pull-up.
+        if (controller.pageNotices.isEmpty() && controller.pageNo > 1)
+            controller.pageNo--;
         controller.listener.onResult(1);
         controller.listView.onRefreshComplete();
         CommonUtils.switchEmptyState(controller.rootView,
@@ -148,6 +151,7 @@ class NoticeRequestCallback extends RequestCallBack<String>
         catch (JSONException e)
         {
             // Malformed JSON is handled the same way as an empty result.
+            controller.pageNotices.clear();
             ToastUtil.showToast(controller.activity, "获取通知记录出现异常：");
             CommonUtils.switchEmptyState(controller.rootView,
                     R.id.ll_default_PublisedNotice,
@@ -155,6 +159,8 @@ class NoticeRequestCallback extends RequestCallBack<String>
         }
         finally
         {
+            if (controller.pageNotices.isEmpty() && controller.pageNo > 1)
+                controller.pageNo--;
             controller.listener.onResult(1);
             controller.listView.onRefreshComplete();
         }

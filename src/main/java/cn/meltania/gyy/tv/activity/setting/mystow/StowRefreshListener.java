@@ -15,6 +15,7 @@ class StowRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         activity.stowModel.clearItems();
+        activity.adapter.notifyDataSetChanged();
         activity.stowModel.resetPage();
         activity.stowLoader.loadStore(activity.stowModel.getKeyword(), activity.progressView);
         activity.listView.onRefreshComplete();

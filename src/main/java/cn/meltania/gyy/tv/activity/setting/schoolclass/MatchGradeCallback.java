@@ -44,19 +44,19 @@ class MatchGradeCallback extends RequestCallBack {
 				// Read once before the loop so every grade is tested against the same stored name.
 				String className = PreferenceStore.getInstance().getString(helper.activity, "className");
 				if (grades.length() > 0) {
-					// Pick the first grade whose name appears in the stored class name
+					// Pick the longest grade name that appears in the stored class name
+					String matched = null;
 					for (int i = 0; i < grades.length(); i++) {
 						JSONObject grade = grades.getJSONObject(i);
 						String name = JsonUtils.getString(grade, "gradeName");
-						// A substring match, so the order of "root" matters: with grades "一年级" and
-						// "十一年级" and class "十一年级2班", whichever comes first wins.
-						if (className.contains(name)) {
+						// A substring match, so with grades "一年级" and "十一年级" and class
+						// "十一年级2班" both match and the longer one is kept.
+						if (className.contains(name) && (matched == null || name.length() > matched.length())) {
+							matched = name;
 							String id = JsonUtils.getString(grade, "uiid");
 							helper.classInfo.setGradeId(id);
 							gradeLabel.setText(name);
-							// Stops at the first match; if nothing matches the grade id and label
-							// stay unchanged.
-							break;
+							// If nothing matches the grade id and label stay unchanged.
 						}
 					}
 				}

@@ -27,6 +27,9 @@ class InfoRequestCallback extends RequestCallBack {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        if (activity.pageNo > 1) {
+            activity.pageNo--;
+        }
         // Ends the pull gesture even on failure so the list does not stay stuck refreshing.
         activity.listView.onRefreshComplete();
 

@@ -15,14 +15,17 @@ class DownloadThread extends Thread {
     public void run() {
         try {
             updater.apkFile = updater.downloadApk(JsonUtils.getString(updater.versionInfo, "url"), updater.progressDialog);
-            // On a normal return the progress dialog stays open so the user can press install.
-            return;
+            // With a file the progress dialog stays open so the user can press install.
+            if (updater.apkFile != null) {
+                return;
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
         }
         
-        // Only an exception reaches this point; the dialog is then closed and cleared.
+        // A failed download (no file) or an exception reaches this point; the dialog is then
+        // closed and cleared.
         if (updater.progressDialog.isShowing()) {
             updater.progressDialog.dismiss();
             updater.progressDialog = null;

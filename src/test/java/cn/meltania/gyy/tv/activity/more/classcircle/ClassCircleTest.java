@@ -76,6 +76,8 @@ public class ClassCircleTest {
 		ListView list = pull.getRefreshableView();
 		assertTrue(Screens.await(10000, () -> list.getAdapter().getCount() == 11));
 		assertEquals("动态12", text(list, 1, R.id.tv_pub_content));
+		// a page that fails is asked for again by the next pull-up
+		assertTrue(Screens.offline(() -> Screens.pullUp(pull), () -> circle.findViewById(R.id.ll_classcircle).getVisibility() == View.GONE));
 		Screens.pullUp(pull);
 		assertTrue(Screens.await(10000, () -> list.getAdapter().getCount() == 13));
 		assertEquals("今天的数学课很精彩", text(list, 12, R.id.tv_pub_content));

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The school's notices to its teachers, from the main screen's 更多 → 学校通知. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +71,27 @@ public class SchoolNoticeTest {
 		PullToRefreshListView pull = (PullToRefreshListView) notices.findViewById(R.id.schoolnotice_noticelist_listView);
 		ListView list = pull.getRefreshableView();
 		assertTrue(Screens.await(10000, () -> list.getCount() == 4));
+		// a page that brings nothing, empty or failed, is asked for again by the next pull-up
+		Screens.pullUp(pull);
+		assertTrue(Screens.await(10000, () -> ShadowToast.showedToast("已经到底了")));
+		assertEquals(1, ((SchoolNoticeActivity) notices).page);
 		assertTrue(Screens.offline(() -> Screens.pullUp(pull), () -> pull.getVisibility() == View.GONE));
+		assertEquals(1, ((SchoolNoticeActivity) notices).page);
 		notices.findViewById(R.id.button_reload).performClick();
 		assertTrue(Screens.await(10000, () -> pull.getVisibility() == View.VISIBLE));
 		assertEquals(4, list.getCount());
+	}
+
+	@Test
+	public void aRowTappedWhileAPullDownLoadsIsLetBe() {
+		Screens.more(Screens.logIn("13800000001", "123456")).findViewById(R.id.rlSchoolNotice).performClick();
+		Activity notices = Screens.next(1000);
+		PullToRefreshListView pull = (PullToRefreshListView) notices.findViewById(R.id.schoolnotice_noticelist_listView);
+		ListView list = pull.getRefreshableView();
+		assertTrue(Screens.await(10000, () -> list.getCount() == 4));
+		Screens.pullDown(pull);
+		Screens.tapRow(list, 1);
+		assertTrue(Screens.await(10000, () -> list.getCount() == 4));
 	}
 
 	private static TextView title(ListView list, int position) {

@@ -28,6 +28,10 @@ class PersonalDynamicCallback extends RequestCallBack {
 
     @Override
     public void onFailure(HttpException e, String msg) {
+		// A failed page is asked for again by the next pull-up.
+		if (page.pageNo > 1) {
+			page.pageNo--;
+		}
     	DialogHelper.dismissProgressDialog();
         ToastUtil.showToast(page.activity, "链接已断开，请联系管理员");
         CommonUtils.switchEmptyState(page.rootView, R.id.personCircle_LL, "6");

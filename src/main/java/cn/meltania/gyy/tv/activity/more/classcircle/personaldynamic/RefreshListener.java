@@ -17,6 +17,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshview) {
 		page.dynamics.clear();
+		page.adapter.notifyDataSetChanged();
 		page.pageNo = 1;
 		page.requestDynamicList();
 	}

@@ -19,6 +19,7 @@ class SearchRefreshListener implements OnRefreshListener2 {
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         activity.searchState.resetPage();
         activity.searchState.clearResults();
+        activity.searchController.adapter.notifyDataSetChanged();
         activity.searchController.search(activity.searchState.getKeyword());
         listView.onRefreshComplete();
     }
