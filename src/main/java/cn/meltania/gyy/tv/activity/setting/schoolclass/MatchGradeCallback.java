@@ -44,7 +44,8 @@ class MatchGradeCallback extends RequestCallBack {
 				// Read once before the loop so every grade is tested against the same stored name.
 				String className = PreferenceStore.getInstance().getString(helper.activity, "className");
 				if (grades.length() > 0) {
-					// Pick the longest grade name that appears in the stored class name
+					// Pick the longest grade name that appears in the stored class name; if none
+					// does, the grade id and label stay unchanged.
 					String matched = null;
 					for (int i = 0; i < grades.length(); i++) {
 						JSONObject grade = grades.getJSONObject(i);
@@ -56,7 +57,6 @@ class MatchGradeCallback extends RequestCallBack {
 							String id = JsonUtils.getString(grade, "uiid");
 							helper.classInfo.setGradeId(id);
 							gradeLabel.setText(name);
-							// If nothing matches the grade id and label stay unchanged.
 						}
 					}
 				}
