@@ -66,11 +66,9 @@ public class SchoolNoticeTest {
 
 	@Test
 	public void aReloadAfterAFailedPageShowsTheNoticesOnce() {
-		Screens.more(Screens.logIn("13800000001", "123456")).findViewById(R.id.rlSchoolNotice).performClick();
-		Activity notices = Screens.next(1000);
+		Activity notices = openNotices();
 		PullToRefreshListView pull = (PullToRefreshListView) notices.findViewById(R.id.schoolnotice_noticelist_listView);
 		ListView list = pull.getRefreshableView();
-		assertTrue(Screens.await(10000, () -> list.getCount() == 4));
 		// a page that brings nothing, empty or failed, is asked for again by the next pull-up
 		Screens.pullUp(pull);
 		assertTrue(Screens.await(10000, () -> ShadowToast.showedToast("已经到底了")));
@@ -84,14 +82,21 @@ public class SchoolNoticeTest {
 
 	@Test
 	public void aRowTappedWhileAPullDownLoadsIsLetBe() {
-		Screens.more(Screens.logIn("13800000001", "123456")).findViewById(R.id.rlSchoolNotice).performClick();
-		Activity notices = Screens.next(1000);
+		Activity notices = openNotices();
 		PullToRefreshListView pull = (PullToRefreshListView) notices.findViewById(R.id.schoolnotice_noticelist_listView);
 		ListView list = pull.getRefreshableView();
-		assertTrue(Screens.await(10000, () -> list.getCount() == 4));
 		Screens.pullDown(pull);
 		Screens.tapRow(list, 1);
 		assertTrue(Screens.await(10000, () -> list.getCount() == 4));
+	}
+
+	/** Opens the notices from the main screen, once their list shows the three notices. */
+	private static Activity openNotices() {
+		Screens.more(Screens.logIn("13800000001", "123456")).findViewById(R.id.rlSchoolNotice).performClick();
+		Activity notices = Screens.next(1000);
+		ListView list = ((PullToRefreshListView) notices.findViewById(R.id.schoolnotice_noticelist_listView)).getRefreshableView();
+		assertTrue(Screens.await(10000, () -> list.getCount() == 4));
+		return notices;
 	}
 
 	private static TextView title(ListView list, int position) {
